@@ -1,0 +1,58 @@
+package ejb.taskeng.actions;
+
+import ejb.SendMail;
+import ejb.taskeng.util.ParamList;
+import ejb.taskeng.workflow.Step;
+import ejb.taskeng.workflow.Task;
+
+import java.util.Map;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+import javax.mail.MessagingException;
+
+import jpa.TbSystemUser;
+import jpa.TbTask;
+
+/**
+ * Registered as ejb/NotifyProcess to match the "ejb/" plus class name lookup used when steps are
+ * run.
+ */
+@Stateless(mappedName = "ejb/NotifyProcess") 
+public class NotifyProcessEJB implements NotifyProcess {
+	private static final long serialVersionUID = 1L;
+	
+	@EJB (mappedName="ejb/sendMail")
+	private SendMail mailHandler;
+	
+    public NotifyProcessEJB() {
+
+	}
+
+	@Override
+	public int execute(TbTask taskReg, Task task, Step data, String xml) {
+		TbSystemUser user = taskReg.getUser();
+		if (user!=null) {
+			String destinataries = user.getUserEmail();
+			String mailTo = task.getMailTo();
+			// An empty mailTo leaves only the assigned user's address; otherwise it is appended
+			// after a comma.
+			if ((!"".equals(mailTo)))
+				destinataries += ","+mailTo;
+			Map<String,Object> stParams = ParamList.getMap(data);
+			String emailTo = destinataries;
+			System.out.println("Email to send: "+emailTo);
+			try {
+				// The step parameters must contain "subject", or toString throws; a missing
+				// "priority" is passed as null.
+				mailHandler.sendMail(destinataries, "support@helpdesk.example","Support Desk", stParams.get("subject").toString(), (String)stParams.get("priority"), xml);
+			} catch (MessagingException e) {
+				e.printStackTrace();
+			}
+		}
+		else
+			System.out.println("Unable to retrieve user data to send email");
+		// Returns 1 whether or not the mail went out or the user was found.
+		return 1;
+	}
+}

@@ -1,0 +1,15 @@
+package ejb.taskeng.workflow;
+
+import java.io.Serializable;
+
+import jpa.TbTask;
+
+public interface ActionCommand extends Serializable{
+
+	/**
+	 * Runs one workflow step; callers pass the task's stored data as strBf.
+	 */
+	int execute(TbTask taskReg, Task task, Step action, String strBf);
+
+	
+}
