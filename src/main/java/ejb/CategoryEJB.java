@@ -4,11 +4,9 @@ import crud.ObjectEM;
 
 import java.util.List;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.persistence.Query;
 
 import jpa.TbCategory;
 
@@ -16,14 +14,6 @@ import jpa.TbCategory;
 public class CategoryEJB implements Category {
     @PersistenceContext(unitName = "bo")
     EntityManager em;
-
-    private Query allCategories;
-
-    @PostConstruct
-    public void init() {
-        // Built once per instance after injection and reused on every call to getCategories.
-        allCategories = em.createQuery("FROM TbCategory x");
-    }
 
     @Override
     public TbCategory getCategory(final long id) {
@@ -55,6 +45,7 @@ public class CategoryEJB implements Category {
 
     @Override
     public List<TbCategory> getCategories() {
-        return (List<TbCategory>) allCategories.getResultList();
+        // Built per call: a query made in an earlier call's persistence context is closed with it.
+        return (List<TbCategory>) em.createQuery("FROM TbCategory x").getResultList();
     }
 }

@@ -1,0 +1,31 @@
+package launcher;
+
+import java.util.Properties;
+
+import javax.ejb.embeddable.EJBContainer;
+
+/**
+ * Starts the EJB module in an embedded OpenEJB container, with H2 in Oracle mode standing in for
+ * the Oracle database and remote access on ejbd://localhost:4201, and stays up until stopped.
+ */
+public class Main {
+
+    public static Properties containerProperties() {
+        Properties p = new Properties();
+        p.put("boDS", "new://Resource?type=DataSource");
+        p.put("boDS.JdbcDriver", "org.h2.Driver");
+        p.put("boDS.JdbcUrl", System.getProperty("bo.jdbc.url", "jdbc:h2:mem:bo;MODE=Oracle;DB_CLOSE_DELAY=-1"));
+        p.put("boDS.JtaManaged", "true");
+        p.put("tomee.jpa.cdi", "false");
+        p.put("openejb.jndiname.format", "{deploymentId}");
+        p.put("openejb.embedded.remotable", "true");
+        return p;
+    }
+
+    public static void main(String[] args) throws Exception {
+        EJBContainer container = EJBContainer.createEJBContainer(containerProperties());
+        Runtime.getRuntime().addShutdownHook(new Thread(container::close));
+        System.out.println("Container started; remote access on ejbd://localhost:4201");
+        Thread.currentThread().join();
+    }
+}
