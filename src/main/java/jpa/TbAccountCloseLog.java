@@ -1,0 +1,40 @@
+package jpa;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "TB_ACCOUNT_CLOSE_LOG")
+public class TbAccountCloseLog implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "ACCOUNT_CLOSE_LOG_ID")
+    private Long accountCloseLogId;
+
+    @Column(name = "ACCOUNT_ID")
+    private Long accountId;
+
+    @Column(name = "OBSERVATIONS")
+    private String observations;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "ACCOUNT_CLOSE_LOG_DATE")
+    private Date accountCloseLogDate;
+
+    @Column(name = "ACCOUNT_CLOSE_LOG_STATE")
+    private Long accountCloseLogState;
+
+    @Column(name = "ACCOUNT_CLOSE_LOG_TYPE")
+    private Long accountCloseLogType;
+}

@@ -1,0 +1,25 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_DAILY_CONCILIATION_STATE")
+public class TbDailyConciliationState implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "DAILY_CONC_STATE_ID")
+    private Long dailyConcStateId;
+
+    public Long getDailyConcStateId() {
+        return dailyConcStateId;
+    }
+}

@@ -1,0 +1,24 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_MINIMUM_BALANCE_STATE")
+public class TbMinimumBalanceState implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "MINIMUM_BALANCE_STATE_ID")
+    private Long minimumBalanceStateId;
+
+    @Column(name = "MINIMUM_BALANCE_STATE_DESCRIPT")
+    private String minimumBalanceStateDescript;
+}

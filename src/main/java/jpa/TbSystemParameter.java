@@ -1,0 +1,33 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Lob;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_SYSTEM_PARAMETER")
+public class TbSystemParameter implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "SYSTEM_PARAMETER_ID")
+    private Long systemParameterId;
+
+    @Column(name = "SYSTEM_PARAMETER_NAME")
+    private String systemParameterName;
+
+    @Lob
+    @Column(name = "SYSTEM_PARAMETER_VALUE")
+    private String systemParameterValue;
+
+    public String getSystemParameterValue() {
+        return systemParameterValue;
+    }
+}

@@ -1,0 +1,25 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_TASK_TYPE")
+public class TbTaskType implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "TASK_TYPE_ID")
+    private Long taskTypeId;
+
+    public Long getTaskTypeId() {
+        return taskTypeId;
+    }
+}

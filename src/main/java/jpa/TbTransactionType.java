@@ -1,0 +1,18 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_TRANSACTION_TYPE")
+public class TbTransactionType implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "TRANSACTION_TYPE_ID")
+    private Long transactionTypeId;
+}

@@ -1,0 +1,35 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_VEHICLE")
+public class TbVehicle implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "VEHICLE_ID")
+    private Long vehicleId;
+
+    @Column(name = "VEHICLE_PLATE")
+    private String vehiclePlate;
+
+    @ManyToOne
+    @JoinColumn(name = "CATEGORY_ID")
+    private TbCategory tbCategory;
+
+    public String getVehiclePlate() {
+        return vehiclePlate;
+    }
+
+    public TbCategory getTbCategory() {
+        return tbCategory;
+    }
+}

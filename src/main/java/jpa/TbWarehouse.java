@@ -1,0 +1,18 @@
+package jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TB_WAREHOUSE")
+public class TbWarehouse implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "WAREHOUSE_ID")
+    private Long warehouseId;
+}
