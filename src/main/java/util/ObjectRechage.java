@@ -1,12 +1,13 @@
 package util;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Unlike the other holders, this class is not Serializable. Setters swap null for a default, but
- * fields that are never set stay null.
+ * Setters swap null for a default, but fields that are never set stay null.
  */
-public class ObjectRechage { 
+public class ObjectRechage implements Serializable { 
+ private static final long serialVersionUID = 1L;
  private String  bosId; 
  private String  bankId;
  private String  messageType; 

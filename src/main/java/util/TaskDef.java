@@ -1,5 +1,7 @@
 package util;
 
+import ejb.taskeng.workflow.Step;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

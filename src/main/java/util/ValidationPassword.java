@@ -1,6 +1,9 @@
 package util;
 
-public class ValidationPassword {
+import java.io.Serializable;
+
+public class ValidationPassword implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     /**
      * These fields are public and can be changed without the setters. validation may be null, and
