@@ -3,6 +3,7 @@ package launcher;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
 import javax.naming.InitialContext;
@@ -21,7 +22,10 @@ public final class Beans {
     @SuppressWarnings("unchecked")
     public static synchronized <T> T lookup(String mappedName) throws NamingException {
         if (container == null) {
-            container = EJBContainer.createEJBContainer(Main.containerProperties());
+            Properties p = Main.containerProperties();
+            // Tests call the beans in-process; the ejbd port stays free for a running program.
+            p.put("openejb.embedded.remotable", "false");
+            container = EJBContainer.createEJBContainer(p);
         }
         return (T) new InitialContext().lookup(mappedName);
     }
