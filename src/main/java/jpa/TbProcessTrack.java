@@ -1,6 +1,7 @@
 package jpa;
 
 import java.io.Serializable;
+import java.sql.Timestamp;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -22,11 +23,43 @@ public class TbProcessTrack implements Serializable {
     @Column(name = "PROCESS_TRACK_REFERENCED_ID")
     private Long processTrackReferencedId;
 
+    @Column(name = "PROCESS_TRACK_TYPE_ID")
+    private Long processTrackTypeId;
+
+    @Column(name = "PROCESS_TRACK_DESCRIPTION")
+    private String processTrackDescription;
+
+    @Column(name = "USER_ID")
+    private Long userId;
+
+    @Column(name = "PROCESS_TRACK_DATE")
+    private Timestamp processTrackDate;
+
     public Long getProcessTrackId() {
         return processTrackId;
     }
 
     public Long getProcessTrackReferencedId() {
         return processTrackReferencedId;
+    }
+
+    public void setProcessTrackTypeId(Long processTrackTypeId) {
+        this.processTrackTypeId = processTrackTypeId;
+    }
+
+    public void setProcessTrackDescription(String processTrackDescription) {
+        this.processTrackDescription = processTrackDescription;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setProcessTrackDate(Timestamp processTrackDate) {
+        this.processTrackDate = processTrackDate;
+    }
+
+    public void setProcessTrackReferencedId(Long processTrackReferencedId) {
+        this.processTrackReferencedId = processTrackReferencedId;
     }
 }
