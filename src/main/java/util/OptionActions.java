@@ -1,34 +1,15 @@
 package util;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * Serializable menu entry: a top-level option, its actions as "actionName,optionId,behavior"
  * and its child options.
  */
-public class OptionActions implements Serializable {
+public class OptionActions extends OptionActionH {
     private static final long serialVersionUID = 1L;
 
-    private String option;
-    private List<String> actions;
     private List<OptionActionH> optionH;
-
-    public String getOption() {
-        return option;
-    }
-
-    public void setOption(String option) {
-        this.option = option;
-    }
-
-    public List<String> getActions() {
-        return actions;
-    }
-
-    public void setActions(List<String> actions) {
-        this.actions = actions;
-    }
 
     public List<OptionActionH> getOptionH() {
         return optionH;
