@@ -18,4 +18,21 @@ public class TbCodeImagesRejected implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "CODE_IMAGES_REJECTED_ID")
     private Long codeImagesRejectedId;
+
+    @Column(name = "CODE_IMAGES_REJECTED_DESC")
+    private String codeImagesRejectedDesc;
+
+    /**
+     * 1 for the codes of a notification on an image, 2 for the codes of a rejected image.
+     */
+    @Column(name = "CODE_IMAGES_REJECTED_TYPE")
+    private Long codeImagesRejectedType;
+
+    public Long getCodeImagesRejectedId() {
+        return codeImagesRejectedId;
+    }
+
+    public String getCodeImagesRejectedDesc() {
+        return codeImagesRejectedDesc;
+    }
 }

@@ -67,6 +67,12 @@ public class TbSystemUser implements Serializable {
     @Column(name = "USER_PWD_DATE")
     private Date userPwdDate;
 
+    /**
+     * The password as util.Encryptor gives it.
+     */
+    @Column(name = "USER_PWD")
+    private String userPwd;
+
     public Long getUserId() {
         return userId;
     }

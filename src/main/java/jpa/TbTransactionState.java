@@ -15,4 +15,15 @@ public class TbTransactionState implements Serializable {
     @Id
     @Column(name = "TRANSACTION_STATE_ID")
     private Long transactionStateId;
+
+    @Column(name = "TRANSACTION_STATE_DESCRIPTION")
+    private String transactionStateDescription;
+
+    public Long getTransactionStateId() {
+        return transactionStateId;
+    }
+
+    public String getTransactionStateDescription() {
+        return transactionStateDescription;
+    }
 }

@@ -18,4 +18,39 @@ public class TbTypeConfAutoRechar implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "TYPE_CONF_AUTO_RECHAR_ID")
     private Long typeConfAutoRecharId;
+
+    @Column(name = "TYPE_CONF_AUTO_RECHAR_DESC")
+    private String typeConfAutoRecharDesc;
+
+    /**
+     * The control the row configures: CommonConstant.TYPE_TOOLTIP or TYPE_RADIOBUTTON.
+     */
+    @Column(name = "TYPE_FUNCTIONALITY")
+    private Long typeFunctionality;
+
+    @Column(name = "MESSAGE_TOOLTIP")
+    private String messageTooltip;
+
+    @Column(name = "LENGTH_VALIDATE")
+    private Long lengthValidate;
+
+    public Long getTypeConfAutoRecharId() {
+        return typeConfAutoRecharId;
+    }
+
+    public String getTypeConfAutoRecharDesc() {
+        return typeConfAutoRecharDesc;
+    }
+
+    public Long getTypeFunctionality() {
+        return typeFunctionality;
+    }
+
+    public String getMessageTooltip() {
+        return messageTooltip;
+    }
+
+    public Long getLengthValidate() {
+        return lengthValidate;
+    }
 }
