@@ -28,6 +28,27 @@ public class TbUserData implements Serializable {
     @JoinColumn(name = "USER_ID")
     private TbSystemUser tbSystemUser;
 
+    @Column(name = "USER_DATA_PHONE")
+    private String userDataPhone;
+
+    @Column(name = "USER_DATA_PHONE2")
+    private String userDataPhone2;
+
+    @Column(name = "USER_DATA_CELL_PHONE")
+    private String userDataCellPhone;
+
+    @Column(name = "USER_DATA_ADDRESS")
+    private String userDataAddress;
+
+    @Column(name = "USER_DATA_CITY")
+    private String userDataCity;
+
+    @Column(name = "USER_DATA_COMPANY_NAME")
+    private String userDataCompanyName;
+
+    @Column(name = "USER_DATA_LEGAL_REPRESENTATIVE")
+    private Long userDataLegalRepresentative;
+
     public Long getUserDataId() {
         return userDataId;
     }

@@ -25,6 +25,17 @@ public class TbVehicle implements Serializable {
     @JoinColumn(name = "CATEGORY_ID")
     private TbCategory tbCategory;
 
+    @ManyToOne
+    @JoinColumn(name = "BRAND_ID")
+    private TbBrand tbBrand;
+
+    @Column(name = "VEHICLE_MODEL")
+    private String vehicleModel;
+
+    @ManyToOne
+    @JoinColumn(name = "COLOR_ID")
+    private TbColor tbColor;
+
     public String getVehiclePlate() {
         return vehiclePlate;
     }
