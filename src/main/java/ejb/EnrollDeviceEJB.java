@@ -148,7 +148,7 @@ public class EnrollDeviceEJB implements EnrollDevice {
             info.setEmail((String) u[5]);
             q = em.createQuery("SELECT d.userDataPhone, d.userDataPhone2, d.userDataCellPhone, d.userDataAddress, d.userDataCity, d.userDataCompanyName FROM TbUserData d WHERE d.tbSystemUser.userId = ?1 ORDER BY d.userDataId");
             q.setParameter(1, clientId);
-            List<?> data = q.setMaxResults(1).getResultList();
+            List<?> data = q.getResultList();
             if (!data.isEmpty()) {
                 Object[] d = (Object[]) data.get(0);
                 info.setPhone((String) d[0]);
@@ -252,7 +252,7 @@ public class EnrollDeviceEJB implements EnrollDevice {
         try {
             Query q = em.createNativeQuery("SELECT * FROM Tb_Device WHERE roll_id = ?1 and (device_state_id not in (9)) AND device_Id not in (select device_id from re_account_device where device_id is not null and relation_state=0) order by device_id", TbDevice.class);
             q.setParameter(1, rolloId);
-            List<?> list = q.setMaxResults(1).getResultList();
+            List<?> list = q.getResultList();
             return list.isEmpty() ? null : (TbDevice) list.get(0);
         } catch (Exception e) {
             System.out.println(" [ Error en EnrollDeviceEJB.getDeviceAvailableByRollo ] ");
