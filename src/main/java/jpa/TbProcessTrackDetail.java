@@ -57,6 +57,10 @@ public class TbProcessTrackDetail implements Serializable {
         return tbProcessTrackDetailType;
     }
 
+    public TbProcessTrack getTbProcessTrack() {
+        return tbProcessTrack;
+    }
+
     public void setTbProcessTrack(TbProcessTrack tbProcessTrack) {
         this.tbProcessTrack = tbProcessTrack;
     }

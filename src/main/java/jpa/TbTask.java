@@ -124,4 +124,12 @@ public class TbTask implements Serializable {
     public void setTaskUpdateDate(Timestamp taskUpdateDate) {
         this.taskUpdateDate = taskUpdateDate;
     }
+
+    public void setTaskCloseDate(Timestamp taskCloseDate) {
+        this.taskCloseDate = taskCloseDate;
+    }
+
+    public void setReferencedId(Long referencedId) {
+        this.referencedId = referencedId;
+    }
 }

@@ -1,12 +1,16 @@
 package launcher;
 
+import ejb.taskeng.TaskEngine;
+
 import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
+import javax.naming.InitialContext;
 
 /**
  * Starts the EJB module in an embedded OpenEJB container, with H2 in Oracle mode standing in for
- * the Oracle database and remote access on ejbd://localhost:4201, and stays up until stopped.
+ * the Oracle database and remote access on ejbd://localhost:4201, starts the task engine's timers
+ * and stays up until stopped.
  */
 public class Main {
 
@@ -19,12 +23,16 @@ public class Main {
         p.put("tomee.jpa.cdi", "false");
         p.put("openejb.jndiname.format", "{deploymentId}");
         p.put("openejb.embedded.remotable", "true");
+        // The task beans implement javax.ejb.SessionBean and also mark a @PostConstruct method,
+        // which OpenEJB's validation refuses; it runs them as they are once validation is skipped.
+        p.put("openejb.validation.skip", "true");
         return p;
     }
 
     public static void main(String[] args) throws Exception {
         EJBContainer container = EJBContainer.createEJBContainer(containerProperties());
         Runtime.getRuntime().addShutdownHook(new Thread(container::close));
+        ((TaskEngine) new InitialContext().lookup("ejb/TaskEngine")).init();
         System.out.println("Container started; remote access on ejbd://localhost:4201");
         Thread.currentThread().join();
     }

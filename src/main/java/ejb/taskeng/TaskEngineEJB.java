@@ -57,13 +57,15 @@ public class TaskEngineEJB implements TaskEngine {
     }
 
     /**
-     * Must be called explicitly. Each call asks the executor and the balance EJBs to create a
-     * timer.
+     * Must be called explicitly. Each call asks the executor, the balance, the expired task
+     * checker and the e-mail transaction EJBs to create their timers.
      */
     public void init() {
         System.out.println("Task engine init");
         this.executor.createTimer();
         this.timerbalance.createTimer();
+        this.taskCheck.createTimer();
+        this.timeremailtran.createTimer();
     }
 
     /**
@@ -223,30 +225,17 @@ public class TaskEngineEJB implements TaskEngine {
     }
 
     public long loadBalancer(List<Long> users) {
-        int openTaskUser1 = 0;
-        int openTaskUser2 = 0;
+        int fewestOpenTasks = Integer.MAX_VALUE;
         long selectedUser = -1;
-        // An empty list returns -1. Each outer user is compared with every user, one count query
-        // per comparison. For 3 users that makes 3 + 9 = 12 queries. The last assignment to
-        // selectedUser is the one returned.
+        // An empty list returns -1. Otherwise the user with the fewest open tasks is returned, one
+        // count query per user; on a tie the first of them in the list wins.
         if (users.size() > 0) {
-            for (Long userAssingUser : users) {
-
-                openTaskUser1 = getOpenTaskByUser(userAssingUser);
-
-                for (Long userAssing : users) {
-
-                    openTaskUser2 = getOpenTaskByUser(userAssing);
-
-                    if (openTaskUser1 > openTaskUser2) {
-                        selectedUser = userAssing;
-                    } else if (openTaskUser1 < openTaskUser2) {
-                        openTaskUser1 = openTaskUser2;
-                    } else if (openTaskUser1 == openTaskUser2) {
-                        selectedUser = userAssingUser;
-                    }
+            for (Long userAssing : users) {
+                int openTasks = getOpenTaskByUser(userAssing);
+                if (openTasks < fewestOpenTasks) {
+                    fewestOpenTasks = openTasks;
+                    selectedUser = userAssing;
                 }
-
             }
             return selectedUser;
         } else {

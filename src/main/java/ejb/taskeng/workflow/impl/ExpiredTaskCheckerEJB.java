@@ -112,9 +112,7 @@ public class ExpiredTaskCheckerEJB implements
 	            	    Calendar cal = Calendar.getInstance();
 	            	    // notify only on even days of the month, at 8 o'clock
 	        	    	if (cal.get(Calendar.DAY_OF_MONTH)%2==0 && (cal.get(Calendar.HOUR_OF_DAY)==8)) {
-	    	        	    // With a 24 h period the timer fires at the same clock time daily
-	    	        	    // (daylight-saving shifts aside). Mail therefore goes out only if the
-	    	        	    // timer was created during the 8 o'clock hour.
+	    	        	    // With a 1 h period the timer fires once within each 8 o'clock hour.
 	    	        	    System.out.println("Notifying expired task to user id's: "+task.getAssignedTo());
 	    	        	    mailHandler.notifyAdsPastTime(taskReg, task);
 	        	    	}
@@ -146,7 +144,8 @@ public class ExpiredTaskCheckerEJB implements
 	}
 
 	/**
-	 * Creates a timer that starts at once and repeats every 86400000ms (1 day)
+	 * Creates a timer that starts at once and repeats every 3600000ms (1 hour), so that it runs
+	 * within the 8 o'clock hour on which expired tasks are notified
 	 */
 	@Override
 	public void createTimer() {
@@ -155,7 +154,7 @@ public class ExpiredTaskCheckerEJB implements
 			if (timer==null) {
 				// The null check guards only this bean instance; another pooled instance calling
 				// createTimer makes a second timer with the same info.
-				timer = ts.createTimer(0, 86400000, "expiredTaskChecker");
+				timer = ts.createTimer(0, 3600000, "expiredTaskChecker");
 				// Handle kept so getTimerInfo can fetch the timer again later.
 				timerHandle = timer.getHandle();
 				System.out.println("ExpiredTaskChecker timer");
