@@ -19,6 +19,11 @@ public class Main {
         p.put("tomee.jpa.cdi", "false");
         p.put("openejb.jndiname.format", "{deploymentId}");
         p.put("openejb.embedded.remotable", "true");
+        p.put("mailSession", "new://Resource?type=javax.mail.Session");
+        p.put("mailSession.mail.transport.protocol", "smtp");
+        p.put("mailSession.mail.smtp.host", System.getProperty("bo.smtp.host", "127.0.0.1"));
+        p.put("mailSession.mail.smtp.port", System.getProperty("bo.smtp.port", "3025"));
+        p.put("mailSession.mail.from", System.getProperty("bo.mail.from", "backoffice@localhost"));
         return p;
     }
 

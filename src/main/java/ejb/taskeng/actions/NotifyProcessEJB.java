@@ -43,9 +43,9 @@ public class NotifyProcessEJB implements NotifyProcess {
 			String emailTo = destinataries;
 			System.out.println("Email to send: "+emailTo);
 			try {
-				// The step parameters must contain "subject", or toString throws; a missing
-				// "priority" is passed as null.
-				mailHandler.sendMail(destinataries, "support@helpdesk.example","Support Desk", stParams.get("subject").toString(), (String)stParams.get("priority"), xml);
+				// The step parameters must contain "subject", or toString throws. The sender goes
+				// with its display name; sendMail has no parameter for the step's "priority".
+				mailHandler.sendMail("Support Desk <support@helpdesk.example>", destinataries, null, null, stParams.get("subject").toString(), xml);
 			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
