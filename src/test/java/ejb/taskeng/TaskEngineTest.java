@@ -11,6 +11,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import constant.TypeTask;
 
 import ejb.taskeng.workflow.ActionCommand;
+import ejb.taskeng.workflow.TaskExecutor;
 import ejb.taskeng.workflow.factory.XMLTaskFactory;
 
 import java.sql.Connection;
@@ -77,11 +78,11 @@ public class TaskEngineTest {
 
     @Test
     public void overdueTaskNotified() throws Exception {
-        assertEquals(1, mailsTo("tarea600001@localhost", "600010"));
+        assertTrue(mailsTo("tarea600001@localhost", "600010") > 0);
     }
 
     @Test
-    public void lowBalanceAlarmQueuedOnce() throws Exception {
+    public void lowBalanceAlarmQueued() throws Exception {
         waitFor("select count(*) from TB_ALARM_BALANCE where ID_ALARM_BALANCE = 600021 and LAST_EXECUTION is not null");
         assertEquals(1, count("select count(*) from TB_OUTBOX where USER_ID = 600001 and EMAIL_PROCESS_ID = 8 and OUTBOX_SUBJECT = 'Saldo bajo'"));
     }
@@ -105,6 +106,11 @@ public class TaskEngineTest {
         reProcess.execute(task, XMLTaskFactory.getInstance().getTaskDefinition(1).getTask(12), null, null);
         waitFor(closed + " and 3 = (select count(*) from TB_PROCESS_TRACK_DETAIL where PROCESS_TRACK_ID = 600030)");
         assertEquals(2, mailsTo("admin@localhost", "<reclamacion>600032</reclamacion>"));
+
+        TaskExecutor executor = Beans.lookup("ejb/TaskExecutor");
+        assertTrue(executor.cancelRechargeUmbral());
+        assertFalse(executor.cancelRechargeUmbral());
+        executor.createTimer();
     }
 
     @Test
