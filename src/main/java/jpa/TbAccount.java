@@ -50,6 +50,9 @@ public class TbAccount implements Serializable {
     @Column(name = "PREFERENCE")
     private String preference;
 
+    @Column(name = "REG_ID")
+    private Long regId;
+
     public Long getAccountId() {
         return accountId;
     }
@@ -88,5 +91,33 @@ public class TbAccount implements Serializable {
 
     public void setWithoutBalance(Long withoutBalance) {
         this.withoutBalance = withoutBalance;
+    }
+
+    public void setAccountId(Long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setTbSystemUser(TbSystemUser tbSystemUser) {
+        this.tbSystemUser = tbSystemUser;
+    }
+
+    public void setTbAccountType(TbAccountType tbAccountType) {
+        this.tbAccountType = tbAccountType;
+    }
+
+    public void setAccountOpeningDate(Date accountOpeningDate) {
+        this.accountOpeningDate = accountOpeningDate;
+    }
+
+    public void setPreference(String preference) {
+        this.preference = preference;
+    }
+
+    public Long getRegId() {
+        return regId;
+    }
+
+    public void setRegId(Long regId) {
+        this.regId = regId;
     }
 }

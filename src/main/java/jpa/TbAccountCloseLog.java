@@ -37,4 +37,40 @@ public class TbAccountCloseLog implements Serializable {
 
     @Column(name = "ACCOUNT_CLOSE_LOG_TYPE")
     private Long accountCloseLogType;
+
+    public Long getAccountCloseLogId() {
+        return accountCloseLogId;
+    }
+
+    public Long getAccountId() {
+        return accountId;
+    }
+
+    public String getObservations() {
+        return observations;
+    }
+
+    public Long getAccountCloseLogState() {
+        return accountCloseLogState;
+    }
+
+    public void setAccountId(Long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setObservations(String observations) {
+        this.observations = observations;
+    }
+
+    public void setAccountCloseLogDate(Date accountCloseLogDate) {
+        this.accountCloseLogDate = accountCloseLogDate;
+    }
+
+    public void setAccountCloseLogState(Long accountCloseLogState) {
+        this.accountCloseLogState = accountCloseLogState;
+    }
+
+    public void setAccountCloseLogType(Long accountCloseLogType) {
+        this.accountCloseLogType = accountCloseLogType;
+    }
 }

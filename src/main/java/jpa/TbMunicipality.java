@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 @Entity
@@ -18,4 +20,19 @@ public class TbMunicipality implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "MUNICIPALITY_ID")
     private Long municipalityId;
+
+    @Column(name = "MUNICIPALITY_NAME")
+    private String municipalityName;
+
+    @ManyToOne
+    @JoinColumn(name = "DEPARTMENT_ID")
+    private TbDepartment tbDepartment;
+
+    public Long getMunicipalityId() {
+        return municipalityId;
+    }
+
+    public String getMunicipalityName() {
+        return municipalityName;
+    }
 }

@@ -18,4 +18,8 @@ public class TbPasswordDictionary implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "PASSWORD_DICTIONARY_ID")
     private Long passwordDictionaryId;
+
+    @Column(name = "PASSWORD")
+    private String password;
+
 }

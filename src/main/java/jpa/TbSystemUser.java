@@ -67,6 +67,39 @@ public class TbSystemUser implements Serializable {
     @Column(name = "USER_PWD_DATE")
     private Date userPwdDate;
 
+    @Column(name = "USER_PASSWORD")
+    private String userPassword;
+
+    @Column(name = "USER_PHONE_NUMBER")
+    private String userPhoneNumber;
+
+    @Column(name = "USER_ADDRESS")
+    private String userAddress;
+
+    @Column(name = "USER_CITY")
+    private String userCity;
+
+    @Column(name = "USER_PROVINCE")
+    private String userProvince;
+
+    @Column(name = "USER_COUNTRY")
+    private String userCountry;
+
+    @Column(name = "LEGAL_REP")
+    private String legalRep;
+
+    @Column(name = "LEGAL_REP_ID")
+    private String legalRepId;
+
+    @Column(name = "USER_BIRTH_DATE")
+    private String userBirthDate;
+
+    @Column(name = "USER_CREATION_DATE")
+    private Timestamp userCreationDate;
+
+    @Column(name = "USER_FIRST_LOGIN")
+    private Integer userFirstLogin;
+
     public Long getUserId() {
         return userId;
     }
@@ -97,5 +130,133 @@ public class TbSystemUser implements Serializable {
 
     public void setUserCountQuestions(Integer userCountQuestions) {
         this.userCountQuestions = userCountQuestions;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public void setUserNames(String userNames) {
+        this.userNames = userNames;
+    }
+
+    public void setUserSecondNames(String userSecondNames) {
+        this.userSecondNames = userSecondNames;
+    }
+
+    public void setUserEmail(String userEmail) {
+        this.userEmail = userEmail;
+    }
+
+    public void setTbCodeType(TbCodeType tbCodeType) {
+        this.tbCodeType = tbCodeType;
+    }
+
+    public void setSystemUserMasterId(Long systemUserMasterId) {
+        this.systemUserMasterId = systemUserMasterId;
+    }
+
+    public void setUserPwdDate(Date userPwdDate) {
+        this.userPwdDate = userPwdDate;
+    }
+
+    public void setUserQuestionsDate(Date userQuestionsDate) {
+        this.userQuestionsDate = userQuestionsDate;
+    }
+
+    public Integer getUserState() {
+        return userState;
+    }
+
+    public void setUserState(Integer userState) {
+        this.userState = userState;
+    }
+
+    public String getUserPassword() {
+        return userPassword;
+    }
+
+    public void setUserPassword(String userPassword) {
+        this.userPassword = userPassword;
+    }
+
+    public String getUserPhoneNumber() {
+        return userPhoneNumber;
+    }
+
+    public void setUserPhoneNumber(String userPhoneNumber) {
+        this.userPhoneNumber = userPhoneNumber;
+    }
+
+    public String getUserAddress() {
+        return userAddress;
+    }
+
+    public void setUserAddress(String userAddress) {
+        this.userAddress = userAddress;
+    }
+
+    public String getUserCity() {
+        return userCity;
+    }
+
+    public void setUserCity(String userCity) {
+        this.userCity = userCity;
+    }
+
+    public String getUserProvince() {
+        return userProvince;
+    }
+
+    public void setUserProvince(String userProvince) {
+        this.userProvince = userProvince;
+    }
+
+    public String getUserCountry() {
+        return userCountry;
+    }
+
+    public void setUserCountry(String userCountry) {
+        this.userCountry = userCountry;
+    }
+
+    public String getLegalRep() {
+        return legalRep;
+    }
+
+    public void setLegalRep(String legalRep) {
+        this.legalRep = legalRep;
+    }
+
+    public String getLegalRepId() {
+        return legalRepId;
+    }
+
+    public void setLegalRepId(String legalRepId) {
+        this.legalRepId = legalRepId;
+    }
+
+    public String getUserBirthDate() {
+        return userBirthDate;
+    }
+
+    public void setUserBirthDate(String userBirthDate) {
+        this.userBirthDate = userBirthDate;
+    }
+
+    public Timestamp getUserCreationDate() {
+        return userCreationDate;
+    }
+
+    public void setUserCreationDate(Timestamp userCreationDate) {
+        this.userCreationDate = userCreationDate;
+    }
+
+    public Integer getUserFirstLogin() {
+        return userFirstLogin;
+    }
+
+    public void setUserFirstLogin(Integer userFirstLogin) {
+        this.userFirstLogin = userFirstLogin;
     }
 }

@@ -28,6 +28,34 @@ public class TbUserData implements Serializable {
     @JoinColumn(name = "USER_ID")
     private TbSystemUser tbSystemUser;
 
+    @Column(name = "USER_DATA_FIRST_NAME")
+    private String userDataFirstName;
+
+    @Column(name = "USER_DATA_LAST_NAME")
+    private String userDataLastName;
+
+    @Column(name = "USER_DATA_EMAIL")
+    private String userDataEmail;
+
+    @Column(name = "USER_DATA_PHONE")
+    private String userDataPhone;
+
+    @Column(name = "USER_DATA_ADDRESS")
+    private String userDataAddress;
+
+    @Column(name = "USER_DATA_CITY")
+    private String userDataCity;
+
+    @ManyToOne
+    @JoinColumn(name = "CODE_TYPE_ID")
+    private TbCodeType tbCodeType;
+
+    @Column(name = "USER_DATA_FILE")
+    private Long userDataFile;
+
+    @Column(name = "ACCOUNT_ID")
+    private Long accountId;
+
     public Long getUserDataId() {
         return userDataId;
     }
@@ -38,5 +66,85 @@ public class TbUserData implements Serializable {
 
     public TbSystemUser getTbSystemUser() {
         return tbSystemUser;
+    }
+
+    public void setUserDataOfficeName(String userDataOfficeName) {
+        this.userDataOfficeName = userDataOfficeName;
+    }
+
+    public void setTbSystemUser(TbSystemUser tbSystemUser) {
+        this.tbSystemUser = tbSystemUser;
+    }
+
+    public String getUserDataFirstName() {
+        return userDataFirstName;
+    }
+
+    public void setUserDataFirstName(String userDataFirstName) {
+        this.userDataFirstName = userDataFirstName;
+    }
+
+    public String getUserDataLastName() {
+        return userDataLastName;
+    }
+
+    public void setUserDataLastName(String userDataLastName) {
+        this.userDataLastName = userDataLastName;
+    }
+
+    public String getUserDataEmail() {
+        return userDataEmail;
+    }
+
+    public void setUserDataEmail(String userDataEmail) {
+        this.userDataEmail = userDataEmail;
+    }
+
+    public String getUserDataPhone() {
+        return userDataPhone;
+    }
+
+    public void setUserDataPhone(String userDataPhone) {
+        this.userDataPhone = userDataPhone;
+    }
+
+    public String getUserDataAddress() {
+        return userDataAddress;
+    }
+
+    public void setUserDataAddress(String userDataAddress) {
+        this.userDataAddress = userDataAddress;
+    }
+
+    public String getUserDataCity() {
+        return userDataCity;
+    }
+
+    public void setUserDataCity(String userDataCity) {
+        this.userDataCity = userDataCity;
+    }
+
+    public Long getUserDataFile() {
+        return userDataFile;
+    }
+
+    public void setUserDataFile(Long userDataFile) {
+        this.userDataFile = userDataFile;
+    }
+
+    public Long getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(Long accountId) {
+        this.accountId = accountId;
+    }
+
+    public TbCodeType getTbCodeType() {
+        return tbCodeType;
+    }
+
+    public void setTbCodeType(TbCodeType tbCodeType) {
+        this.tbCodeType = tbCodeType;
     }
 }

@@ -18,4 +18,15 @@ public class TbUserStateType implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "USER_STATE_TYPE_ID")
     private Integer userStateTypeId;
+
+    @Column(name = "USER_STATE_TYPE_NAME")
+    private String userStateTypeName;
+
+    public Integer getUserStateTypeId() {
+        return userStateTypeId;
+    }
+
+    public String getUserStateTypeName() {
+        return userStateTypeName;
+    }
 }
