@@ -1312,14 +1312,15 @@ public class UserEJB implements User {
     }
 
     /**
-     * Queues to the client the mail of e-mail process typeId about the account and the product.
+     * Queues to the client the mail of e-mail process typeId about the account and the bank product
+     * (in the slot the outbox reads bank products from).
      */
     @Override
     public void sendMessageOutboxLane(Long accountId, Long clientId, Long userId, Long typeId, Long productId,
             Long branchId) {
         for (EmailProcess p : EmailProcess.values()) {
             if (p.getId().equals(typeId)) {
-                outbox.insertMessageOutbox(clientId, p, accountId, null, null, null, productId, null, null, null,
+                outbox.insertMessageOutbox(clientId, p, accountId, productId, null, null, null, null, null, null,
                         userId, null, null, null, true, null);
                 return;
             }
@@ -1737,13 +1738,16 @@ public class UserEJB implements User {
         return page(q, 0, 0);
     }
 
+    /**
+     * The rows from index from on, at most rows of them when rows is positive; the page is cut here
+     * because the dialect's LIMIT clause is refused by the database in Oracle mode.
+     */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private List page(Query q, int from, int rows) {
         try {
-            if (rows > 0) {
-                q.setFirstResult(Math.max(from, 0)).setMaxResults(rows);
-            }
-            return new ArrayList(q.getResultList());
+            List all = q.getResultList();
+            int first = Math.min(Math.max(from, 0), all.size());
+            return new ArrayList(all.subList(first, rows > 0 ? Math.min(first + rows, all.size()) : all.size()));
         } catch (Exception e) {
             System.out.println(" [ Error en UserEJB.page ] ");
             e.printStackTrace();
