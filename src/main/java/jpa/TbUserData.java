@@ -28,6 +28,15 @@ public class TbUserData implements Serializable {
     @JoinColumn(name = "USER_ID")
     private TbSystemUser tbSystemUser;
 
+    @Column(name = "USER_DATA_PHONE")
+    private String userDataPhone;
+
+    @Column(name = "USER_DATA_PHONE2")
+    private String userDataPhone2;
+
+    @Column(name = "USER_DATA_CELL_PHONE")
+    private String userDataCellPhone;
+
     @Column(name = "USER_DATA_FIRST_NAME")
     private String userDataFirstName;
 
@@ -37,14 +46,17 @@ public class TbUserData implements Serializable {
     @Column(name = "USER_DATA_EMAIL")
     private String userDataEmail;
 
-    @Column(name = "USER_DATA_PHONE")
-    private String userDataPhone;
-
     @Column(name = "USER_DATA_ADDRESS")
     private String userDataAddress;
 
     @Column(name = "USER_DATA_CITY")
     private String userDataCity;
+
+    @Column(name = "USER_DATA_COMPANY_NAME")
+    private String userDataCompanyName;
+
+    @Column(name = "USER_DATA_LEGAL_REPRESENTATIVE")
+    private Long userDataLegalRepresentative;
 
     @ManyToOne
     @JoinColumn(name = "CODE_TYPE_ID")
