@@ -67,6 +67,8 @@ public class UserEJB implements User {
     private static final Integer DELETED = 3;
     /** Code type of a legal person (NIT), as PurchaseEJB and BankAccountEJB read it. */
     private static final long NIT = 3L;
+    /** Start of a condition on any data row (TB_USER_DATA) of the user. */
+    private static final String DATA = "tu.user_id in (select user_id from tb_user_data where ";
 
     @PersistenceContext(unitName = "bo")
     private EntityManager em;
@@ -104,13 +106,14 @@ public class UserEJB implements User {
             String email, String phone, String superUserEmail, String superUserPassword, String cardReaderUserPassword,
             String emailChangePassword, String code, String inputUserId, String systemUserMaster, String legalRep,
             String legalRepId, String userAddress, String userCity, String userProvince) {
-        TbSystemUser u = newUser(description, code, refCashierPath, reportViewerPath, email, phone, userAddress,
+        TbUserData d = newUser(description, code, refCashierPath, reportViewerPath, email, phone, userAddress,
                 userCity, userProvince);
+        TbSystemUser u = d.getTbSystemUser();
         if (isLegal) {
             u.setLegalRep(legalRep);
             u.setLegalRepId(legalRepId);
         }
-        return createClientUser(u, superUserPassword, toLong(systemUserMaster), toLong(inputUserId), null);
+        return createClientUser(d, superUserPassword, toLong(systemUserMaster), toLong(inputUserId), null);
     }
 
     /**
@@ -123,8 +126,8 @@ public class UserEJB implements User {
         if (!validateUserCodeUK(code, null) || !validateUserEmailUK(email)) {
             return -1L;
         }
-        TbSystemUser u = newUser(description, code, refCashierPath, reportViewerPath, email, null, null, null, null);
-        return saveUser(u, password, null, toLong(userGroupId), null, null) ? u.getUserId() : null;
+        TbUserData d = newUser(description, code, refCashierPath, reportViewerPath, email, null, null, null, null);
+        return saveUser(d, password, null, toLong(userGroupId), null, null) ? d.getTbSystemUser().getUserId() : null;
     }
 
     /**
@@ -138,10 +141,11 @@ public class UserEJB implements User {
         if (!validateUserCodeUK(code, null) || !validateUserEmailUK(userEmail)) {
             return -1L;
         }
-        TbSystemUser u = newUser(null, code, userFirstName, userLastName, userEmail, userPhoneNumber, userAddress,
+        TbUserData d = newUser(null, code, userFirstName, userLastName, userEmail, userPhoneNumber, userAddress,
                 null, userProvince);
+        TbSystemUser u = d.getTbSystemUser();
         u.setUserBirthDate(birthDate);
-        if (!saveUser(u, null, null, Role.PREENROLLED.getId().longValue(), null, null)) {
+        if (!saveUser(d, null, null, Role.PREENROLLED.getId().longValue(), null, null)) {
             return null;
         }
         clientDetail(u.getUserId(), ProcessTrackDetailType.CLIENT_CREATION, "Se ha pre inscrito el cliente "
@@ -158,13 +162,14 @@ public class UserEJB implements User {
             String userAddress, String userProvince, String userPhoneNumber, String userEmail, String userName,
             String password, String systemPath, String branch, String birthDate, String userCity, String legalRep,
             String legalRepId, String userCountry) {
-        TbSystemUser u = newUser(codeTypeId, code, userFirstName, userLastName, userEmail, userPhoneNumber,
+        TbUserData d = newUser(codeTypeId, code, userFirstName, userLastName, userEmail, userPhoneNumber,
                 userAddress, userCity, userProvince);
+        TbSystemUser u = d.getTbSystemUser();
         u.setUserBirthDate(birthDate);
         u.setUserCountry(userCountry);
         u.setLegalRep(legalRep);
         u.setLegalRepId(legalRepId);
-        return createClientUser(u, password, null, null, null);
+        return createClientUser(d, password, null, null, null);
     }
 
     /**
@@ -181,9 +186,8 @@ public class UserEJB implements User {
                 || !passwordRules(value4, null).isEmpty()) {
             return false;
         }
-        TbSystemUser u = newUser(value6, validateCedula, value, value2, value3, value5, description, description2,
-                description3);
-        return saveUser(u, value4, value8, toLong(sentence), value8, value7);
+        return saveUser(newUser(value6, validateCedula, value, value2, value3, value5, description, description2,
+                description3), value4, value8, toLong(sentence), value8, value7);
     }
 
     /**
@@ -645,8 +649,10 @@ public class UserEJB implements User {
         List<AllInfoClient> list = new ArrayList<AllInfoClient>();
         try {
             StringBuilder sql = new StringBuilder("select tu.user_id, tc.code_type_abbreviation, tu.user_code, "
-                    + "tu.user_names, tu.user_second_names, tu.user_email, tu.user_phone_number, tu.user_address, "
-                    + "st.user_state_type_name from tb_system_user tu left join tb_code_type tc on tc.code_type_id = "
+                    + "tu.user_names, tu.user_second_names, tu.user_email, ud.user_data_phone, ud.user_data_address, "
+                    + "st.user_state_type_name from tb_system_user tu left join tb_user_data ud on ud.user_data_id = "
+                    + "(select min(x.user_data_id) from tb_user_data x where x.user_id = tu.user_id) "
+                    + "left join tb_code_type tc on tc.code_type_id = "
                     + "tu.code_type_id left join tb_user_state_type st on st.user_state_type_id = nvl(tu.user_state, 0) "
                     + "where " + clients());
             List<Object> params = new ArrayList<Object>();
@@ -654,8 +660,8 @@ public class UserEJB implements User {
             filter(sql, params, "upper(tu.user_names) like ?", name);
             filter(sql, params, "upper(tu.user_second_names) like ?", lastName);
             filter(sql, params, "upper(tu.user_code) like ?", identification);
-            filter(sql, params, "upper(tu.user_phone_number) like ?", phone);
-            filter(sql, params, "upper(tu.user_address) like ?", address);
+            filter(sql, params, "upper(ud.user_data_phone) like ?", phone);
+            filter(sql, params, "upper(ud.user_data_address) like ?", address);
             filter(sql, params, "nvl(tu.user_state, 0) = ?", toLong(state));
             filter(sql, params, "(upper(tu.user_names) like ? or upper(tu.user_second_names) like ? or "
                     + "upper(tu.user_code) like ? or upper(tu.user_email) like ?)", whereFilter);
@@ -735,10 +741,10 @@ public class UserEJB implements User {
         filter(sql, params, "upper(tu.user_code) like ?", identification == null ? null : identification.toString());
         filter(sql, params, "upper(tu.user_names) like ?", name);
         filter(sql, params, "upper(tu.user_second_names) like ?", lastName);
-        filter(sql, params, "upper(tu.user_phone_number) like ?", phone);
+        filter(sql, params, DATA + "upper(user_data_phone) like ?)", phone);
         filter(sql, params, "tu.user_id in (select ruv.user_id from re_user_vehicle ruv inner join tb_vehicle tv on "
                 + "tv.vehicle_id = ruv.vehicle_id where upper(tv.vehicle_plate) like ?)", plate);
-        filter(sql, params, "upper(tu.user_address) like ?", address);
+        filter(sql, params, DATA + "upper(user_data_address) like ?)", address);
         return number(sql.toString(), params.toArray());
     }
 
@@ -878,13 +884,8 @@ public class UserEJB implements User {
     @Override
     public boolean editClientInformation(Long accountId, Long systemUserId, String userName, Long value,
             String userFirstName, String userEmail, String userPhoneNumber, String userAddress, Long codeTypeId) {
-        TbSystemUser u = em.find(TbSystemUser.class, systemUserId);
-        if (u == null) {
-            return false;
-        }
-        edit(u, userName, userFirstName, value == null ? null : value.toString(), userEmail, userPhoneNumber,
-                userAddress, null, codeTypeId);
-        return saveEdit(u, accountId, systemUserId);
+        return edit(em.find(TbSystemUser.class, systemUserId), accountId, systemUserId, userName, userFirstName,
+                value == null ? null : value.toString(), userEmail, userPhoneNumber, userAddress, null, codeTypeId);
     }
 
     @Override
@@ -892,41 +893,28 @@ public class UserEJB implements User {
             String userLastName, String userEmail, Long userPhoneNumber, String codeTypeId, String userAddress,
             String userCity, String userProvince, Long userCountry) {
         TbSystemUser u = em.find(TbSystemUser.class, systemUserId);
-        if (u == null) {
-            return false;
-        }
-        edit(u, userName, userLastName, null, userEmail, userPhoneNumber == null ? null : userPhoneNumber.toString(),
-                userAddress, userCity, toLong(codeTypeId));
-        if (userProvince != null) {
+        if (u != null && userProvince != null) {
             u.setUserProvince(userProvince);
         }
-        if (userCountry != null) {
+        if (u != null && userCountry != null) {
             u.setUserCountry(userCountry.toString());
         }
-        return saveEdit(u, accountId, systemUserId);
+        return edit(u, accountId, systemUserId, userName, userLastName, null, userEmail,
+                userPhoneNumber == null ? null : userPhoneNumber.toString(), userAddress, userCity, toLong(codeTypeId));
     }
 
     @Override
     public boolean editClientData(Long accountId, Long systemUserId, String userName, String value,
             String userFirstName, String userEmail, Long userPhoneNumber) {
-        TbSystemUser u = em.find(TbSystemUser.class, systemUserId);
-        if (u == null) {
-            return false;
-        }
-        edit(u, userName, userFirstName, value, userEmail, userPhoneNumber == null ? null : userPhoneNumber.toString(),
-                null, null, null);
-        return saveEdit(u, accountId, systemUserId);
+        return edit(em.find(TbSystemUser.class, systemUserId), accountId, systemUserId, userName, userFirstName, value,
+                userEmail, userPhoneNumber == null ? null : userPhoneNumber.toString(), null, null, null);
     }
 
     @Override
     public boolean editDataClient(Long clientId, Long adminId, Long accountTypeId, String name, String lastname,
             String phone, String address, Long city) {
-        TbSystemUser u = em.find(TbSystemUser.class, clientId);
-        if (u == null) {
-            return false;
-        }
-        edit(u, name, lastname, null, null, phone, address, city == null ? null : city.toString(), null);
-        return saveEdit(u, null, adminId);
+        return edit(em.find(TbSystemUser.class, clientId), null, adminId, name, lastname, null, null, phone, address,
+                city == null ? null : city.toString(), null);
     }
 
     // ======================= Cuentas y productos =======================
@@ -1401,7 +1389,11 @@ public class UserEJB implements User {
 
     // ======================= Apoyo =======================
 
-    private TbSystemUser newUser(Long codeTypeId, String code, String names, String secondNames, String email,
+    /**
+     * A new user, held by the data row that will carry its phone, address and city (its main data,
+     * the first TbUserData row, where EnrollDevice also reads them).
+     */
+    private TbUserData newUser(Long codeTypeId, String code, String names, String secondNames, String email,
             String phone, String address, String city, String province) {
         TbSystemUser u = new TbSystemUser();
         u.setTbCodeType(codeTypeId == null ? null : em.find(TbCodeType.class, codeTypeId));
@@ -1409,18 +1401,22 @@ public class UserEJB implements User {
         u.setUserNames(names);
         u.setUserSecondNames(secondNames);
         u.setUserEmail(email);
-        u.setUserPhoneNumber(phone);
-        u.setUserAddress(address);
-        u.setUserCity(city);
         u.setUserProvince(province);
-        return u;
+        TbUserData d = new TbUserData();
+        d.setTbSystemUser(u);
+        d.setUserDataPhone(phone);
+        d.setUserDataAddress(address);
+        d.setUserDataCity(city);
+        return d;
     }
 
     /**
-     * Persists a new active user with its role and password (to change at first login). The master
-     * is the user itself when none is given.
+     * Persists a new active user with its role and password (to change at first login), and its
+     * main data when a phone, address or city is given. The master is the user itself when none is
+     * given.
      */
-    private boolean saveUser(TbSystemUser u, String password, Long master, Long roleId, Long creator, String ip) {
+    private boolean saveUser(TbUserData d, String password, Long master, Long roleId, Long creator, String ip) {
+        TbSystemUser u = d.getTbSystemUser();
         u.setUserState(ACTIVE);
         u.setUserCreationDate(now());
         u.setUserFirstLogin(1);
@@ -1433,12 +1429,18 @@ public class UserEJB implements User {
             u.setSystemUserMasterId(master != null ? master : u.getUserId());
             ok = roleId != null && changeRoleUser(u.getUserId(), roleId);
         }
+        if (ok && (d.getUserDataPhone() != null || d.getUserDataAddress() != null || d.getUserDataCity() != null)) {
+            ok = userData(d, u.getUserId(), u.getUserNames(), u.getUserSecondNames(), u.getUserEmail(),
+                    d.getUserDataPhone(), d.getUserDataAddress(), d.getUserDataCity(),
+                    u.getTbCodeType() == null ? null : u.getTbCodeType().getCodeTypeId(), null, null);
+        }
         log.insertLog((ok ? "Se ha creado el usuario " : "No se pudo crear el usuario ") + u.getUserCode(),
                 LogReference.USER, ok ? LogAction.CREATE : LogAction.CREATEFAIL, ip, creator);
         return ok;
     }
 
-    private String createClientUser(TbSystemUser u, String password, Long master, Long creator, String ip) {
+    private String createClientUser(TbUserData d, String password, Long master, Long creator, String ip) {
+        TbSystemUser u = d.getTbSystemUser();
         if (!validateUserCodeUK(u.getUserCode(), null)) {
             return "Ya existe un usuario con la identificación " + u.getUserCode() + ".";
         }
@@ -1449,7 +1451,7 @@ public class UserEJB implements User {
         if (!message.isEmpty()) {
             return message;
         }
-        if (!saveUser(u, password, master, Role.CLIENT.getId().longValue(), creator, ip)) {
+        if (!saveUser(d, password, master, Role.CLIENT.getId().longValue(), creator, ip)) {
             return "No se pudo crear el cliente.";
         }
         clientDetail(u.getUserId(), ProcessTrackDetailType.CLIENT_CREATION, "Se ha creado el cliente "
@@ -1540,8 +1542,15 @@ public class UserEJB implements User {
         return ok;
     }
 
-    private void edit(TbSystemUser u, String names, String secondNames, String code, String email, String phone,
-            String address, String city, Long codeTypeId) {
+    /**
+     * Sets the values given (null leaves a value as it is): the user's own, and the phone, address
+     * and city on its main data row (created when missing).
+     */
+    private boolean edit(TbSystemUser u, Long accountId, Long adminId, String names, String secondNames, String code,
+            String email, String phone, String address, String city, Long codeTypeId) {
+        if (u == null) {
+            return false;
+        }
         if (names != null) {
             u.setUserNames(names);
         }
@@ -1554,26 +1563,38 @@ public class UserEJB implements User {
         if (email != null) {
             u.setUserEmail(email);
         }
-        if (phone != null) {
-            u.setUserPhoneNumber(phone);
-        }
-        if (address != null) {
-            u.setUserAddress(address);
-        }
-        if (city != null) {
-            u.setUserCity(city);
-        }
         if (codeTypeId != null) {
             u.setTbCodeType(em.find(TbCodeType.class, codeTypeId));
         }
-    }
-
-    private boolean saveEdit(TbSystemUser u, Long accountId, Long adminId) {
         boolean ok = new ObjectEM(em).update(u);
+        if (ok && (phone != null || address != null || city != null)) {
+            TbUserData d = mainData(u);
+            if (phone != null) {
+                d.setUserDataPhone(phone);
+            }
+            if (address != null) {
+                d.setUserDataAddress(address);
+            }
+            if (city != null) {
+                d.setUserDataCity(city);
+            }
+            ok = d.getUserDataId() == null ? new ObjectEM(em).create(d) : new ObjectEM(em).update(d);
+        }
         String message = "Se modificaron los datos del cliente ID: " + u.getUserId()
                 + (accountId == null ? "" : ", cuenta " + accountId) + ".";
         log.insertLog(message, LogReference.CLIENT, ok ? LogAction.UPDATE : LogAction.UPDATEFAIL, null, adminId);
         return ok;
+    }
+
+    /** The user's main data: its first TbUserData row, a new one when it has none. */
+    private TbUserData mainData(TbSystemUser u) {
+        List<TbUserData> l = getClientData(u.getUserId());
+        if (!l.isEmpty()) {
+            return l.get(0);
+        }
+        TbUserData d = new TbUserData();
+        d.setTbSystemUser(u);
+        return d;
     }
 
     private boolean userData(TbUserData d, Long userId, String firstName, String lastName, String email, String phone,
@@ -1650,9 +1671,10 @@ public class UserEJB implements User {
 
     private String contract(TbSystemUser u) {
         boolean legal = u.getTbCodeType() != null && u.getTbCodeType().getCodeTypeId() == NIT;
+        TbUserData d = mainData(u);
         return contract(legal, u.getUserNames() + " " + nvl(u.getUserSecondNames()), u.getUserCode(), u.getLegalRep(),
-                u.getLegalRepId(), u.getUserAddress(), u.getUserCity(), u.getUserProvince(), u.getUserPhoneNumber(),
-                u.getUserEmail(), null);
+                u.getLegalRepId(), d.getUserDataAddress(), d.getUserDataCity(), u.getUserProvince(),
+                d.getUserDataPhone(), u.getUserEmail(), null);
     }
 
     private String contract(boolean legal, String name, String code, String legalRep, String legalRepId,

@@ -70,15 +70,6 @@ public class TbSystemUser implements Serializable {
     @Column(name = "USER_PASSWORD")
     private String userPassword;
 
-    @Column(name = "USER_PHONE_NUMBER")
-    private String userPhoneNumber;
-
-    @Column(name = "USER_ADDRESS")
-    private String userAddress;
-
-    @Column(name = "USER_CITY")
-    private String userCity;
-
     @Column(name = "USER_PROVINCE")
     private String userProvince;
 
@@ -178,30 +169,6 @@ public class TbSystemUser implements Serializable {
 
     public void setUserPassword(String userPassword) {
         this.userPassword = userPassword;
-    }
-
-    public String getUserPhoneNumber() {
-        return userPhoneNumber;
-    }
-
-    public void setUserPhoneNumber(String userPhoneNumber) {
-        this.userPhoneNumber = userPhoneNumber;
-    }
-
-    public String getUserAddress() {
-        return userAddress;
-    }
-
-    public void setUserAddress(String userAddress) {
-        this.userAddress = userAddress;
-    }
-
-    public String getUserCity() {
-        return userCity;
-    }
-
-    public void setUserCity(String userCity) {
-        this.userCity = userCity;
     }
 
     public String getUserProvince() {

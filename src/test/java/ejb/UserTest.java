@@ -76,7 +76,10 @@ public class UserTest {
         assertEquals("Activo", found.get(0).getUserState());
         assertEquals(id, user.getUserFromFiltersCreateNote("ana 800101", 3L, null, "800101"));
         assertNull(user.getUserFromFiltersCreateNote("ana 800101", 1L, null, null));
-        assertTrue(user.getContractNPExisting(id, 5L).contains("Identificación: 800101"));
+        assertTrue(user.getContractNPExisting(id, 5L).contains("Teléfono: 3001234567"));
+        assertEquals(id, user.getUserFromFiltersVehicle(800101L, null, null, "3001234567", null, "calle 1"));
+        EnrollDevice enroll = Beans.lookup("ejb/EnrollDevice");
+        assertEquals(id, enroll.validateClient(null, null, "800101", null, "Bogotá", 3001234567L, null, null, null, null));
     }
 
     @Test
@@ -169,15 +172,16 @@ public class UserTest {
         assertTrue(user.modClientData(id, "Ana", "Ruiz", "fact@co", "311", "Calle 9", "Cali", 3L, null, 800601L));
         assertTrue(user.modClientData(id, "Ana", "Díaz", "fact@co", "311", "Calle 9", "Cali", 3L, null, 800601L));
         List<TbUserData> data = user.getClientData(id);
-        assertEquals(2, data.size());
-        assertEquals("Ana Díaz", data.get(1).getUserDataOfficeName());
+        assertEquals(3, data.size());
+        assertEquals("3001234567", data.get(0).getUserDataPhone());
+        assertEquals("Ana Díaz", data.get(2).getUserDataOfficeName());
         assertTrue(user.getClientData("mala", id).isEmpty());
-        assertEquals(2, user.getClientData("Peaje#Clave1", id).size());
+        assertEquals(3, user.getClientData("Peaje#Clave1", id).size());
 
         assertTrue(user.editClientInformation(null, id, "María", 800699L, "Rojas", null, "322", null, 3L));
         TbSystemUser u = user.getSystemUser(id);
         assertEquals("María Rojas 800699 322", u.getUserNames() + " " + u.getUserSecondNames() + " " + u.getUserCode()
-                + " " + u.getUserPhoneNumber());
+                + " " + user.getClientData(id).get(0).getUserDataPhone());
         assertEquals(new BigDecimal(3), user.getCodeTypeId(id));
         assertNull(user.getReTypeRoleNat(id));
     }
