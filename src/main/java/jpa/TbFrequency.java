@@ -18,4 +18,15 @@ public class TbFrequency implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "FREQUENCY_ID")
     private Long frequencyId;
+
+    public Long getFrequencyId() {
+        return frequencyId;
+    }
+
+    @Column(name = "FREQUENCY_NAME")
+    private String frequencyName;
+
+    public String getFrequencyName() {
+        return frequencyName;
+    }
 }

@@ -18,4 +18,15 @@ public class TbTypeProgramming implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "TYPE_PROGRAMMING_ID")
     private Long typeProgrammingId;
+
+    public Long getTypeProgrammingId() {
+        return typeProgrammingId;
+    }
+
+    @Column(name = "TYPE_PROGRAMMING_NAME")
+    private String typeProgrammingName;
+
+    public String getTypeProgrammingName() {
+        return typeProgrammingName;
+    }
 }

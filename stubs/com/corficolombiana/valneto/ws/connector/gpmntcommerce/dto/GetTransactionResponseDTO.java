@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the payment-gateway connector (gpmntcommerce), outside code that no registry
+ * serves: only the members the project calls. The gateway is a billing service and is not
+ * rebuilt; this stand-in answers every transaction as unpaid.
+ */
+package com.corficolombiana.valneto.ws.connector.gpmntcommerce.dto;
+
+import java.io.Serializable;
+
+/**
+ * The state of a gateway transaction, as a status code.
+ */
+public class GetTransactionResponseDTO implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Long statusCode;
+
+    public GetTransactionResponseDTO(Long statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public Long getStatusCode() {
+        return statusCode;
+    }
+}
