@@ -26,11 +26,21 @@ INSERT INTO TB_OPT_ACT_REFEFENCE_TYPE (OPT_ACT_REFERENCE_ID) VALUES ('A'), ('C')
 INSERT INTO TB_TRANSACTION_TYPE (TRANSACTION_TYPE_ID) VALUES (1), (2), (3), (4)
 INSERT INTO TB_DEVICE_STATE (DEVICE_STATE_ID) VALUES (3), (4), (6), (7), (15)
 INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (34, 'Autorización contractual', '1')
--- Users and clients (ejb/User): user states, roles (constant.Role) and their types, code types (3 is NIT), distribution types (constant.DistributionType), password rules, minimum prepaid recharge, the account number sequence
+-- payment gateway and electronic recharges: gateway URL (row 3, on this machine), the mail processes of its errors, homologated gateway responses, minimum recharge values and URL lifetime (minutes), frequencies and programming types
+INSERT INTO TB_WEB_SERVICES (WEB_SERVICES_ID, URL) VALUES (1, NULL), (2, NULL), (3, 'http://localhost:8999/gpmntcommerce')
+INSERT INTO TB_WS_RESPONSES (WS_RESPONSES_ID, WEB_SERVICES_ID, RESPONSE_CODE, HOMOLOGATION) VALUES (1, 1, 0, 'Transaccion creada, pendiente de pago'), (2, 1, 100, 'No fue posible crear la transaccion'), (3, 1, 4001, 'Problemas de conexion con la entidad')
+INSERT INTO TB_WS_RESPONSES (WS_RESPONSES_ID, WEB_SERVICES_ID, RESPONSE_CODE, HOMOLOGATION) VALUES (4, 2, 0, 'Pago aprobado'), (5, 2, 2, 'Pago pendiente'), (6, 2, 1, 'El tiempo de vida de la URL vencio'), (7, 2, 100, 'La URL no es valida'), (8, 2, 4000, 'La URL ya fue usada'), (9, 2, 4001, 'Problemas de conexion con la entidad')
+INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (30, 'V_MIN_ASIG_CUENTA_POST', '50000'), (71, 'V_MIN_RECARGA_PREPAG', '10000'), (77, 'V_TIEMPO_VIDA_URL_AVAL', '30')
+ALTER TABLE TB_SYSTEM_PARAMETER ALTER COLUMN SYSTEM_PARAMETER_ID RESTART WITH 1000
+INSERT INTO TB_FREQUENCY (FREQUENCY_ID, FREQUENCY_NAME) VALUES (1, 'Semanal'), (2, 'Quincenal'), (3, 'Mensual')
+INSERT INTO TB_TYPE_PROGRAMMING (TYPE_PROGRAMMING_ID, TYPE_PROGRAMMING_NAME) VALUES (1, 'Frecuencia'), (2, 'Saldo minimo')
+INSERT INTO TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) VALUES (58, 'AVAL_ERROR_CR'), (73, 'AVAL_ERROR_TR')
+ALTER TABLE TB_EMAIL_PROCESS ALTER COLUMN EMAIL_PROCESS_ID RESTART WITH 1000
+-- Users and clients (ejb/User): user states, roles (constant.Role) and their types, code types (3 is NIT), distribution types (constant.DistributionType), password rules, the account number sequence
 INSERT INTO TB_USER_STATE_TYPE (USER_STATE_TYPE_ID, USER_STATE_TYPE_NAME) VALUES (0, 'Activo'), (1, 'Bloqueado'), (2, 'Inactivo'), (3, 'Eliminado')
 INSERT INTO TB_TYPE_ROLE (TYPE_ROLE_ID) VALUES (1), (2), (3)
 INSERT INTO TB_ROLE (ROLE_ID, TYPE_ROLE_ID) VALUES (1, 1), (2, 3), (3, 2), (4, 1), (5, 1)
 INSERT INTO TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) VALUES (1, 'CC'), (2, 'CE'), (3, 'NIT')
 INSERT INTO TB_DISTRIBUTION_TYPE (DISTRIBUTION_TYPE_ID, DISTRIBUTION_TYPE_NAME, DISTRIBUTION_TYPE_DESCRIPTION) VALUES (1, 'BOLSA', 'Saldo en la cuenta'), (2, 'AUTOMATICA', 'Saldo repartido entre los dispositivos'), (3, 'MANUAL', 'Saldo asignado a mano')
-INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (71, 'V_MIN_RECARGA_PREPAG', '10000'), (300, 'TAMANO_MINIMO_CLAVE', '8'), (301, 'TAMANO_SECUENCIA_CLAVE', '3')
+INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (300, 'TAMANO_MINIMO_CLAVE', '8'), (301, 'TAMANO_SECUENCIA_CLAVE', '3')
 CREATE SEQUENCE IF NOT EXISTS TB_ACCOUNT_SEQ START WITH 1000
