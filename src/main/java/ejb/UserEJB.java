@@ -2,7 +2,7 @@ package ejb;
 
 import constant.AccountStateType;
 import constant.DistributionType;
-import constant.ESystemParameters;
+import constant.ETbProcessRerchargeAVAL;
 import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
@@ -45,6 +45,7 @@ import util.Cities;
 import util.ClientsDB;
 import util.Encryptor;
 import util.HistoricalRecharges;
+import util.ServiceResponse;
 import util.ValidationPassword;
 
 /**
@@ -91,8 +92,8 @@ public class UserEJB implements User {
     @EJB(mappedName = "ejb/Device")
     private Device device;
 
-    @EJB(mappedName = "ejb/TypeDistribution")
-    private TypeDistribution typeDistribution;
+    @EJB(mappedName = "ejb/ElectronicRecharge")
+    private ElectronicRecharge electronicRecharge;
 
     // ======================= Creación de usuarios y clientes =======================
 
@@ -991,21 +992,25 @@ public class UserEJB implements User {
     }
 
     /**
-     * The client's accounts whose balance is distributed automatically.
+     * The client's accounts with an active programmed (automatic) recharge.
      */
     @Override
     public List<TbAccount> getClientAccountProgrammingAutomatic(Long id) {
-        return list("select a from TbAccount a where a.tbSystemUser.userId = ?1 and "
-                + "a.distributionTypeId.distributionTypeId = ?2 order by a.accountId", id,
-                DistributionType.AUTOMATIC.getDistributionID());
+        return list("select a from TbAccount a where a.tbSystemUser.userId = ?1 and a.accountId in (select "
+                + "r.accountId from TbElectronicRecharge r where r.state = 0) order by a.accountId", id);
     }
 
     /**
-     * Ends the automatic distribution of the account: it becomes MANUAL, through TypeDistribution.
+     * Undoes, through ElectronicRecharge, every active programmed recharge of the account.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void cancelAutomaticRechage(Long accountId) {
-        typeDistribution.saveTypeDistribution(accountId, DistributionType.MANUAL.getDistributionID(), null, null);
+        for (Long id : (List<Long>) list("select r.electronicRechargeId from TbElectronicRecharge r where "
+                + "r.accountId = ?1 and r.state = 0", accountId)) {
+            electronicRecharge.undoElectronicRecharge(id, "Cancelación de la recarga automática de la cuenta "
+                    + accountId + ".", null);
+        }
     }
 
     /**
@@ -1238,15 +1243,14 @@ public class UserEJB implements User {
     }
 
     /**
-     * Checks a recharge amount against the minimum prepaid recharge (parameter 71): {Boolean valid,
-     * String message, BigDecimal amount}.
+     * Checks a recharge amount against the minimum prepaid recharge, through ElectronicRecharge:
+     * {Boolean valid, String message ("" when valid), BigDecimal amount}.
      */
     @Override
     public Object[] recharge(BigDecimal amount) {
-        String min = systemParameters.getParameterValueById(ESystemParameters.V_MIN_RECARGA_PREPAG.getId());
-        BigDecimal minimum = min == null ? BigDecimal.ZERO : new BigDecimal(min.trim());
-        boolean valid = amount != null && amount.compareTo(minimum) >= 0 && amount.signum() > 0;
-        return new Object[] { valid, valid ? "" : "El valor mínimo de recarga es $" + minimum + ".", amount };
+        ServiceResponse r = electronicRecharge.checkMinRechargeValue(amount == null ? null : amount.longValue(),
+                ETbProcessRerchargeAVAL.PREPAID, null, null);
+        return new Object[] { r.getCode() == 0L, r.getMessage() == null ? "" : r.getMessage(), amount };
     }
 
     /**

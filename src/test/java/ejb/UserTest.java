@@ -208,7 +208,8 @@ public class UserTest {
         assertTrue(user.accountReactivation(account, "ip", 1L, "Vuelve"));
         assertTrue(user.verificationCta(account));
         assertTrue(user.createNoteAccount(account, null, "Llamó el cliente", 1L, "ip", null));
-        sql("update TB_ACCOUNT set DISTRIBUTION_TYPE_ID = 2 where ACCOUNT_ID = " + other);
+        ElectronicRecharge programmed = Beans.lookup("ejb/ElectronicRecharge");
+        programmed.insertElectronicRechargePrepaid(other, null, null, null, 20000L, null, id, null, null, null, null, 1L);
         assertEquals(other, user.getClientAccountProgrammingAutomatic(id).get(0).getAccountId());
         user.cancelAutomaticRechage(other);
         assertTrue(user.getClientAccountProgrammingAutomatic(id).isEmpty());
@@ -242,9 +243,7 @@ public class UserTest {
     public void deviceBalancesAndRecharges() throws Exception {
         User user = bean();
         Long id = client("800901");
-        sql("merge into TB_DEVICE_STATE (DEVICE_STATE_ID) key (DEVICE_STATE_ID) values (6), (7)",
-                "merge into TB_TRANSACTION_TYPE (TRANSACTION_TYPE_ID) key (TRANSACTION_TYPE_ID) values (1), (2)",
-                "insert into TB_ACCOUNT (ACCOUNT_ID, USER_ID, ACCOUNT_BALANCE, ACCOUNT_STATE_TYPE_ID) values (800901, " + id
+        sql("insert into TB_ACCOUNT (ACCOUNT_ID, USER_ID, ACCOUNT_BALANCE, ACCOUNT_STATE_TYPE_ID) values (800901, " + id
                         + ", 1000, 0)",
                 "insert into TB_DEVICE (DEVICE_ID, DEVICE_CODE, DEVICE_CURRENT_BALANCE, DEVICE_STATE_ID) values "
                         + "(800901, 'T800901', 300, 6), (800902, 'T800902', 200, 6), (800903, 'T800903', 50, 6)",
@@ -270,7 +269,7 @@ public class UserTest {
         assertEquals(1, recharges.size());
         assertEquals(Long.valueOf(500), recharges.get(0).getTransactionValue());
         assertEquals(1, user.initRecharge(id, null).size());
-        assertArrayEquals(new Object[] { false, "El valor mínimo de recarga es $10000.", new BigDecimal(5) },
+        assertArrayEquals(new Object[] { false, "El valor minimo de recarga es 10000", new BigDecimal(5) },
                 user.recharge(new BigDecimal(5)));
         assertEquals(true, user.recharge(new BigDecimal(20000))[0]);
     }
