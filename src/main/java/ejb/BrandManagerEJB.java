@@ -9,7 +9,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -36,10 +35,9 @@ public class BrandManagerEJB implements BrandManager {
     private Log log;
 
     /**
-     * Queries are built once per instance after injection. Every call rebinds parameters on these
-     * shared objects, overwriting the previous values.
+     * Queries need the injected EntityManager and its transaction, so the calls that run them build
+     * them here first: a query made in an earlier call's persistence context is closed with it.
      */
-    @PostConstruct
     public void init() {
         allBrands = em.createQuery("FROM TbBrand b");
         // Both bounds are inclusive.
@@ -50,6 +48,7 @@ public class BrandManagerEJB implements BrandManager {
 
     @Override
     public List<TbBrand> getBrands() {
+        init();
         List<TbBrand> list = new ArrayList<TbBrand>();
         for (Object obj : allBrands.getResultList()) {
             final TbBrand brand = (TbBrand) obj;
@@ -60,6 +59,7 @@ public class BrandManagerEJB implements BrandManager {
 
     @Override
     public List<TbBrand> getBrands(final Long first, final Long count) {
+        init();
         brandsByRange.setParameter("first", first);
         // For example, first=1 and count=10 binds last=11. Both arguments must be non-null because
         // the sum unboxes them.
@@ -81,6 +81,7 @@ public class BrandManagerEJB implements BrandManager {
 
     @Override
     public List<TbBrand> getBrandsByName(final String name) {
+        init();
         // This is a prefix match: "ab" binds "ab%". The same pattern is tried against the stored
         // name and its lowercase form, so a lowercase prefix also finds mixed-case names.
         brandsByName.setParameter("name", name + "%");
@@ -89,6 +90,7 @@ public class BrandManagerEJB implements BrandManager {
 
     @Override
     public List<String> getBrandsByName2(final String name) {
+        init();
         // Selects only the name column, so the list holds plain strings, not entities.
         brandsByName2.setParameter("name", name + "%");
         return (List<String>) brandsByName2.getResultList();

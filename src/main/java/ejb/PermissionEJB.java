@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -36,10 +35,9 @@ public class PermissionEJB implements Permission {
 	private ObjectEM objectEm;
 	
 	/**
-	 * Queries need the injected EntityManager, so they are built here rather than in the
-	 * constructor; each call rebinds their parameters before running them.
+	 * Queries need the injected EntityManager and its transaction, so the calls that run them build
+	 * them here first: a query made in an earlier call's persistence context is closed with it.
 	 */
-	@PostConstruct
 	public void init(){
 		queryOptAct = em.createQuery("FROM ReOptionAction optact ORDER BY optact.optionId.optionName, optact.actionId.actionName ");
 		queryPerm = em.createNativeQuery("SELECT option_action_id FROM re_role_option_action WHERE role_id = ?1");
@@ -137,6 +135,7 @@ public class PermissionEJB implements Permission {
 	 */
 	@Override
 	public List<util.Permission> getPermissionByRole(long role) {
+		init();
 		permissions = new ArrayList<util.Permission>();
 		boolean active = false;
 		util.Permission permission = null;
@@ -162,6 +161,7 @@ public class PermissionEJB implements Permission {
 	 */
 	@Override
 	public boolean updatePermission(List<util.Permission> permissions, long role) {
+		init();
 		boolean result = false;
 		objectEm = new ObjectEM(em);
 		for (util.Permission permission : permissions) {
@@ -198,6 +198,7 @@ public class PermissionEJB implements Permission {
 @SuppressWarnings("unchecked")
 	@Override
 	public List<util.Permission> getPermissionByUser(long userId) {
+		init();
 		List<util.Permission> permissions = new ArrayList<util.Permission>();
 		try {
 			for (Object object : queryOAUser.setParameter(1, userId).getResultList()) {

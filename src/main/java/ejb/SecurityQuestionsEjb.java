@@ -147,9 +147,10 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                 if (i != 4) {
 
                     TbResponse tr = new TbResponse();
-                    // Answers are stored lowercased, with all whitespace removed, and encrypted.
-                    // For example, " Mi Perro " is stored as the encryption of "miperro".
-                    tr.setResponseDescription(Encryptor.getEncrypt(quitaEspacios(resp.get(i).toLowerCase())));
+                    // Answers are stored lowercased, with all whitespace removed and accents
+                    // replaced, as validateAnswer reads them, and encrypted. For example,
+                    // " Mi Perro " is stored as the encryption of "miperro".
+                    tr.setResponseDescription(Encryptor.getEncrypt(reemplazarCaracteresRaros(quitaEspacios(resp.get(i).toLowerCase()))));
                     tr.setDateResponse(new Timestamp(System.currentTimeMillis()));
 
                     em.persist(tr);
@@ -171,7 +172,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                 } else {
 
                     TbResponse tr = new TbResponse();
-                    tr.setResponseDescription(Encryptor.getEncrypt(quitaEspacios(resp.get(i).toLowerCase())));
+                    tr.setResponseDescription(Encryptor.getEncrypt(reemplazarCaracteresRaros(quitaEspacios(resp.get(i).toLowerCase()))));
                     tr.setDateResponse(new Timestamp(System.currentTimeMillis()));
 
                     em.persist(tr);
