@@ -24,8 +24,9 @@ import util.Encryptor;
 
 /**
  * The contract documents, one current contract per identification document type (TB_CODE_TYPE),
- * the users' acceptance of them, and the password change of the user who accepts. isFirstPass and
- * isOldPass are about the calling user, whose login name (USER_CODE) the container gives.
+ * the users' acceptance of them, and the password change of the user who accepts, through ejb/User.
+ * isFirstPass and isOldPass are about the calling user, whose login name (USER_CODE) the container
+ * gives.
  */
 @Stateless(mappedName = "ejb/Contract")
 public class ContractEJB implements Contract {
@@ -44,6 +45,9 @@ public class ContractEJB implements Contract {
 
     @EJB(mappedName = "ejb/email/Outbox")
     private Outbox outbox;
+
+    @EJB(mappedName = "ejb/User")
+    private User user;
 
     /**
      * The user creatorUser accepts the current contract of the document type strTypeDoc. False
@@ -119,12 +123,12 @@ public class ContractEJB implements Contract {
     }
 
     /**
-     * True when the calling user still has the password given to them, never changed.
+     * True while the calling user has to change the password given at creation or reset.
      */
     @Override
     public boolean isFirstPass() {
-        Object[] user = caller();
-        return user != null && user[1] == null;
+        Long userId = caller();
+        return userId != null && user.getUserFirstLogin(userId) == 1;
     }
 
     /**
@@ -132,23 +136,19 @@ public class ContractEJB implements Contract {
      */
     @Override
     public boolean isOldPass(String passNews) {
-        Object[] user = caller();
-        return user != null && passNews != null && Encryptor.getEncrypt(passNews).equals(user[0]);
+        return caller() != null && user.validatePassword(context.getCallerPrincipal().getName(), passNews);
     }
 
     /**
-     * Replaces the user's password with passNews when oldPass is the current one.
+     * Replaces the user's password with passNews when oldPass is the current one and passNews keeps
+     * the password rules; the user no longer has to change it at login.
      */
     @Override
     public boolean changePassCrl(String oldPass, String passNews, Long idUser) {
         try {
-            Query q = em.createNativeQuery("update tb_system_user set user_pwd = ?1, user_pwd_date = ?2 "
-                    + "where user_id = ?3 and user_pwd = ?4");
-            q.setParameter(1, Encryptor.getEncrypt(passNews));
-            q.setParameter(2, new Timestamp(System.currentTimeMillis()));
-            q.setParameter(3, idUser);
-            q.setParameter(4, Encryptor.getEncrypt(oldPass));
-            return q.executeUpdate() == 1;
+            TbSystemUser u = em.find(TbSystemUser.class, idUser);
+            return u != null && oldPass != null && Encryptor.getEncrypt(oldPass).equals(u.getUserPassword())
+                    && "".equals(user.changePasswordFirst(idUser, passNews, null, null));
         } catch (Exception e) {
             System.out.println(" [ Error en ContractEJB.changePassCrl ] ");
             e.printStackTrace();
@@ -202,14 +202,14 @@ public class ContractEJB implements Contract {
     }
 
     /**
-     * The calling user's { password, password date }, or null when the caller is no user.
+     * The id of the calling user, or null when the caller is no user.
      */
-    private Object[] caller() {
+    private Long caller() {
         try {
-            Query q = em.createNativeQuery("select user_pwd, user_pwd_date from tb_system_user where user_code = ?1");
+            Query q = em.createNativeQuery("select user_id from tb_system_user where user_code = ?1");
             q.setParameter(1, context.getCallerPrincipal().getName());
             List<?> rows = q.getResultList();
-            return rows.size() == 1 ? (Object[]) rows.get(0) : null;
+            return rows.size() == 1 ? ((BigDecimal) rows.get(0)).longValue() : null;
         } catch (Exception e) {
             System.out.println(" [ Error en ContractEJB.caller ] ");
             e.printStackTrace();

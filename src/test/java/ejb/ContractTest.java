@@ -31,9 +31,9 @@ public class ContractTest {
         try (Connection c = Beans.jdbc()) {
             c.createStatement().execute("insert into TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) values (1100010, 'NIT')");
             // jonathan is a login of the container's default users.properties
-            c.createStatement().execute("insert into TB_SYSTEM_USER (USER_ID, USER_CODE, USER_EMAIL, CODE_TYPE_ID, USER_PWD) "
-                    + "values (1100010, 'jonathan', 'jonathan@1100010.test', 1100010, '" + Encryptor.getEncrypt("old") + "')");
-            c.createStatement().execute("merge into TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) key (EMAIL_PROCESS_ID) values (20, 'DOCUMENT_SEND')");
+            c.createStatement().execute("insert into TB_SYSTEM_USER (USER_ID, USER_CODE, USER_EMAIL, CODE_TYPE_ID, USER_STATE, "
+                    + "USER_FIRST_LOGIN, USER_PASSWORD) values (1100010, 'jonathan', 'jonathan@1100010.test', 1100010, 0, 1, '"
+                    + Encryptor.getEncrypt("Old-pass7") + "')");
             c.createStatement().execute("insert into TB_EMAIL_TYPE (EMAIL_TYPE_ID, EMAIL_TYPE_SUBJECT, EMAIL_TYPE_MESSAGE, EMAIL_PROCESS_ID, "
                     + "OPT_ACT_REFERENCE_ID, EMAIL_STATUS) values (1100010, 'Contrato', 'Su contrato', 20, 'C', 0)");
             c.createStatement().execute("insert into RE_USER_EMAIL_PROCESS (USER_EMAIL_PROCESS_ID, EMAIL_PROCESS_ID, USER_ID, "
@@ -62,21 +62,22 @@ public class ContractTest {
 
     @Test
     public void passwordChangesOnlyWithTheCurrentOneAndIsCheckedForTheCaller() throws Exception {
-        assertFalse(bean.changePassCrl("wrong", "new", 1100010L));
+        assertFalse(bean.changePassCrl("wrong", "Xq7!Rm2$Lp", 1100010L));
+        assertFalse("too short", bean.changePassCrl("Old-pass7", "Xq7", 1100010L));
         Properties p = new Properties();
         p.put(Context.SECURITY_PRINCIPAL, "jonathan");
         p.put(Context.SECURITY_CREDENTIALS, "secret");
         InitialContext login = new InitialContext(p);
         try {
             assertTrue(bean.isFirstPass());
-            assertTrue(bean.changePassCrl("old", "new", 1100010L));
+            assertTrue(bean.changePassCrl("Old-pass7", "Xq7!Rm2$Lp", 1100010L));
             assertFalse(bean.isFirstPass());
-            assertTrue(bean.isOldPass("new"));
-            assertFalse(bean.isOldPass("old"));
+            assertTrue(bean.isOldPass("Xq7!Rm2$Lp"));
+            assertFalse(bean.isOldPass("Old-pass7"));
         } finally {
             login.close();
         }
-        assertFalse("no caller", bean.isOldPass("new"));
+        assertFalse("no caller", bean.isOldPass("Xq7!Rm2$Lp"));
     }
 
     @Test
