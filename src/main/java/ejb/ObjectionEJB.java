@@ -190,7 +190,7 @@ public class ObjectionEJB implements Objection {
 													.getObjectionId()
 											+ " para la cuenta: "
 											+ accountId,
-									user, "ip", 0, "", null,
+									user, ip, 0, "", null,
 									null, null, null);
 
 				}
@@ -290,7 +290,7 @@ public class ObjectionEJB implements Objection {
                                 .createProcessDetail(idPT,
                                 		ProcessTrackDetailType.OBJECTION_ACCOUNT,
                                                 "Se crea la reclamación a su Cuenta ValneTo No "
-                                                                + accountId, userCreator, "ip", 0,
+                                                                + accountId, userCreator, ip, 0,
                                                 "", null, null, null, null);
 
 
@@ -522,7 +522,7 @@ public class ObjectionEJB implements Objection {
                                                                     ProcessTrackDetailType.OBJECTION_ACCOUNT,
 													"Ha modificado la objeción asociada a la cuenta: "+newAccountId+" - "
 															+ newObjection,
-													userCreator, "ip", 0, "",
+													userCreator, ip, 0, "",
 													null, null, null, null);
 
 					try{
