@@ -9,8 +9,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import constant.AjustmentStateType;
 
-import ejb.email.ManagementNotifications;
-
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -49,7 +47,7 @@ public class ObjectionTest {
             st.execute("INSERT INTO RE_ACCOUNT_BANK (ACCOUNT_BANK_ID, ACCOUNT_ID, BANK_ACCOUNT_ID, STATE_ACCOUNT_BANK, DATE_ASSOCIATION) VALUES "
                     + "(1400101, 1400101, 1400101, 1, TIMESTAMP '2021-01-11 08:00:00')");
         }
-        client = ((ManagementNotifications) Beans.lookup("ejb/email/ManagementNotifications")).getClientByUserId(1400101L);
+        client = ((User) Beans.lookup("ejb/User")).getSystemUser(1400101L);
     }
 
     private static Object[] row(String query) throws Exception {
