@@ -63,6 +63,12 @@ INSERT INTO TB_QUESTION_TYPE (QUESTION_TYPE_ID) VALUES (2)
 INSERT INTO TB_COMPANY_TYPE (COMPANY_TYPE_ID, COMPANY_TYPE_DESCRIPTION) VALUES (1, 'CONCESION')
 -- E-mail processes these jobs queue mail for
 INSERT INTO TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) VALUES (14, 'Registro de producto bancario'), (46, 'Intentos fallidos de preguntas de seguridad')
+-- Account closing, objections and daily conciliation: the conciliation states (1 open, 2 and 3 closing steps; ConciliationEJB.updateStateDailyConc)
+INSERT INTO TB_DAILY_CONCILIATION_STATE (DAILY_CONC_STATE_ID) VALUES (1), (2), (3)
+-- Process detail type of the verifier's decision on an objection (constant.ProcessTrackDetailType ADJUSTMENT_OBJECTION)
+INSERT INTO TB_PROCESS_TRACK_DETAIL_TYPE (PROCESS_TRACK_DETAIL_TYPE_ID) VALUES (618)
+-- E-mail processes of account closing and objections (constant.EmailProcess)
+INSERT INTO TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) VALUES (16, 'CREATE_OBJECTION'), (22, 'CANCEL_ACCOUNT_APPLY'), (24, 'UPDATE_OBJECTION'), (25, 'DELETE_OBJECTION')
 -- content, image, channel: stored HTML/text contents and the acceptances of them, editor toolbar, channels, transit images
 CREATE SEQUENCE IF NOT EXISTS TB_TEXT_HTML_SEQ
 CREATE TABLE IF NOT EXISTS TB_TEXT_HTML (TEXT_HTML_ID NUMBER(19) PRIMARY KEY, TEXT_REFERENCE VARCHAR2(1) NOT NULL, TEXT_TYPE_ID NUMBER(19), TEXT_NAME VARCHAR2(200), TEXT_HTML CLOB, TEXT_VERSION NUMBER(19), START_DATE TIMESTAMP, END_DATE TIMESTAMP, USER_ID NUMBER(19), CREATION_DATE TIMESTAMP)
