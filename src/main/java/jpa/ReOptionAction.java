@@ -65,4 +65,16 @@ public class ReOptionAction implements Serializable {
     public String getBehavior() {
         return behavior;
     }
+
+    public void setOptionId(TbOption optionId) {
+        this.optionId = optionId;
+    }
+
+    public void setActionId(TbAction actionId) {
+        this.actionId = actionId;
+    }
+
+    public void setOptionActionState(Long optionActionState) {
+        this.optionActionState = optionActionState;
+    }
 }

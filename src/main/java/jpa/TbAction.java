@@ -25,4 +25,12 @@ public class TbAction implements Serializable {
     public String getActionName() {
         return actionName;
     }
+
+    public Long getActionId() {
+        return actionId;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
 }

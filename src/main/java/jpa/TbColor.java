@@ -18,4 +18,19 @@ public class TbColor implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "COLOR_ID")
     private Long colorId;
+
+    @Column(name = "COLOR_NAME")
+    private String colorName;
+
+    public Long getColorId() {
+        return colorId;
+    }
+
+    public String getColorName() {
+        return colorName;
+    }
+
+    public void setColorName(String colorName) {
+        this.colorName = colorName;
+    }
 }

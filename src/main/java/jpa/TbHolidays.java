@@ -1,6 +1,7 @@
 package jpa;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -8,6 +9,8 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 @Entity
 @Table(name = "TB_HOLIDAYS")
@@ -18,4 +21,38 @@ public class TbHolidays implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "HOLIDAY_ID")
     private Long holidayId;
+
+    @Temporal(TemporalType.DATE)
+    @Column(name = "HOLIDAY_DATE")
+    private Date holidayDate;
+
+    @Column(name = "DESCRIPTION")
+    private String description;
+
+    @Column(name = "HOLIDAY_TYPE_ID")
+    private Long holidayTypeId;
+
+    public Long getHolidayId() {
+        return holidayId;
+    }
+
+    public Date getHolidayDate() {
+        return holidayDate;
+    }
+
+    public void setHolidayDate(Date holidayDate) {
+        this.holidayDate = holidayDate;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setHolidayTypeId(Long holidayTypeId) {
+        this.holidayTypeId = holidayTypeId;
+    }
 }

@@ -18,4 +18,30 @@ public class TbInstallationLocation implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "LOCATION_ID")
     private Long locationId;
+
+    @Column(name = "LOCATION_CODE")
+    private String locationCode;
+
+    @Column(name = "LOCATION_DESCRIPTION")
+    private String locationDescription;
+
+    public Long getLocationId() {
+        return locationId;
+    }
+
+    public String getLocationCode() {
+        return locationCode;
+    }
+
+    public void setLocationCode(String locationCode) {
+        this.locationCode = locationCode;
+    }
+
+    public String getLocationDescription() {
+        return locationDescription;
+    }
+
+    public void setLocationDescription(String locationDescription) {
+        this.locationDescription = locationDescription;
+    }
 }

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 @Entity
@@ -15,4 +17,8 @@ public class TbLane implements Serializable {
     @Id
     @Column(name = "LANE_ID")
     private Long laneId;
+
+    @ManyToOne
+    @JoinColumn(name = "STATION_BO_ID")
+    private TbStationBO tbStationBO;
 }

@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 @Entity
@@ -18,4 +20,27 @@ public class TbPasswordDictionary implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "PASSWORD_DICTIONARY_ID")
     private Long passwordDictionaryId;
+
+    @Column(name = "PASSWORD")
+    private String password;
+
+    @ManyToOne
+    @JoinColumn(name = "USER_ID")
+    private TbSystemUser tbSystemUser;
+
+    public Long getPasswordDictionaryId() {
+        return passwordDictionaryId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setTbSystemUser(TbSystemUser tbSystemUser) {
+        this.tbSystemUser = tbSystemUser;
+    }
 }

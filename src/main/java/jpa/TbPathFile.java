@@ -18,4 +18,21 @@ public class TbPathFile implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "PATH_FILE_ID")
     private Long pathFileId;
+
+    @Column(name = "PATH_FILE_KEY")
+    private String pathFileKey;
+
+    @Column(name = "PATH_FILE_VALUE")
+    private String pathFileValue;
+
+    @Column(name = "PATH_FILE_CLIENT")
+    private Boolean pathFileClient;
+
+    public String getPathFileKey() {
+        return pathFileKey;
+    }
+
+    public String getPathFileValue() {
+        return pathFileValue;
+    }
 }

@@ -18,4 +18,40 @@ public class TbPoint implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "POINT_ID")
     private Long pointId;
+
+    @Column(name = "POINT_CODE")
+    private String pointCode;
+
+    @Column(name = "CAPACITY")
+    private Integer capacity;
+
+    @Column(name = "POINT_IP")
+    private String pointIp;
+
+    @Column(name = "POINT_NAME")
+    private String pointName;
+
+    public Long getPointId() {
+        return pointId;
+    }
+
+    public String getPointCode() {
+        return pointCode;
+    }
+
+    public void setPointCode(String pointCode) {
+        this.pointCode = pointCode;
+    }
+
+    public void setCapacity(Integer capacity) {
+        this.capacity = capacity;
+    }
+
+    public void setPointIp(String pointIp) {
+        this.pointIp = pointIp;
+    }
+
+    public void setPointName(String pointName) {
+        this.pointName = pointName;
+    }
 }

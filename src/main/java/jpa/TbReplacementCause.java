@@ -18,4 +18,30 @@ public class TbReplacementCause implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "REPLACEMENT_CAUSE_ID")
     private Long replacementCauseId;
+
+    @Column(name = "REPLACEMENT_CAUSE_CODE")
+    private String replacementCauseCode;
+
+    @Column(name = "REPLACEMENT_CAUSE_DESCRIPTION")
+    private String replacementCauseDescription;
+
+    public Long getReplacementCauseId() {
+        return replacementCauseId;
+    }
+
+    public String getReplacementCauseCode() {
+        return replacementCauseCode;
+    }
+
+    public void setReplacementCauseCode(String replacementCauseCode) {
+        this.replacementCauseCode = replacementCauseCode;
+    }
+
+    public String getReplacementCauseDescription() {
+        return replacementCauseDescription;
+    }
+
+    public void setReplacementCauseDescription(String replacementCauseDescription) {
+        this.replacementCauseDescription = replacementCauseDescription;
+    }
 }

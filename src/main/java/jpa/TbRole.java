@@ -25,7 +25,26 @@ public class TbRole implements Serializable {
     @JoinColumn(name = "TYPE_ROLE_ID")
     private TbTypeRole tbTypeRole;
 
+    @Column(name = "ROLE_NAME")
+    private String roleName;
+
     public TbTypeRole getTbTypeRole() {
         return tbTypeRole;
+    }
+
+    public Long getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setTbTypeRole(TbTypeRole tbTypeRole) {
+        this.tbTypeRole = tbTypeRole;
     }
 }

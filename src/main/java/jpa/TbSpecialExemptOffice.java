@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 @Entity
@@ -18,4 +20,55 @@ public class TbSpecialExemptOffice implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "SPECIAL_EXEMPT_OFFICE_ID")
     private Long specialExemptOfficeId;
+
+    @Column(name = "OFFICE_ABBREVIATION")
+    private String officeAbbreviation;
+
+    @Column(name = "OFFICE_DESCRIPTION")
+    private String officeDescription;
+
+    @ManyToOne
+    @JoinColumn(name = "WAREHOUSE_DEPENDENCY_ID")
+    private TbWarehouseDependency tbWarehouseDependency;
+
+    @Column(name = "CODE1")
+    private String code1;
+
+    @Column(name = "CODE2")
+    private String code2;
+
+    @Column(name = "CODE3")
+    private String code3;
+
+    public Long getSpecialExemptOfficeId() {
+        return specialExemptOfficeId;
+    }
+
+    public String getOfficeAbbreviation() {
+        return officeAbbreviation;
+    }
+
+    public void setOfficeAbbreviation(String officeAbbreviation) {
+        this.officeAbbreviation = officeAbbreviation;
+    }
+
+    public void setOfficeDescription(String officeDescription) {
+        this.officeDescription = officeDescription;
+    }
+
+    public void setTbWarehouseDependency(TbWarehouseDependency tbWarehouseDependency) {
+        this.tbWarehouseDependency = tbWarehouseDependency;
+    }
+
+    public void setCode1(String code1) {
+        this.code1 = code1;
+    }
+
+    public void setCode2(String code2) {
+        this.code2 = code2;
+    }
+
+    public void setCode3(String code3) {
+        this.code3 = code3;
+    }
 }

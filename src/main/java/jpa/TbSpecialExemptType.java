@@ -18,4 +18,33 @@ public class TbSpecialExemptType implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "SPECIAL_EXEMPT_TYPE_ID")
     private Long specialExemptTypeId;
+
+    @Column(name = "CODE")
+    private String code;
+
+    @Column(name = "PARAMETER_DESCRIPTION")
+    private String parameterDescription;
+
+    @Column(name = "TYPE_ID")
+    private Long typeId;
+
+    public Long getSpecialExemptTypeId() {
+        return specialExemptTypeId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setParameterDescription(String parameterDescription) {
+        this.parameterDescription = parameterDescription;
+    }
+
+    public void setTypeId(Long typeId) {
+        this.typeId = typeId;
+    }
 }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -15,6 +17,7 @@ public class TbStationBO implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "STATION_BO_ID")
     private Long stationBOId;
 
@@ -29,6 +32,19 @@ public class TbStationBO implements Serializable {
     @JoinColumn(name = "STATION_TYPE_ID")
     private TbStationType tbStationType;
 
+    @Column(name = "STATION_BO_CODE")
+    private String stationBOCode;
+
+    @ManyToOne
+    @JoinColumn(name = "COMPANY_ID")
+    private TbCompany tbCompany;
+
+    @Column(name = "VEL")
+    private Long vel;
+
+    @Column(name = "VEL_LIVE")
+    private Long velLive;
+
     public Long getStationBOId() {
         return stationBOId;
     }
@@ -39,5 +55,29 @@ public class TbStationBO implements Serializable {
 
     public TbDepartment getTbDepartment() {
         return tbDepartment;
+    }
+
+    public void setStationBOCode(String stationBOCode) {
+        this.stationBOCode = stationBOCode;
+    }
+
+    public void setStationBOName(String stationBOName) {
+        this.stationBOName = stationBOName;
+    }
+
+    public void setTbStationType(TbStationType tbStationType) {
+        this.tbStationType = tbStationType;
+    }
+
+    public void setTbCompany(TbCompany tbCompany) {
+        this.tbCompany = tbCompany;
+    }
+
+    public void setVel(Long vel) {
+        this.vel = vel;
+    }
+
+    public void setVelLive(Long velLive) {
+        this.velLive = velLive;
     }
 }

@@ -27,7 +27,39 @@ public class TbSystemParameter implements Serializable {
     @Column(name = "SYSTEM_PARAMETER_VALUE")
     private String systemParameterValue;
 
+    @Column(name = "INITIAL_DATE")
+    private String initialDate;
+
+    @Column(name = "FINAL_DATE")
+    private String finalDate;
+
+    @Column(name = "DECIMAL_COUNT")
+    private Long decimalCount;
+
+    @Column(name = "TEXTUAL_FORMAT")
+    private String textualFormat;
+
     public String getSystemParameterValue() {
         return systemParameterValue;
+    }
+
+    public Long getSystemParameterId() {
+        return systemParameterId;
+    }
+
+    public void setInitialDate(String initialDate) {
+        this.initialDate = initialDate;
+    }
+
+    public void setFinalDate(String finalDate) {
+        this.finalDate = finalDate;
+    }
+
+    public void setDecimalCount(Long decimalCount) {
+        this.decimalCount = decimalCount;
+    }
+
+    public void setTextualFormat(String textualFormat) {
+        this.textualFormat = textualFormat;
     }
 }
