@@ -137,4 +137,19 @@ public class CatalogueCrudTest {
         sql("INSERT INTO TB_LANE (LANE_ID, STATION_BO_ID) VALUES (1000171, " + station.getStationBOId() + ")");
         assertEquals(1, bean.getLaneListByStation(station.getStationBOId()).size());
     }
+
+    @Test
+    public void clientBankProductRegisteredOnce() throws Exception {
+        BankAccountClient bean = Beans.lookup("ejb/BankAccountClient");
+        sql("INSERT INTO TB_BANK (BANK_ID, BANK_NAME, BANK_AVAL) VALUES (1000181, 'BANCO 1000181', 1)",
+                "INSERT INTO TB_PRODUCT_TYPE (PRODUCT_TYPE_ID, PRODUCT_TYPE_DESCRIPTION) VALUES (1000181, 'Ahorros 1000181')",
+                "INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES) VALUES (1000181, 'C1000181', 'Cliente 1000181')");
+        assertTrue(bean.getBanks().stream().anyMatch(b -> b.getBankName().equals("BANCO 1000181")));
+        assertTrue(bean.getProductType().stream().anyMatch(t -> t.getProductTypeDescription().equals("Ahorros 1000181")));
+        assertFalse(bean.existBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L));
+        assertTrue(bean.insertBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L, 1000181L, "127.0.0.1", 1000181L));
+        assertTrue(bean.existBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L));
+        assertFalse(bean.insertBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L, 1000181L, "127.0.0.1", 1000181L));
+        assertEquals("123-1000181", bean.getBankAccounts(1000181L).get(0).getAccount());
+    }
 }
