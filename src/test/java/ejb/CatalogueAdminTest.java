@@ -99,6 +99,7 @@ public class CatalogueAdminTest {
         sql("INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE) VALUES (1000011, 'U1000011')");
         assertTrue(bean.createRole("Auditor 1000011", 1L));
         assertTrue(bean.existRoleI("AUDITOR 1000011"));
+        assertTrue(bean.getCountRoles().intValue() > 0);
         TbRole role = bean.getAllRoles2().stream().filter(r -> r.getRoleName().equals("Auditor 1000011")).findFirst().get();
         assertFalse(bean.existRoleU(role.getRoleId(), "Auditor 1000011"));
         assertTrue(bean.updateRole(role.getRoleId(), "Auditora 1000011", 2L));
