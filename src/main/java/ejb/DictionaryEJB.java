@@ -62,7 +62,7 @@ public class DictionaryEJB implements Dictionary {
     @Override
     public String validateSize(String password) {
         Long size = user.getSizePassword();
-        if (password.length() < size) {
+        if (size != null && password.length() < size) {
             return "La contraseña debe tener mínimo " + size + " caracteres.";
         }
         return "";

@@ -86,11 +86,13 @@ public class CatalogueAdminTest {
     public void dictionaryWordsKept() throws Exception {
         Dictionary bean = Beans.lookup("ejb/Dictionary");
         assertTrue(bean.savePassword("clave1000001", null));
-        TbPasswordDictionary word = bean.getPasswords().stream().filter(p -> p.getPassword().equals("clave1000001")).findFirst().get();
+        TbPasswordDictionary word = bean.getPasswords().stream().filter(p -> "clave1000001".equals(p.getPassword())).findFirst().get();
         assertTrue(bean.updatePassword(word.getPasswordDictionaryId(), "clave1000002"));
-        assertTrue(bean.getPasswords().stream().anyMatch(p -> p.getPassword().equals("clave1000002")));
+        assertTrue(bean.getPasswords().stream().anyMatch(p -> "clave1000002".equals(p.getPassword())));
         assertTrue(bean.deletePassword(word.getPasswordDictionaryId()));
         assertFalse(bean.deletePassword(word.getPasswordDictionaryId()));
+        assertEquals("La contraseña debe tener mínimo 8 caracteres.", bean.validateSize("clave12"));
+        assertEquals("", bean.validateSize("clave123"));
     }
 
     @Test
@@ -100,7 +102,7 @@ public class CatalogueAdminTest {
         assertTrue(bean.createRole("Auditor 1000011", 1L));
         assertTrue(bean.existRoleI("AUDITOR 1000011"));
         assertTrue(bean.getCountRoles().intValue() > 0);
-        TbRole role = bean.getAllRoles2().stream().filter(r -> r.getRoleName().equals("Auditor 1000011")).findFirst().get();
+        TbRole role = bean.getAllRoles2().stream().filter(r -> "Auditor 1000011".equals(r.getRoleName())).findFirst().get();
         assertFalse(bean.existRoleU(role.getRoleId(), "Auditor 1000011"));
         assertTrue(bean.updateRole(role.getRoleId(), "Auditora 1000011", 2L));
         assertTrue(bean.getTypeRoleClientList().stream().anyMatch(r -> r.getRoleId().equals(role.getRoleId())));
@@ -130,7 +132,7 @@ public class CatalogueAdminTest {
                 "INSERT INTO TB_ROLE (ROLE_ID, ROLE_NAME) VALUES (1000021, 'Rol 1000021')",
                 "INSERT INTO RE_ROLE_OPTION_ACTION (ROLE_OPTION_ACTION_ID, ROLE_ID, OPTION_ACTION_ID) VALUES (1000021, 1000021, 1000021)");
         assertTrue(bean.createAction("Exportar 1000021"));
-        TbAction export = bean.getAllActions().stream().filter(a -> a.getActionName().equals("Exportar 1000021")).findFirst().get();
+        TbAction export = bean.getAllActions().stream().filter(a -> "Exportar 1000021".equals(a.getActionName())).findFirst().get();
         assertTrue(bean.updateAction(export.getActionId(), "Exportar 1000022"));
 
         List<Permission> pems = bean.getActionsByOption(1000021L);
