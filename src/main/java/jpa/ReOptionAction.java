@@ -77,4 +77,8 @@ public class ReOptionAction implements Serializable {
     public void setOptionActionState(Long optionActionState) {
         this.optionActionState = optionActionState;
     }
+
+    public void setOptionActionReference(TbOptActRefefenceType optionActionReference) {
+        this.optionActionReference = optionActionReference;
+    }
 }

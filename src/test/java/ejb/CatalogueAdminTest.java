@@ -128,7 +128,7 @@ public class CatalogueAdminTest {
         Action bean = Beans.lookup("ejb/Action");
         sql("INSERT INTO TB_OPTION (OPTION_ID, OPTION_NAME) VALUES (1000021, 'Opcion 1000021')",
                 "INSERT INTO TB_ACTION (ACTION_ID, ACTION_NAME) VALUES (1000021, 'Ver 1000021')",
-                "INSERT INTO RE_OPTION_ACTION (OPTION_ACTION_ID, OPTION_ID, ACTION_ID, OPTION_ACTION_STATE, BEHAVIOR) VALUES (1000021, 1000021, 1000021, 0, 'popup')",
+                "INSERT INTO RE_OPTION_ACTION (OPTION_ACTION_ID, OPTION_ID, ACTION_ID, OPTION_ACTION_STATE, OPTION_ACTION_REFERENCE, BEHAVIOR) VALUES (1000021, 1000021, 1000021, 0, 'A', 'popup')",
                 "INSERT INTO TB_ROLE (ROLE_ID, ROLE_NAME) VALUES (1000021, 'Rol 1000021')",
                 "INSERT INTO RE_ROLE_OPTION_ACTION (ROLE_OPTION_ACTION_ID, ROLE_ID, OPTION_ACTION_ID) VALUES (1000021, 1000021, 1000021)");
         assertTrue(bean.createAction("Exportar 1000021"));
@@ -142,6 +142,7 @@ public class CatalogueAdminTest {
         ReOptionAction added = new ReOptionAction();
         added.setOptionId(pems.get(0).getOptAct().getOptionId());
         added.setActionId(export);
+        added.setOptionActionReference(pems.get(0).getOptAct().getOptionActionReference());
         List<Permission> change = Arrays.asList(new Permission(pems.get(0).getOptAct(), false), new Permission(added, true));
         assertTrue(bean.checkIfAnyOptAct(change, 1000021L));
         assertFalse(bean.existRelation(export.getActionId(), 1000021L));
