@@ -89,3 +89,8 @@ INSERT INTO TB_TYPE_CONF_AUTO_RECHAR (TYPE_CONF_AUTO_RECHAR_ID, TYPE_CONF_AUTO_R
 INSERT INTO TB_TYPE_CONF_AUTO_RECHAR (TYPE_CONF_AUTO_RECHAR_ID, TYPE_CONF_AUTO_RECHAR_DESC, TYPE_FUNCTIONALITY) VALUES (2, 'Saldo minimo', 3)
 -- the e-mail processes of the contract mail and of a notification on an image
 INSERT INTO TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) VALUES (15, 'Creacion de notificacion'), (20, 'Envio de documento')
+-- Catalogue and administration beans: the clients each point serves (ejb/Point) and the device state of the black list (ejb/DeviceBlackList)
+CREATE TABLE IF NOT EXISTS RE_USER_POINT (POINT_ID NUMBER(19) NOT NULL, USER_ID NUMBER(19) NOT NULL, TYPE_POINT NUMBER(19) NOT NULL, PRIMARY KEY (POINT_ID, USER_ID, TYPE_POINT))
+MERGE INTO TB_DEVICE_STATE (DEVICE_STATE_ID) KEY (DEVICE_STATE_ID) VALUES (9)
+-- ejb/Role creates roles past the fixed ones of constant.Role
+ALTER TABLE TB_ROLE ALTER COLUMN ROLE_ID RESTART WITH 1000

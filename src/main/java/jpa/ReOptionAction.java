@@ -65,4 +65,20 @@ public class ReOptionAction implements Serializable {
     public String getBehavior() {
         return behavior;
     }
+
+    public void setOptionId(TbOption optionId) {
+        this.optionId = optionId;
+    }
+
+    public void setActionId(TbAction actionId) {
+        this.actionId = actionId;
+    }
+
+    public void setOptionActionState(Long optionActionState) {
+        this.optionActionState = optionActionState;
+    }
+
+    public void setOptionActionReference(TbOptActRefefenceType optionActionReference) {
+        this.optionActionReference = optionActionReference;
+    }
 }
