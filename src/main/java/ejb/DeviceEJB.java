@@ -887,10 +887,11 @@ public class DeviceEJB implements Device {
     @Override
     public Long getDevicesByAccountClient(Long accountBankId) {
         try {
-            Query q = em.createNativeQuery("SELECT red.account_id FROM re_account_device red INNER JOIN re_account_bank rab on red.account_id = rab.account_id WHERE rab.account_bank_id = ?1 and rad.relation_state=0");
+            Query q = em.createNativeQuery("SELECT red.account_id FROM re_account_device red INNER JOIN re_account_bank rab on red.account_id = rab.account_id WHERE rab.account_bank_id = ?1 and red.relation_state=0");
             q.setParameter(1, accountBankId);
-            String result = (String) q.getSingleResult();
+            BigDecimal result = (BigDecimal) q.getSingleResult();
             System.out.println("result" + result);
+            return result.longValue();
         } catch (NoResultException e) {
             System.out.println("[ No se encontró un dispositivo con facial: " + accountBankId + ". ] ");
         } catch (NonUniqueResultException e) {

@@ -588,7 +588,7 @@ public class PurchaseEJB implements Purchase{
 			order.setTbUserData(u);
 			if(!emObj.update(order))
 			{
-				log.insertLog("Se ha podido modificar la dependencia de la Orden de Pedido No. "+
+				log.insertLog("No se ha podido modificar la dependencia de la Orden de Pedido No. "+
 				order.getPuchaseOrderNumber()+", Nombre Dependencia Nueva: "+
 				u.getUserDataOfficeName(),
 					LogReference.PURCHASEORDER, LogAction.UPDATEFAIL, ip, creationUser);
@@ -1146,7 +1146,7 @@ public class PurchaseEJB implements Purchase{
 			if(emObj.update(ac))
 			{
 				log.insertLog("Guardar Pago de Dispositivo | Actualización de saldo en cuenta. Nuevo valor: \\$"+ac.getAccountBalance()
-					+", ID Account: "+accoundId+" valor compra del tag :"+value, LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+					+", ID Account: "+accoundId+" valor compra del tag :"+value, LogReference.ACCOUNT, LogAction.UPDATE, ip, creationUser);
 				TbDevice device = ((TbDevice) em.find(TbDevice.class, deviceId));
 				transaction.saveAccountTransaction(accoundId, null, deviceId,
 									TransactionType.DEBIT, "Pago reposición de dispositivo.  "+
@@ -1369,8 +1369,7 @@ public class PurchaseEJB implements Purchase{
 					}
 				}else
 				{
-					log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+"" +
-								""+accountPreviousBalance+""+value+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+					log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
 				}
 				//Guardar registro en el proceso del dispositivo
 				try{
@@ -1525,8 +1524,7 @@ public class PurchaseEJB implements Purchase{
 						}
 					}else
 					{
-						log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+"" +
-								""+accountPreviousBalance+""+value+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+						log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
 					}
 					try{
 						try{
