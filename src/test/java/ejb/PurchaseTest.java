@@ -35,8 +35,7 @@ public class PurchaseTest {
     @BeforeClass
     public static void rows() throws Exception {
         bean = Beans.lookup("ejb/Purchase");
-        sql("MERGE INTO TB_DISTRIBUTION_TYPE (DISTRIBUTION_TYPE_ID) KEY (DISTRIBUTION_TYPE_ID) VALUES (1), (2)",
-            "INSERT INTO TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) VALUES (1200101, 'CC')",
+        sql("INSERT INTO TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) VALUES (1200101, 'CC')",
             "INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES, USER_SECOND_NAMES, USER_EMAIL, CODE_TYPE_ID) VALUES (1200101, '1200101', 'EVA', 'DIAZ', 'eva@example.com', 1200101)",
             "INSERT INTO TB_USER_DATA (USER_DATA_ID, USER_ID, USER_DATA_OFFICE_NAME) VALUES (1200101, 1200101, 'Oficina A'), (1200102, 1200101, 'Oficina B')",
             "INSERT INTO TB_ACCOUNT (ACCOUNT_ID, USER_ID, ACCOUNT_BALANCE, ACCOUNT_STATE_TYPE_ID, DISTRIBUTION_TYPE_ID) VALUES (1200101, 1200101, 0, 0, 2), (1200102, 1200101, 50000, 0, 1), (1200103, 1200101, 50000, 0, 1)",
@@ -67,11 +66,11 @@ public class PurchaseTest {
     public void approvedConsignmentIsDistributedOverTheTags() throws Exception {
         Long id = bean.saveConsignment(1200101L, 30000L, "C-1", new Date(), "127.0.0.1", 1200101L, null, 1200101L, "Centro", null, "123", 1L, "RECARGA DE DISPOSITIVO");
         assertTrue(bean.getConsignmentByState(ConsignmentState.NEW).stream().anyMatch(c -> c.getConsignmentId().equals(id)));
-        assertEquals("1", text("SELECT TASK_ACTIVE FROM TB_TASK WHERE REFERENCED_ID = " + id));
+        assertEquals("TRUE", text("SELECT TASK_ACTIVE FROM TB_TASK WHERE REFERENCED_ID = " + id));
 
         assertTrue(bean.approve(id, "127.0.0.1", 1L));
         assertEquals("1", text("SELECT CONSIGNMENT_STATET_ID FROM TB_CONSIGNMENT WHERE CONSIGNMENT_ID = " + id));
-        assertEquals("0 30000", text("SELECT TASK_ACTIVE || ' ' || (SELECT NEW_BALANCE FROM TB_TRANSACTION WHERE CONSIGNMENT_ID = " + id + ") FROM TB_TASK WHERE REFERENCED_ID = " + id));
+        assertEquals("FALSE 30000", text("SELECT TASK_ACTIVE || ' ' || (SELECT NEW_BALANCE FROM TB_TRANSACTION WHERE CONSIGNMENT_ID = " + id + ") FROM TB_TASK WHERE REFERENCED_ID = " + id));
         assertEquals("15000,15000", text("SELECT LISTAGG(DEVICE_CURRENT_BALANCE, ',') FROM TB_DEVICE WHERE DEVICE_ID IN (1200101, 1200102)"));
         assertEquals(0, number("SELECT ACCOUNT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 1200101"));
         assertEquals("1", details(106));
