@@ -432,10 +432,10 @@ public class MinimumBalanceEJB implements MinimumBalance {
                 alm.setEstAlarm(1L);
                 //Obtener tiempo de frecuencia
                 Query q1 = em.createQuery("select systemParameterValue from TbSystemParameter where systemParameterId in (9L)");
-                alm.setFrequency((Long) q1.getSingleResult());
+                alm.setFrequency(Long.parseLong((String) q1.getSingleResult()));
                 //Obtener Saldo Bajo
                 Query q2 = em.createQuery("select systemParameterValue from TbSystemParameter where systemParameterId in (44L)"); // Saldo Minimo por defecto
-                alm.setValMinAlarm((Long) q2.getSingleResult());
+                alm.setValMinAlarm(Long.parseLong((String) q2.getSingleResult()));
 
                 em.persist(alm);
                 // The flush is needed so the generated id is available before it is read below.
@@ -546,8 +546,6 @@ public class MinimumBalanceEJB implements MinimumBalance {
             try {
                 //Consultar Saldo Minimo 
                 Query q3 = em.createQuery("select systemParameterValue from TbSystemParameter where systemParameterId in (44L)");
-                // This reads parameter 44 as a String and parses it, while the creation step above
-                // casts the same parameter straight to Long.
                 Long Param = Long.parseLong((String) q3.getSingleResult());
 
                 if (!tab.getValminimo().equals(Param)) {

@@ -463,8 +463,8 @@ public class TypeDistributionEJB implements TypeDistribution {
                     }
                 } else {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
-                            + ta.getAccountId() + ". Nuevo saldo: " + accountPreviousBalance
-                            + value + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                            + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
+                            - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
                 }
                 // This point is reached whether or not the account update succeeded. So true only
                 // means the device update went through and searchProcess did not throw
@@ -589,8 +589,8 @@ public class TypeDistributionEJB implements TypeDistribution {
                     }
                 } else {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
-                            + ta.getAccountId() + ". Nuevo saldo: " + accountPreviousBalance
-                            + value + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                            + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
+                            - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
                 }
                 try {
                     try {
