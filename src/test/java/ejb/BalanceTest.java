@@ -57,14 +57,19 @@ public class BalanceTest {
         }
     }
 
-    /** An active tag (device state 6, tag state 1) related to the account, with its tag row. */
-    private static void tag(long id, long account, long balance) throws SQLException {
-        sql("MERGE INTO TB_DEVICE_STATE (DEVICE_STATE_ID) KEY (DEVICE_STATE_ID) VALUES (1), (3), (4), (6)",
-                "MERGE INTO TB_DEVICE_TYPE (DEVICE_TYPE_ID, DEVICE_TYPE_NAME) KEY (DEVICE_TYPE_ID) VALUES (0, 'TAG')",
+    /** An active tag (device state 6, tag state 1) related to the account, on a vehicle of that category if one is given. */
+    private static void tag(long id, long account, long balance, Long category) throws SQLException {
+        if (category != null) {
+            sql("INSERT INTO TB_VEHICLE (VEHICLE_ID, VEHICLE_PLATE, CATEGORY_ID) VALUES (" + id + ", 'P" + id + "', " + category + ")");
+        }
+        sql("MERGE INTO TB_DEVICE_TYPE (DEVICE_TYPE_ID, DEVICE_TYPE_NAME) KEY (DEVICE_TYPE_ID) VALUES (0, 'TAG')",
                 "INSERT INTO TB_DEVICE (DEVICE_ID, DEVICE_CODE, DEVICE_FACIAL_ID, DEVICE_CURRENT_BALANCE, DEVICE_TYPE_ID, DEVICE_STATE_ID) VALUES ("
                         + id + ", 'D" + id + "', 'F" + id + "', " + balance + ", 0, 6)",
-                "INSERT INTO RE_ACCOUNT_DEVICE (ACCOUNT_DEVICE_ID, ACCOUNT_ID, DEVICE_ID, RELATION_STATE) VALUES (" + id + ", " + account + ", " + id + ", 0)",
-                "INSERT INTO TAG (EQUIPMENTOBUID, DEVICE_CODE, DEVICE_CURRENT_BALANCE, EQUIPMENTSTATUS) VALUES ('D" + id + "', 'F" + id + "', " + balance + ", 1)");
+                "INSERT INTO RE_ACCOUNT_DEVICE (ACCOUNT_DEVICE_ID, ACCOUNT_ID, DEVICE_ID, VEHICLE_ID, RELATION_STATE) VALUES (" + id + ", " + account + ", " + id + ", "
+                        + (category == null ? "NULL" : String.valueOf(id)) + ", 0)",
+                "INSERT INTO TAG (EQUIPMENTOBUID, DEVICE_CODE, DEVICE_CURRENT_BALANCE, EQUIPMENTSTATUS) VALUES ('D" + id + "', 'F" + id + "', " + balance + ", 1)",
+                "MERGE INTO TB_TAG_TYPE (TAG_TYPE_ID, TAG_TYPE_CODE) KEY (TAG_TYPE_ID) VALUES (1300000, '7')",
+                "INSERT INTO RE_DEVICE_TAG_TYPE (DEVICE_TAG_TYPE_ID, DEVICE_ID, TAG_TYPE_ID) VALUES (" + id + ", " + id + ", 1300000)");
     }
 
     private static ReAlarmBalance row(String account, String minimum, String low, String note, String user) {
@@ -103,6 +108,50 @@ public class BalanceTest {
     }
 
     @Test
+    public void approvedMinimumReachesOnlyPseAccountsWhoseHighestCategoryItIs() throws Exception {
+        MinimumBalance bean = Beans.lookup("ejb/MinimumBalance");
+        sql("INSERT INTO TB_CATEGORY (CATEGORY_ID, CATEGORY_CODE) VALUES (1300081, 'A1'), (1300082, 'A2')");
+        client(1300081, 0, 50000, null);
+        tag(1300081, 1300081, 0, 1300081L);
+        client(1300082, 0, 50000, null);
+        tag(1300082, 1300082, 0, 1300081L);
+        tag(1300083, 1300082, 0, 1300082L);
+        client(1300084, 1, 50000, null);
+        tag(1300084, 1300084, 0, 1300081L);
+        bean.getcreate(1300081L, "1.000", "8.000", "Nueva", 1300081L, "127.0.0.1");
+        String id = rate(bean, "1300081").getIdminimum();
+
+        assertEquals("La categoría se ha aprobado con éxito", bean.getapprovesCategory(id, "8.000", 1300081L, "127.0.0.1"));
+        assertEquals("Aprobado", rate(bean, "1300081").getState());
+        assertEquals(Long.valueOf(id), bean.getMaxCategoryAprob(1300081L));
+        assertEquals("8000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081 and ID_TIP_ALARM = 4"));
+        assertEquals("16000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081"));
+        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300081"));
+        // Its highest category is another one; an Aval bank is no PSE account.
+        assertEquals("0", value("select count(*) from TB_ALARM_BALANCE where ACCOUNT_ID in (1300082, 1300084)"));
+    }
+
+    @Test
+    public void recalculatedAccountGetsItsCategorysApprovedMinimumOrTheDefault() throws Exception {
+        MinimumBalance bean = Beans.lookup("ejb/MinimumBalance");
+        sql("INSERT INTO TB_CATEGORY (CATEGORY_ID, CATEGORY_CODE) VALUES (1300091, 'R1'), (1300092, 'R2')",
+                "INSERT INTO TB_MINIMUM_BALANCE (MINIMUM_BALANCE_ID, CATEGORY_ID, MINIMUM_BALANCE_VALUE, MINIMUM_BALANCE_DATE, MINIMUM_BALANCE_STATE_ID) VALUES (1300091, 1300091, 9000, CURRENT_TIMESTAMP, 2)");
+        client(1300091, 0, 0, null);
+        tag(1300091, 1300091, 0, 1300091L);
+        client(1300092, 0, 0, null);
+        tag(1300092, 1300092, 0, 1300092L);
+        bean.setCalculateMinimumBalanceAccount(1300091L, 1300091L, "127.0.0.1");
+        assertEquals("9000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300091 and ID_TIP_ALARM = 4"));
+        // An empty account: its devices go to state 3 and it is marked without balance.
+        assertEquals("3", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300091"));
+        assertEquals("1", value("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300091"));
+        // No approved minimum for the category: the default of parameter 44 and twice it as threshold.
+        bean.setCalculateMinimumBalanceAccount(1300092L, 1300092L, "127.0.0.1");
+        assertEquals("10000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092 and ID_TIP_ALARM = 4"));
+        assertEquals("20000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092"));
+    }
+
+    @Test
     public void approvedMinimumGivesAnAccountWithoutAlarmItsAlarm() throws Exception {
         MinimumBalance bean = Beans.lookup("ejb/MinimumBalance");
         client(1300041, 0, 0, null);
@@ -131,7 +180,7 @@ public class BalanceTest {
     public void lowBalanceClientListsAndRaisesThreshold() throws Exception {
         LowBalance bean = Beans.lookup("ejb/LowBalance");
         client(1300001, 0, 15000, "5000, 10000");
-        tag(1300001, 1300001, 0);
+        tag(1300001, 1300001, 0, null);
         List<ReAlarmBalance> accounts = bean.getAcountUser(1300001);
         assertEquals(1, accounts.size());
         assertEquals("1300001", accounts.get(0).getAccount());
@@ -154,7 +203,7 @@ public class BalanceTest {
     public void lowBalanceAdminSearchesByClientAndSavesNote() throws Exception {
         LowBalanceAdmin bean = Beans.lookup("ejb/LowBalanceAdmin");
         client(1300011, 1, 0, "5000, 10000");
-        tag(1300011, 1300011, 0);
+        tag(1300011, 1300011, 0, null);
         List<ReAlarmBalance> found = bean.getAcountUser(1, -1L, "", "", "", "c1300011@MAIL.test", "");
         assertEquals(1, found.size());
         assertEquals("1300011", found.get(0).getUsercount());
@@ -180,5 +229,41 @@ public class BalanceTest {
         sql("INSERT INTO TB_FREQUENCY (FREQUENCY_ID) VALUES (1300021)");
         assertEquals(700, bean.getAccountbyCode(1300021L).getAccountBalance().intValue());
         assertEquals(frequencies + 1, bean.getListFrequency().size());
+    }
+
+    @Test
+    public void bagOfMoneySweepsTagBalancesIntoTheAccount() throws Exception {
+        TypeDistribution bean = Beans.lookup("ejb/TypeDistribution");
+        client(1300061, 0, 100, "0, 50");
+        tag(1300061, 1300061, 30, null);
+        assertEquals("Automatica", bean.getDistributionType().get(0).getDistributionTypeName());
+        assertEquals("Los dispositivos usan el saldo de la cuenta", bean.getDescriptionType(1L));
+        assertTrue(bean.saveTypeDistribution(1300061L, 1L, "127.0.0.1", 1300061L));
+        assertEquals("1", value("select DISTRIBUTION_TYPE_ID from TB_ACCOUNT where ACCOUNT_ID = 1300061"));
+
+        assertTrue(bean.applyChageInDevice(1300061L, 1L, "127.0.0.1", 1300061L));
+        assertEquals(130, bean.getAccount(1300061L).getAccountBalance().intValue());
+        assertEquals("0", value("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300061"));
+        // The tag keeps its link to the account, and 130 is above the threshold of 50: active.
+        assertEquals("1300061", value("select ACCOUNT_ID from TAG where EQUIPMENTOBUID = 'D1300061'"));
+        assertEquals("1", value("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'D1300061'"));
+        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300061"));
+    }
+
+    @Test
+    public void automaticDistributionSplitsTheAccountEvenlyOverItsTags() throws Exception {
+        TypeDistribution bean = Beans.lookup("ejb/TypeDistribution");
+        client(1300071, 0, 701, "0, 400");
+        tag(1300071, 1300071, 300, null);
+        tag(1300072, 1300071, 0, null);
+        assertTrue(bean.saveTypeDistribution(1300071L, 2L, "127.0.0.1", 1300071L));
+        assertTrue(bean.applyChageInDevice(1300071L, 2L, "127.0.0.1", 1300071L));
+        // 701 + 300 swept = 1001: 500 to each tag, 1 stays on the account.
+        assertEquals(1, bean.getAccount(1300071L).getAccountBalance().intValue());
+        assertEquals("500", value("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300072"));
+        assertEquals("2", value("select count(*) from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 3"));
+        assertEquals("501", value("select NEW_BALANCE from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 4 order by TRANSACTION_ID"));
+        // 500 is above the per-tag share of the threshold (400 / 2): active.
+        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300072"));
     }
 }
