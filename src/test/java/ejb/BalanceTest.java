@@ -236,8 +236,8 @@ public class BalanceTest {
         TypeDistribution bean = Beans.lookup("ejb/TypeDistribution");
         client(1300061, 0, 100, "0, 50");
         tag(1300061, 1300061, 30, null);
-        assertEquals("Automatica", bean.getDistributionType().get(0).getDistributionTypeName());
-        assertEquals("Los dispositivos usan el saldo de la cuenta", bean.getDescriptionType(1L));
+        assertEquals("AUTOMATICA", bean.getDistributionType().get(0).getDistributionTypeName());
+        assertEquals("Saldo en la cuenta", bean.getDescriptionType(1L));
         assertTrue(bean.saveTypeDistribution(1300061L, 1L, "127.0.0.1", 1300061L));
         assertEquals("1", value("select DISTRIBUTION_TYPE_ID from TB_ACCOUNT where ACCOUNT_ID = 1300061"));
 
