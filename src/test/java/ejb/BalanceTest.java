@@ -2,7 +2,6 @@ package ejb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -240,6 +239,8 @@ public class BalanceTest {
         assertEquals("Saldo en la cuenta", bean.getDescriptionType(1L));
         assertTrue(bean.saveTypeDistribution(1300061L, 1L, "127.0.0.1", 1300061L));
         assertEquals("1", value("select DISTRIBUTION_TYPE_ID from TB_ACCOUNT where ACCOUNT_ID = 1300061"));
+        // A money bag is queued for the lanes' side.
+        assertEquals("1", value("select count(*) from TB_TRANSIT_TASK where TASK_TYPE_ID = 1 and TASK_DATA = '1300061'"));
 
         assertTrue(bean.applyChageInDevice(1300061L, 1L, "127.0.0.1", 1300061L));
         assertEquals(130, bean.getAccount(1300061L).getAccountBalance().intValue());
