@@ -117,7 +117,7 @@ public class LowBalanceEJB implements LowBalance {
 			Query q = em.createNativeQuery(
 					"SELECT COUNT (*) FROM vw_products_associated_user vw " + "INNER JOIN tb_bank tb on vw.bank_id = tb.bank_id "
 							+ "INNER JOIN tb_alarm_balance tab on vw.account_id=tab.account_id "
-							+ "WHERE usrs= ?1 AND tab.id_tip_alarm=4 " + "ORDER BY vw.account_id DESC");
+							+ "WHERE usrs= ?1 AND tab.id_tip_alarm=4 ");
 
 			q.setParameter(1, UserId);
 			cont = ((BigDecimal) q.getSingleResult()).longValue();

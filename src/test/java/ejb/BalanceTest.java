@@ -182,10 +182,10 @@ public class BalanceTest {
         tag(1300001, 1300001, 0, null);
         List<ReAlarmBalance> accounts = bean.getAcountUser(1300001);
         assertEquals(1, accounts.size());
+        assertEquals(Long.valueOf(1), bean.getCountAcountUser(1300001));
         assertEquals("1300001", accounts.get(0).getAccount());
         assertEquals("5.000", accounts.get(0).getValminimo());
         assertEquals("10.000", accounts.get(0).getValbajo());
-        System.out.println("MSN " + accounts.get(0).getMsn());
         assertEquals(Long.valueOf(20000), bean.getValueAval());
 
         ArrayList<ReAlarmBalance> rows = new ArrayList<>();
