@@ -1,13 +1,12 @@
 package ejb;
 
+import static launcher.Beans.sql;
+import static launcher.Beans.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,20 +22,6 @@ import util.TbMinimumBalance;
  * administrator), automatic-recharge look-ups and the distribution type of an account.
  */
 public class BalanceTest {
-
-    private static void sql(String... statements) throws SQLException {
-        try (Connection c = Beans.jdbc(); Statement s = c.createStatement()) {
-            for (String q : statements) {
-                s.executeUpdate(q);
-            }
-        }
-    }
-
-    private static String value(String query) throws SQLException {
-        try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
-            return r.next() ? r.getString(1) : null;
-        }
-    }
 
     private static void user(long id) throws SQLException {
         sql("MERGE INTO TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) KEY (CODE_TYPE_ID) VALUES (1300000, 'CC')",
@@ -123,11 +108,11 @@ public class BalanceTest {
         assertEquals("La categoría se ha aprobado con éxito", bean.getapprovesCategory(id, "8.000", 1300081L, "127.0.0.1"));
         assertEquals("Aprobado", rate(bean, "1300081").getState());
         assertEquals(Long.valueOf(id), bean.getMaxCategoryAprob(1300081L));
-        assertEquals("8000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081 and ID_TIP_ALARM = 4"));
-        assertEquals("16000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081"));
-        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300081"));
+        assertEquals("8000", text("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081 and ID_TIP_ALARM = 4"));
+        assertEquals("16000", text("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300081"));
+        assertEquals("6", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300081"));
         // Its highest category is another one; an Aval bank is no PSE account.
-        assertEquals("0", value("select count(*) from TB_ALARM_BALANCE where ACCOUNT_ID in (1300082, 1300084)"));
+        assertEquals("0", text("select count(*) from TB_ALARM_BALANCE where ACCOUNT_ID in (1300082, 1300084)"));
     }
 
     @Test
@@ -140,14 +125,14 @@ public class BalanceTest {
         client(1300092, 0, 0, null);
         tag(1300092, 1300092, 0, 1300092L);
         bean.setCalculateMinimumBalanceAccount(1300091L, 1300091L, "127.0.0.1");
-        assertEquals("9000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300091 and ID_TIP_ALARM = 4"));
+        assertEquals("9000", text("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300091 and ID_TIP_ALARM = 4"));
         // An empty account: its devices go to state 3 and it is marked without balance.
-        assertEquals("3", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300091"));
-        assertEquals("1", value("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300091"));
+        assertEquals("3", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300091"));
+        assertEquals("1", text("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300091"));
         // No approved minimum for the category: the default of parameter 44 and twice it as threshold.
         bean.setCalculateMinimumBalanceAccount(1300092L, 1300092L, "127.0.0.1");
-        assertEquals("10000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092 and ID_TIP_ALARM = 4"));
-        assertEquals("20000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092"));
+        assertEquals("10000", text("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092 and ID_TIP_ALARM = 4"));
+        assertEquals("20000", text("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300092"));
     }
 
     @Test
@@ -157,10 +142,10 @@ public class BalanceTest {
         sql("INSERT INTO TB_CATEGORY (CATEGORY_ID, CATEGORY_CODE) VALUES (1300041, 'M2')",
                 "INSERT INTO TB_MINIMUM_BALANCE (MINIMUM_BALANCE_ID, CATEGORY_ID, MINIMUM_BALANCE_VALUE, MINIMUM_BALANCE_DATE, MINIMUM_BALANCE_STATE_ID) VALUES (1300041, 1300041, 7000, CURRENT_TIMESTAMP, 2)");
         assertTrue(bean.setAlarmBalance(1300041L, 1300041L, 1300041L, 1300041L, "127.0.0.1"));
-        assertEquals("7000", value("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041 and ID_TIP_ALARM = 4"));
+        assertEquals("7000", text("select VAL_MINIMO from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041 and ID_TIP_ALARM = 4"));
         // The default threshold (parameter 44, 10000) is raised to twice the minimum.
-        assertEquals("14000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041"));
-        assertEquals("1", value("select FREQUENCY from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041"));
+        assertEquals("14000", text("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041"));
+        assertEquals("1", text("select FREQUENCY from TB_ALARM_BALANCE where ACCOUNT_ID = 1300041"));
     }
 
     @Test
@@ -191,11 +176,11 @@ public class BalanceTest {
         ArrayList<ReAlarmBalance> rows = new ArrayList<>();
         rows.add(row("1300001", "5.000", "20.000", null, null));
         assertEquals("Se han actualizado los valores correctamente", bean.getUpdateDate(rows, "127.0.0.1", 1300001));
-        assertEquals("20000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300001"));
+        assertEquals("20000", text("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300001"));
         // 15000 is at or under the new threshold and above the minimum: the device goes to low balance (4).
-        assertEquals("4", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300001"));
-        assertEquals("4", value("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'D1300001'"));
-        assertEquals("0", value("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300001"));
+        assertEquals("4", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300001"));
+        assertEquals("4", text("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'D1300001'"));
+        assertEquals("0", text("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300001"));
     }
 
     @Test
@@ -213,11 +198,11 @@ public class BalanceTest {
         ArrayList<ReAlarmBalance> rows = new ArrayList<>();
         rows.add(row("1300011", "5.000", "30.000", "Pedido del cliente", "1300011"));
         assertEquals("Se han actualizado los valores correctamente", bean.getUpdateDate(rows, "127.0.0.1", 1));
-        assertEquals("30000", value("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300011"));
-        assertEquals("Pedido del cliente", value("select NOTE from TB_ALARM_BALANCE where ACCOUNT_ID = 1300011"));
+        assertEquals("30000", text("select VAL_MIN_ALARM from TB_ALARM_BALANCE where ACCOUNT_ID = 1300011"));
+        assertEquals("Pedido del cliente", text("select NOTE from TB_ALARM_BALANCE where ACCOUNT_ID = 1300011"));
         // An empty account is without balance: device state 3, flag set.
-        assertEquals("3", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300011"));
-        assertEquals("1", value("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300011"));
+        assertEquals("3", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300011"));
+        assertEquals("1", text("select WITHOUT_BALANCE from TB_ACCOUNT where ACCOUNT_ID = 1300011"));
     }
 
     @Test
@@ -238,17 +223,17 @@ public class BalanceTest {
         assertEquals("AUTOMATICA", bean.getDistributionType().get(0).getDistributionTypeName());
         assertEquals("Saldo en la cuenta", bean.getDescriptionType(1L));
         assertTrue(bean.saveTypeDistribution(1300061L, 1L, "127.0.0.1", 1300061L));
-        assertEquals("1", value("select DISTRIBUTION_TYPE_ID from TB_ACCOUNT where ACCOUNT_ID = 1300061"));
+        assertEquals("1", text("select DISTRIBUTION_TYPE_ID from TB_ACCOUNT where ACCOUNT_ID = 1300061"));
         // A money bag is queued for the lanes' side.
-        assertEquals("1", value("select count(*) from TB_TRANSIT_TASK where TASK_TYPE_ID = 1 and TASK_DATA = '1300061'"));
+        assertEquals("1", text("select count(*) from TB_TRANSIT_TASK where TASK_TYPE_ID = 1 and TASK_DATA = '1300061'"));
 
         assertTrue(bean.applyChageInDevice(1300061L, 1L, "127.0.0.1", 1300061L));
         assertEquals(130, bean.getAccount(1300061L).getAccountBalance().intValue());
-        assertEquals("0", value("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300061"));
+        assertEquals("0", text("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300061"));
         // The tag keeps its link to the account, and 130 is above the threshold of 50: active.
-        assertEquals("1300061", value("select ACCOUNT_ID from TAG where EQUIPMENTOBUID = 'D1300061'"));
-        assertEquals("1", value("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'D1300061'"));
-        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300061"));
+        assertEquals("1300061", text("select ACCOUNT_ID from TAG where EQUIPMENTOBUID = 'D1300061'"));
+        assertEquals("1", text("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'D1300061'"));
+        assertEquals("6", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300061"));
     }
 
     @Test
@@ -261,10 +246,10 @@ public class BalanceTest {
         assertTrue(bean.applyChageInDevice(1300071L, 2L, "127.0.0.1", 1300071L));
         // 701 + 300 swept = 1001: 500 to each tag, 1 stays on the account.
         assertEquals(1, bean.getAccount(1300071L).getAccountBalance().intValue());
-        assertEquals("500", value("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300072"));
-        assertEquals("2", value("select count(*) from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 3"));
-        assertEquals("501", value("select NEW_BALANCE from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 4 order by TRANSACTION_ID"));
+        assertEquals("500", text("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1300072"));
+        assertEquals("2", text("select count(*) from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 3"));
+        assertEquals("501", text("select NEW_BALANCE from TB_TRANSACTION where ACCOUNT_ID = 1300071 and TRANSACTION_TYPE_ID = 4 order by TRANSACTION_ID"));
         // 500 is above the per-tag share of the threshold (400 / 2): active.
-        assertEquals("6", value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300072"));
+        assertEquals("6", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300072"));
     }
 }

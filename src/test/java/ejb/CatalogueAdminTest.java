@@ -1,5 +1,7 @@
 package ejb;
 
+import static launcher.Beans.sql;
+import static launcher.Beans.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import constant.EAlarmType;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,20 +27,6 @@ import util.Permission;
 import util.UsrRole;
 
 public class CatalogueAdminTest {
-
-    static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc()) {
-            for (String s : statements) {
-                c.createStatement().executeUpdate(s);
-            }
-        }
-    }
-
-    static String one(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
-            return r.next() ? r.getString(1) : null;
-        }
-    }
 
     @Test
     public void colorAddUpdateRemove() throws Exception {
@@ -63,7 +49,7 @@ public class CatalogueAdminTest {
         sql("INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (1000001, 'P1000001', '15')");
         assertTrue(config.getParameters().stream().anyMatch(p -> p.getSystemParameterId() == 1000001L));
         assertTrue(config.updateParameter(1000001L, "01/01/2030", "31/12/2030", 2L, "#,##0.00"));
-        assertEquals("#,##0.00", one("SELECT TEXTUAL_FORMAT FROM TB_SYSTEM_PARAMETER WHERE SYSTEM_PARAMETER_ID = 1000001"));
+        assertEquals("#,##0.00", text("SELECT TEXTUAL_FORMAT FROM TB_SYSTEM_PARAMETER WHERE SYSTEM_PARAMETER_ID = 1000001"));
         assertFalse(config.updateParameter(1000999L, null, null, null, null));
         assertEquals("15", config.getParameter(1000001L));
         ProcessAgreementChannel channel = Beans.lookup("ejb/ProcessAgreementChannel");
@@ -119,7 +105,7 @@ public class CatalogueAdminTest {
         assertFalse(bean.isClient(1000011L));
         assertTrue(bean.createUserRoleMaster(1000011L, constant.Role.CLIENT.getId(), "U1000011", 1000012L));
         assertTrue(bean.isClient(1000011L));
-        assertEquals("1000012", one("SELECT SYSTEM_USER_MASTER_ID FROM TB_SYSTEM_USER WHERE USER_ID = 1000011"));
+        assertEquals("1000012", text("SELECT SYSTEM_USER_MASTER_ID FROM TB_SYSTEM_USER WHERE USER_ID = 1000011"));
         assertTrue(bean.getCreateUsrRole(1000011L).stream().allMatch(u -> !u.isActive() && u.getRole().getTbTypeRole().getTypeRoleId() != 1L));
     }
 
@@ -148,7 +134,7 @@ public class CatalogueAdminTest {
         assertFalse(bean.existRelation(export.getActionId(), 1000021L));
         assertTrue(bean.updateOptAct(change));
         assertTrue(bean.existRelation(export.getActionId(), 1000021L));
-        assertEquals("1", one("SELECT OPTION_ACTION_STATE FROM RE_OPTION_ACTION WHERE OPTION_ACTION_ID = 1000021"));
+        assertEquals("1", text("SELECT OPTION_ACTION_STATE FROM RE_OPTION_ACTION WHERE OPTION_ACTION_ID = 1000021"));
 
         assertEquals("1000021", bean.valRoleOptionAction(1000021L, 1000021L));
         assertEquals("popup", bean.valBehavior(1000021L, 1000021L, "Ver 1000021"));
@@ -169,8 +155,8 @@ public class CatalogueAdminTest {
         DeviceBlackList bean = Beans.lookup("ejb/DeviceBlackList");
         sql("INSERT INTO TB_DEVICE (DEVICE_ID, DEVICE_CODE) VALUES (1000041, 'BL1000041')");
         assertTrue(bean.enterDeviceBL("bl1000041", "Reportado como robado", 1000041L));
-        assertEquals("9", one("SELECT DEVICE_STATE_ID FROM TB_DEVICE WHERE DEVICE_ID = 1000041"));
-        assertTrue(one("SELECT d.PROCESS_TRACK_DETAIL_DESCRIPTION FROM TB_PROCESS_TRACK_DETAIL d JOIN TB_PROCESS_TRACK t ON d.PROCESS_TRACK_ID = t.PROCESS_TRACK_ID WHERE t.PROCESS_TRACK_REFERENCED_ID = 1000041").contains("robado"));
+        assertEquals("9", text("SELECT DEVICE_STATE_ID FROM TB_DEVICE WHERE DEVICE_ID = 1000041"));
+        assertTrue(text("SELECT d.PROCESS_TRACK_DETAIL_DESCRIPTION FROM TB_PROCESS_TRACK_DETAIL d JOIN TB_PROCESS_TRACK t ON d.PROCESS_TRACK_ID = t.PROCESS_TRACK_ID WHERE t.PROCESS_TRACK_REFERENCED_ID = 1000041").contains("robado"));
         assertFalse(bean.enterDeviceBL("BL1000999", "", 1000041L));
     }
 }

@@ -1,5 +1,7 @@
 package ejb;
 
+import static launcher.Beans.sql;
+import static launcher.Beans.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +12,6 @@ import constant.ProcessTrackType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import javax.swing.table.TableModel;
 
@@ -54,20 +53,6 @@ public class DeviceTest {
             "INSERT INTO TB_ROLL (ROLL_ID, COURIER_ID) VALUES (1200001, 1200001)",
             "INSERT INTO TB_EMAIL_TYPE (EMAIL_TYPE_ID, EMAIL_PROCESS_ID, OPT_ACT_REFERENCE_ID, EMAIL_TYPE_SUBJECT, EMAIL_ADDRESS_LIST, EMAIL_STATUS) VALUES "
                 + "(1200012, 12, 'A', 'Enrolado', 'ops@example.com', 0), (1200023, 23, 'A', 'Desactivado', 'ops@example.com', 0)");
-    }
-
-    static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc(); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
-    }
-
-    static String text(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet rs = c.createStatement().executeQuery(query)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
     }
 
     @Test

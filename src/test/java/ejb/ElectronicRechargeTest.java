@@ -1,5 +1,6 @@
 package ejb;
 
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import constant.TypeProgramming;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Date;
 import java.util.List;
 
@@ -36,14 +36,6 @@ public class ElectronicRechargeTest {
                 "INSERT INTO TB_BANK (BANK_ID, BANK_NAME) VALUES (900501, 'Banco Recarga')",
                 "INSERT INTO TB_BANK_ACCOUNT (BANK_ACCOUNT_ID, PRODUCT, USRS, BANK_ACCOUNT_NUMBER) VALUES (900501, 900501, 900501, '5566')",
                 "INSERT INTO RE_ACCOUNT_BANK (ACCOUNT_BANK_ID, ACCOUNT_ID, BANK_ACCOUNT_ID, STATE_ACCOUNT_BANK) VALUES (900501, 900501, 900501, 1)");
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc(); Statement s = c.createStatement()) {
-            for (String statement : statements) {
-                s.execute(statement);
-            }
-        }
     }
 
     @Test

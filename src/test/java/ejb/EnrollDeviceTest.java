@@ -1,5 +1,7 @@
 package ejb;
 
+import static launcher.Beans.number;
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import constant.ProcessTrackType;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,21 +50,6 @@ public class EnrollDeviceTest {
                 + "(707022, 'ED22', 'F-ED22', 0, 707003, 15, NULL, NULL), (707023, 'ED23', 'F-ED23', 0, 707003, 15, NULL, 707003), "
                 + "(707024, 'ED24', 'F-ED24', 0, 707003, 15, NULL, NULL)",
             "INSERT INTO RE_ACCOUNT_DEVICE (ACCOUNT_DEVICE_ID, ACCOUNT_ID, DEVICE_ID, VEHICLE_ID, RELATION_STATE) VALUES (707001, 707001, 707001, 707001, 0), (707021, 707003, 707021, 707003, 0), (707024, 707003, 707024, 707004, 0)");
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc(); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
-    }
-
-    private static long number(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet rs = c.createStatement().executeQuery(query)) {
-            rs.next();
-            return rs.getLong(1);
-        }
     }
 
     @Test

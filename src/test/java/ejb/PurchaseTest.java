@@ -1,7 +1,7 @@
 package ejb;
 
-import static ejb.DeviceTest.sql;
-import static ejb.DeviceTest.text;
+import static launcher.Beans.sql;
+import static launcher.Beans.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,12 +1,11 @@
 package ejb;
 
+import static launcher.Beans.number;
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,21 +14,6 @@ import launcher.Beans;
 import org.junit.Test;
 
 public class SecurityQuestionsTest {
-
-    public static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc(); Statement s = c.createStatement()) {
-            for (String q : statements) {
-                s.execute(q);
-            }
-        }
-    }
-
-    public static long number(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
-            r.next();
-            return r.getLong(1);
-        }
-    }
 
     public static void user(long id) throws Exception {
         sql("insert into TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES, USER_SECOND_NAMES, USER_EMAIL, USER_STATE) values ("

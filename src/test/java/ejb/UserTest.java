@@ -1,5 +1,7 @@
 package ejb;
 
+import static launcher.Beans.number;
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import constant.AccountStateType;
 
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.List;
 
 import jpa.TbAccountCloseLog;
@@ -36,21 +36,6 @@ public class UserTest {
         return Long.valueOf(id);
     }
 
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc()) {
-            for (String s : statements) {
-                c.createStatement().executeUpdate(s);
-            }
-        }
-    }
-
-    private static long value(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
-            r.next();
-            return r.getLong(1);
-        }
-    }
-
     @Test
     public void clientCreatedLogsInAndIsListed() throws Exception {
         User user = bean();
@@ -63,7 +48,7 @@ public class UserTest {
         assertTrue(user.validatePassword("800101", "Peaje#Clave1"));
         assertFalse(user.validatePassword("800101", "otra"));
         assertEquals(1, user.getUserFirstLogin(id));
-        assertTrue(value("select count(*) from TB_PROCESS_TRACK_DETAIL d join TB_PROCESS_TRACK t on t.PROCESS_TRACK_ID = "
+        assertTrue(number("select count(*) from TB_PROCESS_TRACK_DETAIL d join TB_PROCESS_TRACK t on t.PROCESS_TRACK_ID = "
                 + "d.PROCESS_TRACK_ID where t.PROCESS_TRACK_REFERENCED_ID = " + id) >= 2);
         assertEquals("Ya existe un usuario con la identificación 800101.",
                 user.createClient(false, 1L, "B", "C", "b@c.co", null, null, "Peaje#Clave1", null, null, "800101", null,
@@ -138,10 +123,10 @@ public class UserTest {
                         + ", 0)");
         assertFalse(user.validatePassword("800401", "Peaje#Clave1"));
         assertTrue(user.resetSecurityQuestions(id, "Temporal#4", 1L));
-        assertEquals(1, value("select STATE_RELATION from RE_QUESTION_RESPONSE where QUESTION_RESPONSE_ID = 800401"));
+        assertEquals(1, number("select STATE_RELATION from RE_QUESTION_RESPONSE where QUESTION_RESPONSE_ID = 800401"));
         assertEquals("", user.changePasswordReset(id, "Propia#Clave", null, "ip"));
         assertTrue(user.validatePassword("800401", "Propia#Clave"));
-        assertEquals(0, value("select USER_COUNT_QUESTIONS from TB_SYSTEM_USER where USER_ID = " + id));
+        assertEquals(0, number("select USER_COUNT_QUESTIONS from TB_SYSTEM_USER where USER_ID = " + id));
     }
 
     @Test
@@ -254,15 +239,15 @@ public class UserTest {
                         + "TRANSACTION_VALUE, PREVIOUS_BALANCE, NEW_BALANCE) values (800901, 800901, 1, DATE '2024-01-01', "
                         + "500, 500, 1000), (800902, 800901, 2, DATE '2024-02-01', 100, 1000, 900)");
         assertTrue(user.disableDevices(id, 1L, "ip"));
-        assertEquals(7, value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800902"));
-        assertEquals(6, value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800903"));
+        assertEquals(7, number("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800902"));
+        assertEquals(6, number("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800903"));
         assertTrue(user.activeDevices(id, 1L, "ip"));
-        assertEquals(6, value("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800902"));
-        assertEquals(1, value("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'T800902'"));
+        assertEquals(6, number("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 800902"));
+        assertEquals(1, number("select EQUIPMENTSTATUS from TAG where EQUIPMENTOBUID = 'T800902'"));
 
         assertTrue(user.intregateBalance(800901L, 1L, "ip"));
         assertEquals(1500, user.getAccountById(800901L).getAccountBalance().longValue());
-        assertEquals(50, value("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 800903"));
+        assertEquals(50, number("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 800903"));
         assertFalse(user.intregateBalance(800901L, 1L, "ip"));
 
         List<HistoricalRecharges> recharges = user.getHistoricalRechargesByAccount(800901L);

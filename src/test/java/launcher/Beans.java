@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
@@ -41,6 +43,30 @@ public final class Beans {
     /** The SMTP port the container's mail session sends to. */
     public static int smtpPort() {
         return Integer.getInteger("bo.smtp.port");
+    }
+
+    /** Runs the statements, in order, on a plain JDBC connection. */
+    public static void sql(String... statements) throws SQLException {
+        try (Connection c = jdbc(); Statement s = c.createStatement()) {
+            for (String statement : statements) {
+                s.execute(statement);
+            }
+        }
+    }
+
+    /** The first column of the query's first row, as a number. */
+    public static long number(String query) throws SQLException {
+        try (Connection c = jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
+            r.next();
+            return r.getLong(1);
+        }
+    }
+
+    /** The first column of the query's first row, as text; null when there is no row. */
+    public static String text(String query) throws SQLException {
+        try (Connection c = jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
+            return r.next() ? r.getString(1) : null;
+        }
     }
 
     /** A plain JDBC connection to the same database, for making a test's own rows. */

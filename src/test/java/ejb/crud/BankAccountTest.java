@@ -1,7 +1,7 @@
 package ejb.crud;
 
-import static ejb.SecurityQuestionsTest.number;
-import static ejb.SecurityQuestionsTest.sql;
+import static launcher.Beans.number;
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

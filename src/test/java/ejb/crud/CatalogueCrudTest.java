@@ -1,12 +1,12 @@
 package ejb.crud;
 
+import static launcher.Beans.sql;
+import static launcher.Beans.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -21,20 +21,6 @@ import org.junit.Test;
 
 public class CatalogueCrudTest {
 
-    static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc()) {
-            for (String s : statements) {
-                c.createStatement().executeUpdate(s);
-            }
-        }
-    }
-
-    static String one(String query) throws Exception {
-        try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
-            return r.next() ? r.getString(1) : null;
-        }
-    }
-
     @Test
     public void installationLocationInsertedOnceEditedAndLogged() throws Exception {
         InstallationLocation bean = Beans.lookup("ejb/InstallationLocation");
@@ -43,7 +29,7 @@ public class CatalogueCrudTest {
         TbInstallationLocation il = bean.getInstallationLocations().stream().filter(l -> l.getLocationCode().equals("IL1000101")).findFirst().get();
         assertTrue(bean.editLocation(il.getLocationId(), "IL1000102", "Farola", 1000101L));
         assertFalse(bean.editLocation(1000999L, "IL1000103", "", 1000101L));
-        assertEquals("2", one("SELECT count(*) FROM TB_LOG WHERE LOG_REFERENCE = 'INSTALLATIONLOCATION' AND USER_ID = 1000101"));
+        assertEquals("2", text("SELECT count(*) FROM TB_LOG WHERE LOG_REFERENCE = 'INSTALLATIONLOCATION' AND USER_ID = 1000101"));
     }
 
     @Test
@@ -83,7 +69,7 @@ public class CatalogueCrudTest {
         assertEquals(-1L, bean.insertTbSpecialExemptOffice("OF1000141", "Otra", 1000141L, 1000141L, "127.0.0.1", "Crear Oficina", "A", "B", "C").longValue());
         Long id = bean.getEspecialExemptOffice().stream().filter(o -> o.getOfficeAbbreviation().equals("OF1000141")).findFirst().get().getSpecialExemptOfficeId();
         assertTrue(bean.editTbSpecialExemptOffice("OF1000142", "Oficina Sur", 1000141L, "127.0.0.1", "Editar Oficina", "D", "E", "F", id));
-        assertEquals("D", one("SELECT CODE1 FROM TB_SPECIAL_EXEMPT_OFFICE WHERE SPECIAL_EXEMPT_OFFICE_ID = " + id));
+        assertEquals("D", text("SELECT CODE1 FROM TB_SPECIAL_EXEMPT_OFFICE WHERE SPECIAL_EXEMPT_OFFICE_ID = " + id));
     }
 
     @Test
@@ -133,7 +119,7 @@ public class CatalogueCrudTest {
         assertEquals("-1", bean.insertStation("ST1000171", "Otro", 1000171L, 1000171L, "127.0.0.1", 1000171L, 80L, 60L));
         TbStationBO station = bean.getStationListByCompany(1000171L).get(0);
         assertEquals("Peaje Norte", station.getStationBOName());
-        assertEquals(Integer.parseInt(one("SELECT count(*) FROM TB_STATION_TYPE")), bean.getStationType().size());
+        assertEquals(Integer.parseInt(text("SELECT count(*) FROM TB_STATION_TYPE")), bean.getStationType().size());
         sql("INSERT INTO TB_LANE (LANE_ID, STATION_BO_ID) VALUES (1000171, " + station.getStationBOId() + ")");
         assertEquals(1, bean.getLaneListByStation(station.getStationBOId()).size());
     }

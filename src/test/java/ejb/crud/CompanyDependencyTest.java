@@ -1,6 +1,6 @@
 package ejb.crud;
 
-import static ejb.SecurityQuestionsTest.sql;
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

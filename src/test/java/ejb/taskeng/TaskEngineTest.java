@@ -1,5 +1,6 @@
 package ejb.taskeng;
 
+import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import ejb.taskeng.workflow.factory.XMLTaskFactory;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -163,14 +163,6 @@ public class TaskEngineTest {
         try (Connection c = Beans.jdbc(); ResultSet r = c.createStatement().executeQuery(query)) {
             r.next();
             return r.getInt(1);
-        }
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = Beans.jdbc(); Statement s = c.createStatement()) {
-            for (String statement : statements) {
-                s.executeUpdate(statement);
-            }
         }
     }
 }
