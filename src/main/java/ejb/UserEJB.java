@@ -1765,15 +1765,18 @@ public class UserEJB implements User {
     }
 
     /**
-     * The rows from index from on, at most rows of them when rows is positive; the page is cut here
-     * because the dialect's LIMIT clause is refused by the database in Oracle mode.
+     * The rows from index from on, at most rows of them when rows is positive.
      */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @SuppressWarnings("rawtypes")
     private List page(Query q, int from, int rows) {
         try {
-            List all = q.getResultList();
-            int first = Math.min(Math.max(from, 0), all.size());
-            return new ArrayList(all.subList(first, rows > 0 ? Math.min(first + rows, all.size()) : all.size()));
+            if (from > 0) {
+                q.setFirstResult(from);
+            }
+            if (rows > 0) {
+                q.setMaxResults(rows);
+            }
+            return q.getResultList();
         } catch (Exception e) {
             System.out.println(" [ Error en UserEJB.page ] ");
             e.printStackTrace();
