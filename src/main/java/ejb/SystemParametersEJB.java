@@ -26,6 +26,7 @@ public class SystemParametersEJB implements SystemParameters
     try
     {
         TbSystemParameter tsp = em.find(TbSystemParameter.class, idParameter);               
+        if (tsp == null) throw new NoResultException();
         return tsp.getSystemParameterValue();            
     }    
     catch (NoResultException n)

@@ -17,6 +17,7 @@ public class SystemParametersTest {
     public void readByIdAndByName() throws Exception {
         SystemParameters bean = Beans.lookup("ejb/SystemParameters");
         assertEquals("3", bean.getParameterValueById(46L));
+        assertNull(bean.getParameterValueById(79999L));
         assertEquals("90", bean.getParameterName("V_VIGENCIA_PREGUNTAS"));
         assertNull(bean.getParameterName("NO_EXISTE"));
     }
