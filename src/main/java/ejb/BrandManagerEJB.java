@@ -40,8 +40,7 @@ public class BrandManagerEJB implements BrandManager {
      */
     public void init() {
         allBrands = em.createQuery("FROM TbBrand b");
-        // Both bounds are inclusive.
-        brandsByRange = em.createQuery("SELECT b from TbBrand b where rownum >= :first and rownum <= :last");
+        brandsByRange = em.createQuery("SELECT b from TbBrand b");
         brandsByName = em.createNativeQuery("select * from tb_brand where brand_name like :name or lower(brand_name) like :name", TbBrand.class);
         brandsByName2 = em.createNativeQuery("select brand_name from tb_brand where brand_name like :name or lower(brand_name) like :name");
     }
@@ -60,10 +59,10 @@ public class BrandManagerEJB implements BrandManager {
     @Override
     public List<TbBrand> getBrands(final Long first, final Long count) {
         init();
-        brandsByRange.setParameter("first", first);
-        // For example, first=1 and count=10 binds last=11. Both arguments must be non-null because
-        // the sum unboxes them.
-        brandsByRange.setParameter("last", first + count);
+        // Rows are counted from 1 and both bounds are inclusive: for example, first=1 and count=10
+        // gives rows 1 to 11. Both arguments must be non-null because they are unboxed.
+        brandsByRange.setFirstResult((int) (first - 1));
+        brandsByRange.setMaxResults((int) (count + 1));
         List<TbBrand> list = new ArrayList<TbBrand>();
 
         for (Object obj : brandsByRange.getResultList()) {

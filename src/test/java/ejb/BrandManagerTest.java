@@ -43,6 +43,14 @@ public class BrandManagerTest {
         assertTrue(listed);
         List<TbBrand> page = bean.getBrands(1L, 1L);
         assertFalse(page.isEmpty());
+        for (String name : new String[] {"Uno", "Dos", "Tres", "Cuatro"}) {
+            bean.insertBrand(brand(name), "10.0.0.1", 1500301L);
+        }
+        List<TbBrand> all = bean.getBrands();
+        page = bean.getBrands(3L, 1L);
+        assertEquals(2, page.size());
+        assertEquals(all.get(2).getBrandId(), page.get(0).getBrandId());
+        assertEquals(all.get(3).getBrandId(), page.get(1).getBrandId());
     }
 
     @Test
