@@ -1000,14 +1000,14 @@ public class PurchaseEJB implements Purchase{
 					if(idOperationType.longValue() == 1L)
 					{
 						if(checkDate)
-							query+=" AND od.rechargeDate BETWEEN  ?2 AND ?3 ";
+							query+=" AND od.rechargeDate BETWEEN  :begDate AND :endDate ";
 					}
 					if(checkClient)
-						query+=" AND od.tbPurchaseOrder.tbUserData.tbSystemUser.userId = ?4 ";
+						query+=" AND od.tbPurchaseOrder.tbUserData.tbSystemUser.userId = :client ";
 					if(checkTisc)
-						query+=" AND od.tbDevice.deviceId = ?5 ";
+						query+=" AND od.tbDevice.deviceId = :device ";
 					if(checkValue)
-						query+=" AND od.detailOperationValue = ?6 ";
+						query+=" AND od.detailOperationValue = :value ";
 					query+=" ORDER BY od.tbPurchaseOrder.puchaseOrderNumber ";
 			Query q = em.createQuery(query);
 			q.setParameter(1, idOperationType);
@@ -1017,15 +1017,15 @@ public class PurchaseEJB implements Purchase{
 			if(idOperationType.longValue() == 1L && checkDate)
 			{
 				System.out.println("enters");
-				q.setParameter(2, new Timestamp(begDate.getTime()));
-				q.setParameter(3, new Timestamp(endDate.getTime()));
+				q.setParameter("begDate", new Timestamp(begDate.getTime()));
+				q.setParameter("endDate", new Timestamp(endDate.getTime()));
 			}
 			if(checkClient)
-				q.setParameter(4, idClient);
+				q.setParameter("client", idClient);
 			if(checkTisc)
-				q.setParameter(5, idDevice);
+				q.setParameter("device", idDevice);
 			if(checkValue)
-				q.setParameter(6,new BigDecimal(value));
+				q.setParameter("value",new BigDecimal(value));
 			for(Object obj:q.getResultList())
 			{
 				list.add((TbPurchaseOrderDetail) obj);

@@ -124,6 +124,9 @@ public class PurchaseTest {
         assertEquals(20000, number("SELECT ACCOUNT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 1200102"));
         assertFalse(bean.recharge(1200107L, 1000L, 1200102L, "127.0.0.1", 1L, null, null));
         assertEquals(20000, number("SELECT ACCOUNT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 1200102"));
+        // The history filtered by client only, and by device only.
+        assertTrue(bean.histoConsult(1L, false, null, null, true, 1200101L, false, null, false, null).stream().anyMatch(d -> d.getPurchaseOrderDetailId() == 1200101L));
+        assertTrue(bean.histoConsult(1L, false, null, null, false, null, true, 1200103L, false, null).stream().anyMatch(d -> d.getPurchaseOrderDetailId() == 1200102L));
     }
 
     @Test
