@@ -37,11 +37,12 @@ public class BankAccountClientEJB implements BankAccountClient {
     }
 
     /**
-     * BankAccount.insertBankAccountAdmin takes the same arguments under the same names.
+     * The bean behind BankAccount.insertBankAccountAdmin takes (..., ip, creationUser, initValue): the client's
+     * product has no IP and no initial value, and the user creates it.
      */
     public boolean insertBankAccountClient(Long clientId, Long bankId, String numberAccount, Long productId, Long processType,
             String currency, Long userId) {
-        return bankAccount.insertBankAccountAdmin(clientId, bankId, productId, numberAccount, currency, processType, userId);
+        return bankAccount.insertBankAccountAdmin(clientId, bankId, productId, numberAccount, null, userId, null);
     }
 
     /**

@@ -133,7 +133,9 @@ public class CatalogueCrudTest {
         assertTrue(bean.getBanks().stream().anyMatch(b -> b.getBankName().equals("BANCO 1000181")));
         assertTrue(bean.getProductType().stream().anyMatch(t -> t.getProductTypeDescription().equals("Ahorros 1000181")));
         assertFalse(bean.existBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L));
-        assertTrue(bean.insertBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L, 1000181L, "127.0.0.1", 1000181L));
+        assertTrue(bean.insertBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L, 1L, "COP", 1000181L));
+        assertEquals("1000181 - -", text("SELECT L.USER_ID || ' ' || NVL(L.LOG_IP, '-') || ' ' || NVL(TO_CHAR(B.INIT_VALUE_RECHARGE), '-') FROM TB_BANK_ACCOUNT B "
+                + "JOIN TB_LOG L ON L.LOG_TEXT LIKE '%cuenta de banco ID: ' || B.BANK_ACCOUNT_ID || '.' WHERE B.BANK_ACCOUNT_NUMBER = '123-1000181'"));
         assertTrue(bean.existBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L));
         assertFalse(bean.insertBankAccountClient(1000181L, 1000181L, "123-1000181", 1000181L, 1000181L, "127.0.0.1", 1000181L));
         assertEquals("123-1000181", bean.getBankAccounts(1000181L).get(0).getAccount());
