@@ -618,6 +618,7 @@ public class EnrollDeviceEJB implements EnrollDevice {
     private boolean activate(List<AllActiveDispositive> list, String name, String code, Long accountId, boolean all) {
         try {
             TbAccount ta = em.find(TbAccount.class, accountId);
+            if (ta == null) return false;
             Long stateDevice = deviceEJB.getListReplicationAvalState(accountId);
             for (AllActiveDispositive a : list) {
                 if (all || a.isActive()) {

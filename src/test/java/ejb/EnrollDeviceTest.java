@@ -134,6 +134,9 @@ public class EnrollDeviceTest {
         // Unmarked devices are left as they are; the All variant takes them too.
         assertTrue(bean.getActiveDispositive(list, "admin", "A1", 707001L));
         assertEquals(15, number("SELECT DEVICE_STATE_ID FROM TB_DEVICE WHERE DEVICE_ID = 707001"));
+        // An unknown account changes no device.
+        assertFalse(bean.getActiveDispositiveAll(list, "admin", "A1", 707999L));
+        assertEquals(15, number("SELECT DEVICE_STATE_ID FROM TB_DEVICE WHERE DEVICE_ID = 707001"));
         assertTrue(bean.getActiveDispositiveAll(list, "admin", "A1", 707001L));
         assertEquals(3, number("SELECT DEVICE_STATE_ID FROM TB_DEVICE WHERE DEVICE_ID = 707001"));
         assertEquals(1, number("SELECT WITHOUT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 707001"));
