@@ -83,7 +83,7 @@ public class TextEditorManagerEJB implements TextEditorManager {
                 q.setParameter(2, action.getActvHyper());
                 q.setParameter(3, action.getActvMultime());
                 q.setParameter(4, action.getIdOpciAcci());
-                q.executeUpdate();
+                if (q.executeUpdate() == 0) return "Error al actualizar la barra del editor";
             }
             return "La barra del editor se ha actualizado correctamente";
         } catch (Exception e) {

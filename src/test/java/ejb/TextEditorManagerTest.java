@@ -40,8 +40,10 @@ public class TextEditorManagerTest {
                 changed.add(o);
             }
         }
-        bean.setUpdateBarEditor(changed);
+        assertEquals("La barra del editor se ha actualizado correctamente", bean.setUpdateBarEditor(changed));
         assertTrue(bean.getOptionToolBarrEditorText(1, "S").contains("Link1100050"));
+        changed.get(0).setIdOpciAcci("NoExiste1100050");
+        assertEquals("Error al actualizar la barra del editor", bean.setUpdateBarEditor(changed));
         assertEquals("Arial", bean.getThemefont());
         assertEquals("light", bean.getThemeTooltip());
     }
