@@ -84,7 +84,7 @@ public class TimerBalanceEJB implements TimerBalance, TimedObject {
 	 */
 	@Override
 	public void ejbTimeout(Timer timer) {
-		List<?> alarms = em.createNativeQuery("select id_alarm_balance, account_id, last_execution, nvl(frequency,0) from tb_alarm_balance where id_tip_alarm = 4 and est_alarm = 1")
+		List<?> alarms = em.createNativeQuery("select id_alarm_balance, account_id, last_execution, nvl(frequency,0) from tb_alarm_balance where id_tip_alarm = 4 and est_alarm = 1 and account_id is not null")
 				.getResultList();
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 		for (Object o : alarms) {
