@@ -37,4 +37,9 @@ public class TbCategory implements Serializable {
     public void setCategoryCode(String categoryCode) {
         this.categoryCode = categoryCode;
     }
+
+    @Override
+    public String toString() {
+        return "jpa.TbCategory[categoryId=" + categoryId + "]";
+    }
 }
