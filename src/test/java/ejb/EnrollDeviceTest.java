@@ -105,6 +105,8 @@ public class EnrollDeviceTest {
         assertEquals(Long.valueOf(15), devices.get(0).getStateId());
         assertEquals(2, number("SELECT PROCESS_TRACK_DETAIL_STATE FROM TB_PROCESS_TRACK_DETAIL WHERE PROCESS_TRACK_ID = " + track
                 + " AND PROCESS_TRACK_DETAIL_DESCRIPTION LIKE 'Se han enrolado 1 %'"));
+        assertEquals(626, number("SELECT PROCESS_TRACK_DETAIL_TYPE_ID FROM TB_PROCESS_TRACK_DETAIL WHERE PROCESS_TRACK_ID = " + track
+                + " AND PROCESS_TRACK_DETAIL_DESCRIPTION LIKE 'Se han enrolado 1 %'"));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class PurchaseTest {
 
     @Test
     public void replacementDeviceIsCharged() throws Exception {
+        assertEquals(Long.valueOf(25000), bean.getNewCardValue());
         assertTrue(bean.savePayment(1200103L, 1200105L, 20000L, "127.0.0.1", 1L));
         assertEquals(30000, number("SELECT ACCOUNT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 1200103"));
         assertEquals("2 20000 TRUE", text("SELECT TRANSACTION_TYPE_ID || ' ' || TRANSACTION_VALUE || ' ' || (SELECT DEVICE_PAID FROM TB_DEVICE WHERE DEVICE_ID = 1200105) FROM TB_TRANSACTION WHERE DEVICE_ID = 1200105"));
