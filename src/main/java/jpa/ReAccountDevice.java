@@ -40,6 +40,10 @@ public class ReAccountDevice implements Serializable {
     @Column(name = "DATE_TRANSACTION")
     private Timestamp dateTransaction;
 
+    public Long getAccountDeviceId() {
+        return accountDeviceId;
+    }
+
     public TbAccount getTbAccount() {
         return tbAccount;
     }
@@ -64,8 +68,16 @@ public class ReAccountDevice implements Serializable {
         this.tbVehicle = tbVehicle;
     }
 
+    public Integer getRelationState() {
+        return relationState;
+    }
+
     public void setRelationState(Integer relationState) {
         this.relationState = relationState;
+    }
+
+    public Timestamp getDateTransaction() {
+        return dateTransaction;
     }
 
     public void setDateTransaction(Timestamp dateTransaction) {

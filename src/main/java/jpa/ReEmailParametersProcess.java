@@ -28,4 +28,16 @@ public class ReEmailParametersProcess implements Serializable {
     @ManyToOne
     @JoinColumn(name = "EMAIL_PARAMETERS_ID")
     private TbEmailParameters emailParameterId;
+
+    public Long getEmailParametersProcessId() {
+        return emailParametersProcessId;
+    }
+
+    public TbEmailProcess getEmailProcessId() {
+        return emailProcessId;
+    }
+
+    public TbEmailParameters getEmailParameterId() {
+        return emailParameterId;
+    }
 }

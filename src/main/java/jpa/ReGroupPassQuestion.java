@@ -44,23 +44,51 @@ public class ReGroupPassQuestion implements Serializable {
     @Column(name = "MODIFICATION_DATE")
     private Timestamp modificationDate;
 
+    public Long getGroupPassQuestionId() {
+        return groupPassQuestionId;
+    }
+
+    public TbPassGroup getPassGroupId() {
+        return passGroupId;
+    }
+
     public void setPassGroupId(TbPassGroup passGroupId) {
         this.passGroupId = passGroupId;
+    }
+
+    public TbPassQuestion getPassQuestionId() {
+        return passQuestionId;
     }
 
     public void setPassQuestionId(TbPassQuestion passQuestionId) {
         this.passQuestionId = passQuestionId;
     }
 
+    public TbPassState getPassStateId() {
+        return passStateId;
+    }
+
     public void setPassStateId(TbPassState passStateId) {
         this.passStateId = passStateId;
+    }
+
+    public TbSystemUser getUserId() {
+        return userId;
     }
 
     public void setUserId(TbSystemUser userId) {
         this.userId = userId;
     }
 
+    public Timestamp getRelationDate() {
+        return relationDate;
+    }
+
     public void setRelationDate(Timestamp relationDate) {
         this.relationDate = relationDate;
+    }
+
+    public Timestamp getModificationDate() {
+        return modificationDate;
     }
 }

@@ -81,4 +81,8 @@ public class ReOptionAction implements Serializable {
     public void setOptionActionReference(TbOptActRefefenceType optionActionReference) {
         this.optionActionReference = optionActionReference;
     }
+
+    public Long getOptionActionOrder() {
+        return optionActionOrder;
+    }
 }

@@ -67,7 +67,15 @@ public class ReUserEmailProcess implements Serializable {
         this.userEmailProcessState = userEmailProcessState;
     }
 
+    public String getUserEmailProcessTo() {
+        return userEmailProcessTo;
+    }
+
     public void setUserEmailProcessTo(String userEmailProcessTo) {
         this.userEmailProcessTo = userEmailProcessTo;
+    }
+
+    public Timestamp getModificationDate() {
+        return modificationDate;
     }
 }

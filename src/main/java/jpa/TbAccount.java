@@ -89,6 +89,10 @@ public class TbAccount implements Serializable {
         this.accountState = accountState;
     }
 
+    public Long getWithoutBalance() {
+        return withoutBalance;
+    }
+
     public void setWithoutBalance(Long withoutBalance) {
         this.withoutBalance = withoutBalance;
     }
@@ -105,8 +109,16 @@ public class TbAccount implements Serializable {
         this.tbAccountType = tbAccountType;
     }
 
+    public Date getAccountOpeningDate() {
+        return accountOpeningDate;
+    }
+
     public void setAccountOpeningDate(Date accountOpeningDate) {
         this.accountOpeningDate = accountOpeningDate;
+    }
+
+    public String getPreference() {
+        return preference;
     }
 
     public void setPreference(String preference) {

@@ -62,12 +62,20 @@ public class TbAccountCloseLog implements Serializable {
         this.observations = observations;
     }
 
+    public Date getAccountCloseLogDate() {
+        return accountCloseLogDate;
+    }
+
     public void setAccountCloseLogDate(Date accountCloseLogDate) {
         this.accountCloseLogDate = accountCloseLogDate;
     }
 
     public void setAccountCloseLogState(Long accountCloseLogState) {
         this.accountCloseLogState = accountCloseLogState;
+    }
+
+    public Long getAccountCloseLogType() {
+        return accountCloseLogType;
     }
 
     public void setAccountCloseLogType(Long accountCloseLogType) {

@@ -22,6 +22,14 @@ public class TbAccountType implements Serializable {
     @Column(name = "MAX_DEVICE")
     private Long maxDevice;
 
+    public Long getAccountTypeId() {
+        return accountTypeId;
+    }
+
+    public String getNameType() {
+        return nameType;
+    }
+
     public Long getMaxDevice() {
         return maxDevice;
     }

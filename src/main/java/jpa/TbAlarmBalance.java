@@ -48,8 +48,16 @@ public class TbAlarmBalance implements Serializable {
         return idAlarmBalance;
     }
 
+    public Long getAccountId() {
+        return accountId;
+    }
+
     public void setAccountId(Long accountId) {
         this.accountId = accountId;
+    }
+
+    public Long getIdTipAlarm() {
+        return idTipAlarm;
     }
 
     public void setIdTipAlarm(Long idTipAlarm) {
@@ -72,15 +80,31 @@ public class TbAlarmBalance implements Serializable {
         this.valMinAlarm = valMinAlarm;
     }
 
+    public Timestamp getLastExecution() {
+        return lastExecution;
+    }
+
     public void setLastExecution(Timestamp lastExecution) {
         this.lastExecution = lastExecution;
+    }
+
+    public Long getEstAlarm() {
+        return estAlarm;
     }
 
     public void setEstAlarm(Long estAlarm) {
         this.estAlarm = estAlarm;
     }
 
+    public Long getFrequency() {
+        return frequency;
+    }
+
     public void setFrequency(Long frequency) {
         this.frequency = frequency;
+    }
+
+    public String getNote() {
+        return note;
     }
 }

@@ -30,4 +30,8 @@ public class TbBank implements Serializable {
     public String getBankName() {
         return bankName;
     }
+
+    public BigDecimal getBankAval() {
+        return bankAval;
+    }
 }

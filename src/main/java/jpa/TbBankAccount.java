@@ -56,28 +56,56 @@ public class TbBankAccount implements Serializable {
         return bankAccountId;
     }
 
+    public String getBankAccountHolder() {
+        return bankAccountHolder;
+    }
+
     public void setBankAccountHolder(String bankAccountHolder) {
         this.bankAccountHolder = bankAccountHolder;
+    }
+
+    public String getBankAccountHolderNit() {
+        return bankAccountHolderNit;
     }
 
     public void setBankAccountHolderNit(String bankAccountHolderNit) {
         this.bankAccountHolderNit = bankAccountHolderNit;
     }
 
+    public String getBankAccountNumber() {
+        return bankAccountNumber;
+    }
+
     public void setBankAccountNumber(String bankAccountNumber) {
         this.bankAccountNumber = bankAccountNumber;
+    }
+
+    public TbProductType getBankAccountType() {
+        return bankAccountType;
     }
 
     public void setBankAccountType(TbProductType bankAccountType) {
         this.bankAccountType = bankAccountType;
     }
 
+    public Timestamp getDate() {
+        return date;
+    }
+
     public void setDate(Timestamp date) {
         this.date = date;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public TbBank getProduct() {
+        return product;
     }
 
     public void setProduct(TbBank product) {
@@ -90,6 +118,10 @@ public class TbBankAccount implements Serializable {
 
     public void setUsrs(TbSystemUser usrs) {
         this.usrs = usrs;
+    }
+
+    public Long getInitValueRecharge() {
+        return initValueRecharge;
     }
 
     public void setInitValueRecharge(Long initValueRecharge) {

@@ -85,6 +85,10 @@ public class TbBankTransact implements Serializable {
         this.accountId = accountId;
     }
 
+    public Long getVehicleId() {
+        return vehicleId;
+    }
+
     public void setVehicleId(Long vehicleId) {
         this.vehicleId = vehicleId;
     }
@@ -113,16 +117,32 @@ public class TbBankTransact implements Serializable {
         this.amount = amount;
     }
 
+    public String getObservation() {
+        return observation;
+    }
+
     public void setObservation(String observation) {
         this.observation = observation;
+    }
+
+    public Long getTypeProgrammingId() {
+        return typeProgrammingId;
     }
 
     public void setTypeProgrammingId(Long typeProgrammingId) {
         this.typeProgrammingId = typeProgrammingId;
     }
 
+    public Long getTypePerson() {
+        return typePerson;
+    }
+
     public void setTypePerson(Long typePerson) {
         this.typePerson = typePerson;
+    }
+
+    public Long getUserId() {
+        return userId;
     }
 
     public void setUserId(Long userId) {

@@ -35,4 +35,8 @@ public class TbCodeImagesRejected implements Serializable {
     public String getCodeImagesRejectedDesc() {
         return codeImagesRejectedDesc;
     }
+
+    public Long getCodeImagesRejectedType() {
+        return codeImagesRejectedType;
+    }
 }

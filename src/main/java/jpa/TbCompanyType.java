@@ -22,6 +22,10 @@ public class TbCompanyType implements Serializable {
     @Column(name = "COMPANY_TYPE_DESCRIPTION")
     private String companyTypeDescription;
 
+    public Long getCompanyTypeId() {
+        return companyTypeId;
+    }
+
     public String getCompanyTypeDescription() {
         return companyTypeDescription;
     }

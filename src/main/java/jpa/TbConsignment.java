@@ -70,8 +70,16 @@ public class TbConsignment implements Serializable {
         return consignmentId;
     }
 
+    public Timestamp getConsignmentDate() {
+        return consignmentDate;
+    }
+
     public void setConsignmentDate(Timestamp consignmentDate) {
         this.consignmentDate = consignmentDate;
+    }
+
+    public String getConsignmentNumber() {
+        return consignmentNumber;
     }
 
     public void setConsignmentNumber(String consignmentNumber) {
@@ -86,8 +94,16 @@ public class TbConsignment implements Serializable {
         this.tbPayType = tbPayType;
     }
 
+    public Timestamp getConsignmentRegisterDate() {
+        return consignmentRegisterDate;
+    }
+
     public void setConsignmentRegisterDate(Timestamp consignmentRegisterDate) {
         this.consignmentRegisterDate = consignmentRegisterDate;
+    }
+
+    public TbConsignmentState getTbConsignmentState() {
+        return tbConsignmentState;
     }
 
     public void setTbConsignmentState(TbConsignmentState tbConsignmentState) {
@@ -118,20 +134,40 @@ public class TbConsignment implements Serializable {
         this.tbAccount = tbAccount;
     }
 
+    public String getConsignmentCheckNumber() {
+        return consignmentCheckNumber;
+    }
+
     public void setConsignmentCheckNumber(String consignmentCheckNumber) {
         this.consignmentCheckNumber = consignmentCheckNumber;
+    }
+
+    public TbBank getTbBank() {
+        return tbBank;
     }
 
     public void setTbBank(TbBank tbBank) {
         this.tbBank = tbBank;
     }
 
+    public String getConsignmentOffice() {
+        return consignmentOffice;
+    }
+
     public void setConsignmentOffice(String consignmentOffice) {
         this.consignmentOffice = consignmentOffice;
     }
 
+    public TbBankAccount getTbBankAccount() {
+        return tbBankAccount;
+    }
+
     public void setTbBankAccount(TbBankAccount tbBankAccount) {
         this.tbBankAccount = tbBankAccount;
+    }
+
+    public String getOriginAccountNumber() {
+        return originAccountNumber;
     }
 
     public void setOriginAccountNumber(String originAccountNumber) {

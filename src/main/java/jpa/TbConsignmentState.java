@@ -15,4 +15,8 @@ public class TbConsignmentState implements Serializable {
     @Id
     @Column(name = "CONSIGNMENT_STATET_ID")
     private Long consignmentStatetId;
+
+    public Long getConsignmentStatetId() {
+        return consignmentStatetId;
+    }
 }

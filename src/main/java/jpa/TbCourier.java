@@ -18,4 +18,12 @@ public class TbCourier implements Serializable {
 
     @Column(name = "COMPANY_TAG_ID")
     private Long companyTagId;
+
+    public Long getCourierId() {
+        return courierId;
+    }
+
+    public Long getCompanyTagId() {
+        return companyTagId;
+    }
 }

@@ -48,24 +48,48 @@ public class TbDailyConcDetail implements Serializable {
         return dailyConcDetaId;
     }
 
+    public TbAccount getAccountId() {
+        return accountId;
+    }
+
     public void setAccountId(TbAccount accountId) {
         this.accountId = accountId;
+    }
+
+    public Timestamp getDailyConcDetaDate() {
+        return dailyConcDetaDate;
     }
 
     public void setDailyConcDetaDate(Timestamp dailyConcDetaDate) {
         this.dailyConcDetaDate = dailyConcDetaDate;
     }
 
+    public TbDailyConciliation getDailyConcId() {
+        return dailyConcId;
+    }
+
     public void setDailyConcId(TbDailyConciliation dailyConcId) {
         this.dailyConcId = dailyConcId;
+    }
+
+    public Long getRechargeValue() {
+        return rechargeValue;
     }
 
     public void setRechargeValue(Long rechargeValue) {
         this.rechargeValue = rechargeValue;
     }
 
+    public TbVehicle getVehicleId() {
+        return vehicleId;
+    }
+
     public void setVehicleId(TbVehicle vehicleId) {
         this.vehicleId = vehicleId;
+    }
+
+    public TbSystemUser getUserId() {
+        return userId;
     }
 
     public void setUserId(TbSystemUser userId) {

@@ -61,12 +61,24 @@ public class TbDailyConciliation implements Serializable {
         this.dailyConcBalance = dailyConcBalance;
     }
 
+    public Long getDailyConcEffective() {
+        return dailyConcEffective;
+    }
+
     public void setDailyConcEffective(Long dailyConcEffective) {
         this.dailyConcEffective = dailyConcEffective;
     }
 
+    public Long getDailyConcDiff() {
+        return dailyConcDiff;
+    }
+
     public void setDailyConcDiff(Long dailyConcDiff) {
         this.dailyConcDiff = dailyConcDiff;
+    }
+
+    public Date getDailyConcDate() {
+        return dailyConcDate;
     }
 
     public void setDailyConcDate(Date dailyConcDate) {
@@ -79,6 +91,10 @@ public class TbDailyConciliation implements Serializable {
 
     public void setDailyConcStateId(TbDailyConciliationState dailyConcStateId) {
         this.dailyConcStateId = dailyConcStateId;
+    }
+
+    public Timestamp getDateTransaction() {
+        return dateTransaction;
     }
 
     public void setDateTransaction(Timestamp dateTransaction) {

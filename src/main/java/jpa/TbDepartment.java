@@ -19,6 +19,10 @@ public class TbDepartment implements Serializable {
     @Column(name = "DEPARTMENT_NAME")
     private String departmentName;
 
+    public Long getDepartmentId() {
+        return departmentId;
+    }
+
     public String getDepartmentName() {
         return departmentName;
     }

@@ -99,6 +99,10 @@ public class TbDevice implements Serializable {
         this.tbDeviceState = tbDeviceState;
     }
 
+    public Timestamp getDeviceEntryDate() {
+        return deviceEntryDate;
+    }
+
     public void setDeviceEntryDate(Timestamp deviceEntryDate) {
         this.deviceEntryDate = deviceEntryDate;
     }
@@ -119,8 +123,16 @@ public class TbDevice implements Serializable {
         this.rollId = rollId;
     }
 
+    public Boolean getDevicePaid() {
+        return devicePaid;
+    }
+
     public void setDevicePaid(Boolean devicePaid) {
         this.devicePaid = devicePaid;
+    }
+
+    public Long getValidateDeviceStateId() {
+        return validateDeviceStateId;
     }
 
     public void setValidateDeviceStateId(Long validateDeviceStateId) {

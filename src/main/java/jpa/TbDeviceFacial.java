@@ -25,4 +25,16 @@ public class TbDeviceFacial implements Serializable {
     @ManyToOne
     @JoinColumn(name = "COMPANY_ID")
     private TbCompany tbCompany;
+
+    public Long getDeviceFacialId() {
+        return deviceFacialId;
+    }
+
+    public TbDeviceType getTbDeviceType() {
+        return tbDeviceType;
+    }
+
+    public TbCompany getTbCompany() {
+        return tbCompany;
+    }
 }

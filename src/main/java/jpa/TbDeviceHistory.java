@@ -21,4 +21,12 @@ public class TbDeviceHistory implements Serializable {
     @ManyToOne
     @JoinColumn(name = "DEVICE_ID")
     private TbDevice deviceId;
+
+    public Long getDeviceHistoryId() {
+        return deviceHistoryId;
+    }
+
+    public TbDevice getDeviceId() {
+        return deviceId;
+    }
 }

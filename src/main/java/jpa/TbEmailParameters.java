@@ -37,6 +37,14 @@ public class TbEmailParameters implements Serializable {
     @Column(name = "EMAIL_PARAMETERS_TABLE_REF")
     private String emailParametersTableRef;
 
+    public Long getEmailParametersId() {
+        return emailParametersId;
+    }
+
+    public String getEmailParametersName() {
+        return emailParametersName;
+    }
+
     public String getEmailParametersAbbreviation() {
         return emailParametersAbbreviation;
     }

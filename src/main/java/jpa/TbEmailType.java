@@ -41,24 +41,52 @@ public class TbEmailType implements Serializable {
     @Column(name = "EMAIL_STATUS")
     private Integer emailStatus;
 
+    public Long getEmailTypeId() {
+        return emailTypeId;
+    }
+
+    public String getEmailTypeSubject() {
+        return emailTypeSubject;
+    }
+
     public void setEmailTypeSubject(String emailTypeSubject) {
         this.emailTypeSubject = emailTypeSubject;
+    }
+
+    public String getEmailTypeMessage() {
+        return emailTypeMessage;
     }
 
     public void setEmailTypeMessage(String emailTypeMessage) {
         this.emailTypeMessage = emailTypeMessage;
     }
 
+    public TbEmailProcess getTbEmailProcess() {
+        return tbEmailProcess;
+    }
+
     public void setTbEmailProcess(TbEmailProcess tbEmailProcess) {
         this.tbEmailProcess = tbEmailProcess;
+    }
+
+    public TbOptActRefefenceType getTbReference() {
+        return tbReference;
     }
 
     public void setTbReference(TbOptActRefefenceType tbReference) {
         this.tbReference = tbReference;
     }
 
+    public String getEmailAddressList() {
+        return emailAddressList;
+    }
+
     public void setEmailAddressList(String emailAddressList) {
         this.emailAddressList = emailAddressList;
+    }
+
+    public Integer getEmailStatus() {
+        return emailStatus;
     }
 
     public void setEmailStatus(Integer emailStatus) {

@@ -52,6 +52,10 @@ public class TbHolidays implements Serializable {
         this.description = description;
     }
 
+    public Long getHolidayTypeId() {
+        return holidayTypeId;
+    }
+
     public void setHolidayTypeId(Long holidayTypeId) {
         this.holidayTypeId = holidayTypeId;
     }

@@ -21,4 +21,12 @@ public class TbLane implements Serializable {
     @ManyToOne
     @JoinColumn(name = "STATION_BO_ID")
     private TbStationBO tbStationBO;
+
+    public Long getLaneId() {
+        return laneId;
+    }
+
+    public TbStationBO getTbStationBO() {
+        return tbStationBO;
+    }
 }

@@ -35,4 +35,8 @@ public class TbMunicipality implements Serializable {
     public String getMunicipalityName() {
         return municipalityName;
     }
+
+    public TbDepartment getTbDepartment() {
+        return tbDepartment;
+    }
 }

@@ -61,20 +61,40 @@ public class TbObjection implements Serializable {
         return objectionId;
     }
 
+    public Long getState() {
+        return state;
+    }
+
     public void setState(Long state) {
         this.state = state;
+    }
+
+    public Timestamp getDate() {
+        return date;
     }
 
     public void setDate(Timestamp date) {
         this.date = date;
     }
 
+    public Timestamp getDateTransaction() {
+        return dateTransaction;
+    }
+
     public void setDateTransaction(Timestamp dateTransaction) {
         this.dateTransaction = dateTransaction;
     }
 
+    public String getObjection() {
+        return objection;
+    }
+
     public void setObjection(String objection) {
         this.objection = objection;
+    }
+
+    public String getUsrs() {
+        return usrs;
     }
 
     public void setUsrs(String usrs) {
@@ -89,20 +109,40 @@ public class TbObjection implements Serializable {
         this.accountId = accountId;
     }
 
+    public TbCharges getCharge() {
+        return charge;
+    }
+
     public void setCharge(TbCharges charge) {
         this.charge = charge;
+    }
+
+    public Long getCompanyId() {
+        return companyId;
     }
 
     public void setCompanyId(Long companyId) {
         this.companyId = companyId;
     }
 
+    public Long getStationId() {
+        return stationId;
+    }
+
     public void setStationId(Long stationId) {
         this.stationId = stationId;
     }
 
+    public Long getLaneId() {
+        return laneId;
+    }
+
     public void setLaneId(Long laneId) {
         this.laneId = laneId;
+    }
+
+    public Long getAccountBankId() {
+        return accountBankId;
     }
 
     public void setAccountBankId(Long accountBankId) {

@@ -39,4 +39,8 @@ public class TbOption implements Serializable {
     public Long getOptionFatherId() {
         return optionFatherId;
     }
+
+    public Long getOptionOrder() {
+        return optionOrder;
+    }
 }

@@ -18,4 +18,8 @@ public class TbPassGroup implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "PASS_GROUP_ID")
     private Long passGroupId;
+
+    public Long getPassGroupId() {
+        return passGroupId;
+    }
 }

@@ -32,12 +32,28 @@ public class TbPassQuestion implements Serializable {
     @JoinColumn(name = "QUESTION_TYPE_ID")
     private TbQuestionType questionTypeId;
 
+    public Long getPassQuestionId() {
+        return passQuestionId;
+    }
+
+    public String getPassQuestDesc() {
+        return passQuestDesc;
+    }
+
     public void setPassQuestDesc(String passQuestDesc) {
         this.passQuestDesc = passQuestDesc;
     }
 
+    public Timestamp getPassQuestDate() {
+        return passQuestDate;
+    }
+
     public void setPassQuestDate(Timestamp passQuestDate) {
         this.passQuestDate = passQuestDate;
+    }
+
+    public TbQuestionType getQuestionTypeId() {
+        return questionTypeId;
     }
 
     public void setQuestionTypeId(TbQuestionType questionTypeId) {

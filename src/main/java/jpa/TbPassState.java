@@ -18,4 +18,8 @@ public class TbPassState implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "PASS_STATE_ID")
     private Long passStateId;
+
+    public Long getPassStateId() {
+        return passStateId;
+    }
 }

@@ -40,6 +40,10 @@ public class TbPasswordDictionary implements Serializable {
         this.password = password;
     }
 
+    public TbSystemUser getTbSystemUser() {
+        return tbSystemUser;
+    }
+
     public void setTbSystemUser(TbSystemUser tbSystemUser) {
         this.tbSystemUser = tbSystemUser;
     }

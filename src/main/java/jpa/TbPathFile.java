@@ -28,11 +28,19 @@ public class TbPathFile implements Serializable {
     @Column(name = "PATH_FILE_CLIENT")
     private Boolean pathFileClient;
 
+    public Long getPathFileId() {
+        return pathFileId;
+    }
+
     public String getPathFileKey() {
         return pathFileKey;
     }
 
     public String getPathFileValue() {
         return pathFileValue;
+    }
+
+    public Boolean getPathFileClient() {
+        return pathFileClient;
     }
 }

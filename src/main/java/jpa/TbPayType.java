@@ -19,6 +19,10 @@ public class TbPayType implements Serializable {
     @Column(name = "PAY_TYPE_NAME")
     private String payTypeName;
 
+    public Long getPayTypeId() {
+        return payTypeId;
+    }
+
     public String getPayTypeName() {
         return payTypeName;
     }

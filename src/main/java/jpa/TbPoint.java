@@ -43,12 +43,24 @@ public class TbPoint implements Serializable {
         this.pointCode = pointCode;
     }
 
+    public Integer getCapacity() {
+        return capacity;
+    }
+
     public void setCapacity(Integer capacity) {
         this.capacity = capacity;
     }
 
+    public String getPointIp() {
+        return pointIp;
+    }
+
     public void setPointIp(String pointIp) {
         this.pointIp = pointIp;
+    }
+
+    public String getPointName() {
+        return pointName;
     }
 
     public void setPointName(String pointName) {

@@ -43,16 +43,32 @@ public class TbProcessTrack implements Serializable {
         return processTrackReferencedId;
     }
 
+    public Long getProcessTrackTypeId() {
+        return processTrackTypeId;
+    }
+
     public void setProcessTrackTypeId(Long processTrackTypeId) {
         this.processTrackTypeId = processTrackTypeId;
+    }
+
+    public String getProcessTrackDescription() {
+        return processTrackDescription;
     }
 
     public void setProcessTrackDescription(String processTrackDescription) {
         this.processTrackDescription = processTrackDescription;
     }
 
+    public Long getUserId() {
+        return userId;
+    }
+
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public Timestamp getProcessTrackDate() {
+        return processTrackDate;
     }
 
     public void setProcessTrackDate(Timestamp processTrackDate) {

@@ -22,6 +22,10 @@ public class TbProductType implements Serializable {
     @Column(name = "PRODUCT_TYPE_DESCRIPTION")
     private String productTypeDescription;
 
+    public Long getProductTypeId() {
+        return productTypeId;
+    }
+
     public String getProductTypeDescription() {
         return productTypeDescription;
     }

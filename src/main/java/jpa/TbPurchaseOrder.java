@@ -61,8 +61,16 @@ public class TbPurchaseOrder implements Serializable {
         this.puchaseOrderNumber = puchaseOrderNumber;
     }
 
+    public Timestamp getPurchaseOrderDate() {
+        return purchaseOrderDate;
+    }
+
     public void setPurchaseOrderDate(Timestamp purchaseOrderDate) {
         this.purchaseOrderDate = purchaseOrderDate;
+    }
+
+    public Integer getPurchaseOrderState() {
+        return purchaseOrderState;
     }
 
     public void setPurchaseOrderState(Integer purchaseOrderState) {
@@ -77,16 +85,32 @@ public class TbPurchaseOrder implements Serializable {
         this.tbUserData = tbUserData;
     }
 
+    public Long getTransactionsToDo() {
+        return transactionsToDo;
+    }
+
     public void setTransactionsToDo(Long transactionsToDo) {
         this.transactionsToDo = transactionsToDo;
+    }
+
+    public TbStationBO getTbStationBO() {
+        return tbStationBO;
     }
 
     public void setTbStationBO(TbStationBO tbStationBO) {
         this.tbStationBO = tbStationBO;
     }
 
+    public BigDecimal getPurchaseOrderValue() {
+        return purchaseOrderValue;
+    }
+
     public void setPurchaseOrderValue(BigDecimal purchaseOrderValue) {
         this.purchaseOrderValue = purchaseOrderValue;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
     }
 
     public void setInvoiceNumber(String invoiceNumber) {

@@ -68,6 +68,10 @@ public class TbPurchaseOrderDetail implements Serializable {
         this.tbOperationType = tbOperationType;
     }
 
+    public Integer getDetailState() {
+        return detailState;
+    }
+
     public void setDetailState(Integer detailState) {
         this.detailState = detailState;
     }
@@ -94,6 +98,10 @@ public class TbPurchaseOrderDetail implements Serializable {
 
     public void setTbStationBO(TbStationBO tbStationBO) {
         this.tbStationBO = tbStationBO;
+    }
+
+    public Timestamp getRechargeDate() {
+        return rechargeDate;
     }
 
     public void setRechargeDate(Timestamp rechargeDate) {

@@ -18,4 +18,8 @@ public class TbQuestionType implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "QUESTION_TYPE_ID")
     private Long questionTypeId;
+
+    public Long getQuestionTypeId() {
+        return questionTypeId;
+    }
 }

@@ -18,4 +18,12 @@ public class TbRollo implements Serializable {
 
     @Column(name = "COURIER_ID")
     private Long courierId;
+
+    public Long getRollId() {
+        return rollId;
+    }
+
+    public Long getCourierId() {
+        return courierId;
+    }
 }

@@ -52,20 +52,40 @@ public class TbSpecialExemptOffice implements Serializable {
         this.officeAbbreviation = officeAbbreviation;
     }
 
+    public String getOfficeDescription() {
+        return officeDescription;
+    }
+
     public void setOfficeDescription(String officeDescription) {
         this.officeDescription = officeDescription;
+    }
+
+    public TbWarehouseDependency getTbWarehouseDependency() {
+        return tbWarehouseDependency;
     }
 
     public void setTbWarehouseDependency(TbWarehouseDependency tbWarehouseDependency) {
         this.tbWarehouseDependency = tbWarehouseDependency;
     }
 
+    public String getCode1() {
+        return code1;
+    }
+
     public void setCode1(String code1) {
         this.code1 = code1;
     }
 
+    public String getCode2() {
+        return code2;
+    }
+
     public void setCode2(String code2) {
         this.code2 = code2;
+    }
+
+    public String getCode3() {
+        return code3;
     }
 
     public void setCode3(String code3) {

@@ -40,8 +40,16 @@ public class TbSpecialExemptType implements Serializable {
         this.code = code;
     }
 
+    public String getParameterDescription() {
+        return parameterDescription;
+    }
+
     public void setParameterDescription(String parameterDescription) {
         this.parameterDescription = parameterDescription;
+    }
+
+    public Long getTypeId() {
+        return typeId;
     }
 
     public void setTypeId(Long typeId) {

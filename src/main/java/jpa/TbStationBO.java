@@ -57,6 +57,10 @@ public class TbStationBO implements Serializable {
         return tbDepartment;
     }
 
+    public String getStationBOCode() {
+        return stationBOCode;
+    }
+
     public void setStationBOCode(String stationBOCode) {
         this.stationBOCode = stationBOCode;
     }
@@ -65,16 +69,32 @@ public class TbStationBO implements Serializable {
         this.stationBOName = stationBOName;
     }
 
+    public TbStationType getTbStationType() {
+        return tbStationType;
+    }
+
     public void setTbStationType(TbStationType tbStationType) {
         this.tbStationType = tbStationType;
+    }
+
+    public TbCompany getTbCompany() {
+        return tbCompany;
     }
 
     public void setTbCompany(TbCompany tbCompany) {
         this.tbCompany = tbCompany;
     }
 
+    public Long getVel() {
+        return vel;
+    }
+
     public void setVel(Long vel) {
         this.vel = vel;
+    }
+
+    public Long getVelLive() {
+        return velLive;
     }
 
     public void setVelLive(Long velLive) {

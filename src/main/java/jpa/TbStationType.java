@@ -15,4 +15,8 @@ public class TbStationType implements Serializable {
     @Id
     @Column(name = "STATION_TYPE_ID")
     private Long stationTypeId;
+
+    public Long getStationTypeId() {
+        return stationTypeId;
+    }
 }

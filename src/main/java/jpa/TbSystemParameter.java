@@ -39,6 +39,10 @@ public class TbSystemParameter implements Serializable {
     @Column(name = "TEXTUAL_FORMAT")
     private String textualFormat;
 
+    public String getSystemParameterName() {
+        return systemParameterName;
+    }
+
     public String getSystemParameterValue() {
         return systemParameterValue;
     }
@@ -47,16 +51,32 @@ public class TbSystemParameter implements Serializable {
         return systemParameterId;
     }
 
+    public String getInitialDate() {
+        return initialDate;
+    }
+
     public void setInitialDate(String initialDate) {
         this.initialDate = initialDate;
+    }
+
+    public String getFinalDate() {
+        return finalDate;
     }
 
     public void setFinalDate(String finalDate) {
         this.finalDate = finalDate;
     }
 
+    public Long getDecimalCount() {
+        return decimalCount;
+    }
+
     public void setDecimalCount(Long decimalCount) {
         this.decimalCount = decimalCount;
+    }
+
+    public String getTextualFormat() {
+        return textualFormat;
     }
 
     public void setTextualFormat(String textualFormat) {

@@ -119,6 +119,10 @@ public class TbSystemUser implements Serializable {
         return systemUserMasterId;
     }
 
+    public Integer getUserCountQuestions() {
+        return userCountQuestions;
+    }
+
     public void setUserCountQuestions(Integer userCountQuestions) {
         this.userCountQuestions = userCountQuestions;
     }
@@ -147,12 +151,32 @@ public class TbSystemUser implements Serializable {
         this.systemUserMasterId = systemUserMasterId;
     }
 
+    public Date getUserPwdDate() {
+        return userPwdDate;
+    }
+
     public void setUserPwdDate(Date userPwdDate) {
         this.userPwdDate = userPwdDate;
     }
 
+    public Integer getUserStateOld() {
+        return userStateOld;
+    }
+
+    public Timestamp getUserLockDate() {
+        return userLockDate;
+    }
+
+    public Date getUserQuestionsDate() {
+        return userQuestionsDate;
+    }
+
     public void setUserQuestionsDate(Date userQuestionsDate) {
         this.userQuestionsDate = userQuestionsDate;
+    }
+
+    public Timestamp getUserLastIntentDate() {
+        return userLastIntentDate;
     }
 
     public Integer getUserState() {

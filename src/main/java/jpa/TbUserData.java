@@ -88,6 +88,14 @@ public class TbUserData implements Serializable {
         this.tbSystemUser = tbSystemUser;
     }
 
+    public String getUserDataPhone2() {
+        return userDataPhone2;
+    }
+
+    public String getUserDataCellPhone() {
+        return userDataCellPhone;
+    }
+
     public String getUserDataFirstName() {
         return userDataFirstName;
     }
@@ -150,6 +158,14 @@ public class TbUserData implements Serializable {
 
     public void setAccountId(Long accountId) {
         this.accountId = accountId;
+    }
+
+    public String getUserDataCompanyName() {
+        return userDataCompanyName;
+    }
+
+    public Long getUserDataLegalRepresentative() {
+        return userDataLegalRepresentative;
     }
 
     public TbCodeType getTbCodeType() {

@@ -36,11 +36,27 @@ public class TbVehicle implements Serializable {
     @JoinColumn(name = "COLOR_ID")
     private TbColor tbColor;
 
+    public Long getVehicleId() {
+        return vehicleId;
+    }
+
     public String getVehiclePlate() {
         return vehiclePlate;
     }
 
     public TbCategory getTbCategory() {
         return tbCategory;
+    }
+
+    public TbBrand getTbBrand() {
+        return tbBrand;
+    }
+
+    public String getVehicleModel() {
+        return vehicleModel;
+    }
+
+    public TbColor getTbColor() {
+        return tbColor;
     }
 }

@@ -19,6 +19,10 @@ public class TbWebServices implements Serializable {
     @Column(name = "URL")
     private String url;
 
+    public Long getWebServicesId() {
+        return webServicesId;
+    }
+
     public String getUrl() {
         return url;
     }

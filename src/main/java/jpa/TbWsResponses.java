@@ -31,6 +31,14 @@ public class TbWsResponses implements Serializable {
     @Column(name = "HOMOLOGATION")
     private String homologation;
 
+    public Long getWsResponsesId() {
+        return wsResponsesId;
+    }
+
+    public TbWebServices getTbWebServices() {
+        return tbWebServices;
+    }
+
     public Long getResponseCode() {
         return responseCode;
     }
