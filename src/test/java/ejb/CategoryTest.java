@@ -25,7 +25,12 @@ public class CategoryTest {
         List<TbCategory> all = bean.getCategories();
         assertEquals(before + 2, all.size());
 
-        TbCategory last = all.get(all.size() - 1);
+        TbCategory last = null;
+        for (TbCategory c : all) {
+            if ("II".equals(c.getCategoryCode())) {
+                last = c;
+            }
+        }
         last.setCategoryCode("III");
         bean.updateCategory(last);
         assertEquals("III", bean.getCategory(last.getCategoryId()).getCategoryCode());

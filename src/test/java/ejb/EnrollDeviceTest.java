@@ -34,7 +34,7 @@ public class EnrollDeviceTest {
     public static void rows() throws Exception {
         bean = Beans.lookup("ejb/EnrollDevice");
         sql("INSERT INTO TB_CODE_TYPE (CODE_TYPE_ID, CODE_TYPE_ABBREVIATION) VALUES (707001, 'CC')",
-            "INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES, USER_SECOND_NAMES, USER_EMAIL, CODE_TYPE_ID) VALUES (707001, '707001', 'ANA MARIA', 'PEREZ GOMEZ', 'ana@example.com', 707001), (707002, '707002', 'LUIS', 'ROJAS', 'luis@example.com', 707001), (707003, '707003', 'EVA', 'DIAZ', 'eva@example.com', 707001)",
+            "INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES, USER_SECOND_NAMES, USER_EMAIL, CODE_TYPE_ID) VALUES (707001, '707001', 'ANA MARIA', 'PEREZ GOMEZ', 'ana707001@example.com', 707001), (707002, '707002', 'LUIS', 'ROJAS', 'luis@example.com', 707001), (707003, '707003', 'EVA', 'DIAZ', 'eva@example.com', 707001)",
             "INSERT INTO TB_USER_DATA (USER_DATA_ID, USER_ID, USER_DATA_PHONE, USER_DATA_CITY) VALUES (707001, 707001, '3001234', 'CALI')",
             "INSERT INTO TB_ACCOUNT (ACCOUNT_ID, USER_ID, ACCOUNT_BALANCE, ACCOUNT_STATE_TYPE_ID) VALUES (707001, 707001, 0, 0), (707002, 707002, 0, 0), (707003, 707003, 1000, 0)",
             "INSERT INTO TB_CATEGORY (CATEGORY_ID, CATEGORY_CODE) VALUES (707001, 'C1')",
@@ -58,7 +58,7 @@ public class EnrollDeviceTest {
         assertEquals(Long.valueOf(0), bean.validateClient(null, "707001", "707001", null, "BOGOTA", null, null, null, null, null));
         assertEquals(Long.valueOf(-1), bean.validateClient(null, "707001", null, null, null, null, null, null, null, null));
         assertEquals(Arrays.asList(707001L, 707002L, 707003L), bean.searchListClient(null, "707001", null, null, null, null, null, null, null, null));
-        assertEquals("3001234", bean.searchClient(null, null, null, null, null, null, null, null, null, "ANA@example.com").getPhone());
+        assertEquals("3001234", bean.searchClient(null, null, null, null, null, null, null, null, null, "ANA707001@example.com").getPhone());
         assertEquals(Long.valueOf(707001), bean.validateInfoClient(null, null, "maria", null, "gomez", null, "707001", null, null, null, "CALI"));
     }
 
