@@ -47,7 +47,7 @@ public enum EmailProcess {
 	 * This group is declared before lower ids 39 and 40, so declaration order is not id order.
 	 */
 	DATA_POLICIES(41L),
-	CREATE_CLIENT(50L),
+	CREATE_CLIENT(62L),
 	
 	ERROR_CREATE_ACCOUNT(39L),
 	ERROR_DIGITAL_SIGNATURE(40L),

@@ -16,6 +16,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
@@ -84,5 +86,13 @@ public class MailTest {
         MimeMessage m = waitFor("client500@localhost");
         assertEquals("Saldo minimo 15000", m.getSubject());
         assertEquals("Categoria 2: 15000", m.getContent().toString().trim());
+    }
+
+    @Test
+    public void eachEmailProcessHasItsOwnId() {
+        Set<Long> ids = new HashSet<Long>();
+        for (EmailProcess process : EmailProcess.values()) {
+            assertTrue(process.name(), ids.add(process.getId()));
+        }
     }
 }
