@@ -3,6 +3,7 @@ package ejb.taskeng;
 import static launcher.Beans.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -11,14 +12,21 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import constant.TypeTask;
 
+import ejb.taskeng.workflow.Action;
 import ejb.taskeng.workflow.ActionCommand;
+import ejb.taskeng.workflow.Step;
+import ejb.taskeng.workflow.Task;
 import ejb.taskeng.workflow.TaskExecutor;
+import ejb.taskeng.workflow.TaskOnExecution;
 import ejb.taskeng.workflow.factory.XMLTaskFactory;
+import ejb.taskeng.workflow.impl.DisplayToClassName;
+import ejb.taskeng.workflow.impl.TaskToExecute;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Properties;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -96,12 +104,14 @@ public class TaskEngineTest {
 
         String closed = "select count(*) from TB_TASK where TASK_ID = 600032 and TASK_STATE = 2 and TASK_CLOSE_DATE is not null and USER_ID = 1";
         waitFor(closed);
+        TaskOnExecution onExecution = Beans.lookup("ejb/TaskOnExecution");
+        TbTask task = new TbTask();
+        task.setTaskId(600032L);
+        assertNull(onExecution.findTask(task));
         assertEquals(1, mailsTo("admin@localhost", "<reclamacion>600032</reclamacion>"));
         assertEquals(2, count("select count(*) from TB_PROCESS_TRACK_DETAIL where PROCESS_TRACK_ID = 600030"));
 
         ActionCommand reProcess = Beans.lookup("ejb/ReProcess");
-        TbTask task = new TbTask();
-        task.setTaskId(600032L);
         reProcess.execute(task, XMLTaskFactory.getInstance().getTaskDefinition(1).getTask(12), null, null);
         waitFor(closed + " and 3 = (select count(*) from TB_PROCESS_TRACK_DETAIL where PROCESS_TRACK_ID = 600030)");
         assertEquals(2, mailsTo("admin@localhost", "<reclamacion>600032</reclamacion>"));
@@ -119,6 +129,32 @@ public class TaskEngineTest {
         assertEquals(600003L, engine.loadBalancer(Arrays.asList(600003L, 600004L)));
         assertEquals(600003L, engine.loadBalancer(Arrays.asList(600004L, 600003L)));
         assertEquals(-1L, engine.loadBalancer(Arrays.<Long>asList()));
+    }
+
+    @Test
+    public void stepWithAnUnknownActionEndsTheRunAndAPendingTimerCancels() throws Exception {
+        TaskOnExecution onExecution = Beans.lookup("ejb/TaskOnExecution");
+        TbTask reg = new TbTask();
+        reg.setTaskId(600080L);
+        reg.setTaskState(1);
+        Task task = new Task(600080, "Prueba", "600003", "");
+        task.getSteps().put(1, new Step("Paso", 1));
+        task.getSteps().get(1).getActions().add(new Action("Sin definir"));
+        onExecution.createTimer(new TaskToExecute(reg, task));
+        waitFor("select count(*) from TB_TASK where TASK_ID = 600080 and USER_ID = 600003");
+        assertNull(onExecution.findTask(reg));
+        reg.setTaskId(600081L);
+        onExecution.cancelTimer(new TaskToExecute(reg, task));
+    }
+
+    @Test
+    public void actionBeanFoundByItsWholeDisplayName() {
+        Properties names = new Properties();
+        names.setProperty("CreateFile", "Crear proceso de archivo");
+        names.setProperty("CreateProcess", "Crear proceso");
+        DisplayToClassName conversion = new DisplayToClassName();
+        conversion.setProperties(names);
+        assertEquals("CreateProcess", conversion.get("Crear proceso"));
     }
 
     @Test

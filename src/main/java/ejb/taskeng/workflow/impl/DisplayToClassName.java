@@ -41,9 +41,9 @@ public class DisplayToClassName {
 		while (it.hasNext()) {
 			Map.Entry<Object, Object> entry = it.next();
 			String value = (String) entry.getValue();
-			// The value only has to contain the display name, not equal it. Iteration order is the
-			// hashtable's, so overlapping values may resolve to either key.
-			if (value.contains(displayName)) {
+			// The value must equal the display name, so a name contained in another value does not
+			// resolve to that value's key.
+			if (value.equals(displayName)) {
 				return (String) entry.getKey();
 			}   
 		}

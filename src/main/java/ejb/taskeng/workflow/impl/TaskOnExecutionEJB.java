@@ -50,8 +50,8 @@ public class TaskOnExecutionEJB implements
     private InitialContext context;
     
     /**
-     * Filled only in ejbTimeout, so cancelTimer and findTask see a task only after its timer has
-     * fired once.
+     * Filled in ejbTimeout and emptied by cancelTimer, so findTask sees a task only while its timer
+     * runs it.
      */
     private Map<TaskToExecute, Timer> timerMap = new HashMap<TaskToExecute, Timer>();
 	
@@ -143,8 +143,8 @@ public class TaskOnExecutionEJB implements
 	                    String stepActionClassName = nameConv.get(stepActionDisplayName);
 	                    System.out.println("Step action class name: "+stepActionClassName);
 	                    // The name is "ejb/" plus the key from step.properties. An unknown display
-	                    // name gives "ejb/null"; the resulting NamingException is caught below and
-	                    // skips cancelTimer.
+	                    // name gives "ejb/null"; the resulting NamingException is caught below,
+	                    // which ends the run and cancels the timer.
 	                    ActionCommand action = (ActionCommand) context.lookup("ejb/"+stepActionClassName);
 	                    action.execute(taskReg, task, step, taskReg.getTaskData());
 	                }
@@ -161,6 +161,9 @@ public class TaskOnExecutionEJB implements
             cancelTimer(tte);
 		} catch(NamingException ex) {
 			ex.printStackTrace();
+			TaskToExecute tte = (TaskToExecute)arg0.getInfo();
+			tte.setRunning(false);
+			cancelTimer(tte);
 		}
 	}
 
@@ -197,14 +200,22 @@ public class TaskOnExecutionEJB implements
 	
 	@Override
 	public void cancelTimer(TaskToExecute tte) {
-		Timer timer = timerMap.get(tte);
-		timer.cancel();
+		Timer timer = timerMap.remove(tte);
+		// A timer that has not fired yet is not in the map: it is found among the bean's timers.
+		for (Object pending : sc.getTimerService().getTimers()) {
+			if (timer == null && tte.equals(((Timer) pending).getInfo())) {
+				timer = (Timer) pending;
+			}
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
 	public void resetTimer(TaskToExecute tte) {
 		cancelTimer(tte);
-		// The new timer's map entry replaces the old one only when it fires.
+		// The new timer's map entry is made only when it fires.
 		createTimer(tte);
 	}
 	
