@@ -17,7 +17,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -57,6 +59,9 @@ public class BankAccountEJB implements BankAccount {
     private ejb.Process process;
 
     private ObjectEM emObj;
+
+    @Resource
+    private SessionContext sc;
 
     public BankAccountEJB() {
 
@@ -309,7 +314,9 @@ public class BankAccountEJB implements BankAccount {
 		tb.setUsrs(usrs);
 		tb.setInitValueRecharge(null);
 
-		emObj.create(tb);
+		if (!emObj.create(tb)) {
+		    throw new IllegalStateException("No se pudo crear la cuenta de banco");
+		}
 
 		    TbAccount ta = (TbAccount) em.find(TbAccount.class, idAccount);
 		    // The ValneTo account moves to state 7 before the link row is written.
@@ -384,8 +391,9 @@ public class BankAccountEJB implements BankAccount {
 	    ex.printStackTrace();
 	    ex.getMessage();
 	    
-	    // The failure path looks up or creates the same two process tracks as the success path, so
-	    // the error message is kept on both.
+	    // The failure path looks up or creates the same two process tracks as the success path and
+	    // writes the error message on both. The transaction is then rolled back, so that nothing
+	    // written before the failure stays; these notes, written in it, go with it.
 	    TbProcessTrack pt = process.searchProcess(ProcessTrackType.CLIENT,clientId);
 	    
 	    TbProcessTrack ptClient = process.searchProcess(ProcessTrackType.MY_CLIENT_PROCESS,clientId);
@@ -410,6 +418,7 @@ public class BankAccountEJB implements BankAccount {
 	    
 	    process.createProcessDetail(idPT,ProcessTrackDetailType.BANK_ACCOUNT,"No fue posible Asociar la cuenta ValneTo "+idAccount+"a la entidad PSE ya que se presenta el error "+ex.getMessage(), creationUser, ip, 1, "", null, null, null, null);
 	    process.createProcessDetail(idpT2,ProcessTrackDetailType.BANK_ACCOUNT,"No fue posible Asociar la cuenta ValneTo "+idAccount+"a la entidad PSE ya que se presenta el error "+ex.getMessage(), creationUser, ip, 1, "", null, null, null, null);
+	    sc.setRollbackOnly();
 	    res = false;
 	}
 

@@ -72,4 +72,14 @@ public class BankAccountTest {
         assertTrue(bean.isProcessDisociationById(pse));
         assertEquals("La cuenta ValneTo está en proceso de disociación, por favor intente más tarde.", bean.haveProductAssociation(pse));
     }
+
+    @Test
+    public void pseLinkToAnUnknownAccountLeavesNoRows() throws Exception {
+        BankAccount bean = Beans.lookup("ejb/BankAccount");
+        sql("insert into TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES) values (1500721, '1500721', 'EVA')",
+                "insert into TB_BANK (BANK_ID, BANK_NAME, BANK_AVAL) values (1500721, 'BANCO 1500721', 0)");
+        assertFalse(bean.insertBankAccountAdminPSE(1500721L, "BANCO 1500721", 1500729L, "10.0.0.1", 1500709L));
+        assertEquals(0, number("select count(*) from TB_BANK_ACCOUNT where USRS = 1500721"));
+        assertEquals(0, number("select count(*) from TB_PSE where USER_ID = 1500721"));
+    }
 }
