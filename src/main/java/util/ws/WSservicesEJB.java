@@ -64,7 +64,7 @@ public class WSservicesEJB implements WSservices {
         try {
             WSDelegate delegate = new WSDelegate(new URL(url));
 
-            response = delegate.invokeWS(new AddTransactionRequestDTO(rqUID, channelCode, clientDt, ipAddr, idType, idNum, agreementId, portalURL, null, null, null, null, trnType));
+            response = delegate.invokeWS(new AddTransactionRequestDTO(rqUID, channelCode, clientDt, ipAddr, idType, idNum, agreementId, portalURL, secretList, personalData, fee, reference, trnType));
         } catch (MalformedURLException ex) {
             Logger.getLogger(WSClient.class.getName()).log(Level.SEVERE, null, ex);
             Map<String, Object> tags = new HashMap<String, Object>();
@@ -74,7 +74,7 @@ public class WSservicesEJB implements WSservices {
 
             tags.put(EEmailParam.NOMB_CLI.getTag(), document);
             tags.put(EEmailParam.CUENTA_FACIL_PASS.getTag(), account);
-            tags.put(EEmailParam.TIPO_ID.getTag(), document);
+            tags.put(EEmailParam.TIPO_ID.getTag(), idType);
             tags.put(EEmailParam.NUM_ID.getTag(), document);
             tags.put(EEmailParam.NOMB_CONVENIO.getTag(), agreementId);
             tags.put(EEmailParam.ERRAVALC.getTag(), new StringBuilder(RESPONCE_TYPE_COD).append(" - ").append(codeError).toString());
