@@ -110,10 +110,9 @@ public class CompanyEJB implements Company {
             q = this.em.createNativeQuery("SELECT tc.company_id FROM Tb_Company tc WHERE tc.company_Name = ?1 or tc.company_NIT=?2");
             q.setParameter(1, company.toUpperCase().trim());
             q.setParameter(2, companyNit);
-            // Only whether a row exists matters. If two different companies match, getSingleResult
-            // throws NonUniqueResultException, and the last catch turns that into null rather than
-            // -1.
-            q.getSingleResult();
+            // Only whether a row exists matters, so one row is enough even when two different
+            // companies match.
+            q.setMaxResults(1).getSingleResult();
             
             return -1l;
         } catch (NoResultException nre) {
@@ -232,8 +231,8 @@ public class CompanyEJB implements Company {
             q.setParameter(1, companyId);
             q.setParameter(2, newCompanyName.toUpperCase().trim());
             q.setParameter(3, newCompanyNit);
-            // As in insertCompany, more than one match ends in null rather than -1.
-            q.getSingleResult();
+            // As in insertCompany, one match is enough for -1.
+            q.setMaxResults(1).getSingleResult();
             
             return -1l;
         } catch (NoResultException nre) {
@@ -298,9 +297,9 @@ public class CompanyEJB implements Company {
                 }
             } else {
                 // Moving a company away from type 1 erases its stored disclaimer. The log records
-                // the previous disclaimer as empty.
+                // the previous disclaimer.
+                String oldNewDisclaimer = tc.getDisclaimer();
                 tc.setDisclaimer("");
-                String oldNewDisclaimer = "";
                 emObj = new ObjectEM(em);
                 
                 if (emObj.update(tc)) {

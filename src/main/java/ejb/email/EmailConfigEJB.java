@@ -10,6 +10,7 @@ import ejb.Log;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -231,15 +232,15 @@ public class EmailConfigEJB implements EmailConfig {
 
 				if (mensaje.contains(tp.getEmailParametersAbbreviation())) {
 					String repl = tp.getEmailParametersReplace() == null ? "" : tp.getEmailParametersReplace();
-					// replaceAll reads "$" in the replacement as a group reference, so "\\$" puts
-					// a literal "$" between prefix and demo. With prefix "USD " and demo "100" the
-					// result is "USD $100".
+					// replaceAll reads "$" in the replacement as a group reference, so the
+					// replacement is quoted and each "$" stays literal. #VLT puts a "$" between prefix
+					// and demo: with prefix "USD " and demo "100" the result is "USD $100".
 					if (tp.getEmailParametersAbbreviation().equals("#VLT")) {
 						mensaje = mensaje.replaceAll(tp.getEmailParametersAbbreviation(),
-								repl + "\\$" + tp.getEmailParametersDemo());
+								Matcher.quoteReplacement(repl + "$" + tp.getEmailParametersDemo()));
 					} else {
 						mensaje = mensaje.replaceAll(tp.getEmailParametersAbbreviation(),
-								repl + tp.getEmailParametersDemo());
+								Matcher.quoteReplacement(repl + tp.getEmailParametersDemo()));
 					}
 
 					System.out.println("mensaje: " + mensaje);
