@@ -115,22 +115,27 @@ public class ConciliationEJB implements Conciliation {
             q.getSingleResult();
             return 0L;
         } catch (NoResultException e) {
-            // No conciliation exists yet for this user and date: create one
-            TbDailyConciliation dc = new TbDailyConciliation();
-            dc.setDailyConcBalance(0L);
-            dc.setDailyConcEffective(0L);
-            dc.setDailyConcDiff(0L);
-            dc.setDailyConcDate(dateClosing);
-            // New conciliations start in state 1, which isCloseDayById treats as open.
-            dc.setDailyConcStateId(em.find(TbDailyConciliationState.class, 1l));
-            dc.setDateTransaction(new Timestamp(System.currentTimeMillis()));
-            dc.setUserId(em.find(TbSystemUser.class, userId));
-            em.persist(dc);
-            // Flushing assigns the generated id returned below and used in the log.
-            em.flush();
-            log.insertLog(" Creación De Conciliación Diaria "
-                    + "| Se ha Creado una Conciliación Diaria ID: " + dc.getDailyConcId() + ".", LogReference.CONCILIATION, LogAction.CREATE, ip, userId);
-            return dc.getDailyConcId();
+            try {
+                // No conciliation exists yet for this user and date: create one
+                TbDailyConciliation dc = new TbDailyConciliation();
+                dc.setDailyConcBalance(0L);
+                dc.setDailyConcEffective(0L);
+                dc.setDailyConcDiff(0L);
+                dc.setDailyConcDate(dateClosing);
+                // New conciliations start in state 1, which isCloseDayById treats as open.
+                dc.setDailyConcStateId(em.find(TbDailyConciliationState.class, 1l));
+                dc.setDateTransaction(new Timestamp(System.currentTimeMillis()));
+                dc.setUserId(em.find(TbSystemUser.class, userId));
+                em.persist(dc);
+                // Flushing assigns the generated id returned below and used in the log.
+                em.flush();
+                log.insertLog(" Creación De Conciliación Diaria "
+                        + "| Se ha Creado una Conciliación Diaria ID: " + dc.getDailyConcId() + ".", LogReference.CONCILIATION, LogAction.CREATE, ip, userId);
+                return dc.getDailyConcId();
+            } catch (Exception ex) {
+                System.out.println(" [ Error en ConciliationEJB.createDailyConc ] ");
+                ex.printStackTrace();
+            }
         } catch (Exception e) {
             System.out.println(" [ Error en ConciliationEJB.createDailyConc ] ");
             e.printStackTrace();

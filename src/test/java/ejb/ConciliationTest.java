@@ -53,6 +53,11 @@ public class ConciliationTest {
     }
 
     @Test
+    public void dayThatCannotBeCreatedAnswersMinusOne() throws Exception {
+        assertEquals(Long.valueOf(-1), bean.createDailyConc(null, day("05/03/2021"), "127.0.0.1"));
+    }
+
+    @Test
     public void stateChangesFollowTheAllowedStepsAndAreLogged() throws Exception {
         Long id = bean.createDailyConc(1400001L, day("04/03/2021"), "127.0.0.1");
         bean.saveClientConc(1400001L, 1400001L, 1400001L, 7000L, id, "127.0.0.1");
