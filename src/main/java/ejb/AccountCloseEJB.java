@@ -15,7 +15,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -37,6 +39,8 @@ import util.TimeUtil;
 public class AccountCloseEJB implements AccountClose {
 	@PersistenceContext(unitName = "bo")
 	private EntityManager em;
+	@Resource
+	private SessionContext context;
 	/**
 	 * Rebuilt around em at each closeAccount call; not shared state between calls.
 	 */
@@ -79,7 +83,7 @@ public class AccountCloseEJB implements AccountClose {
 					+ "FROM RE_ACCOUNT_BANK rab INNER JOIN    "
 					+ "(SELECT account_id, MAX(DATE_ASSOCIATION) fecha    "
 					+ "FROM RE_ACCOUNT_BANK    "
-					+ "GROUP BY account_id) rel ON rab.DATE_ASSOCIATION=rel.fecha "
+					+ "GROUP BY account_id) rel ON rab.account_id=rel.account_id AND rab.DATE_ASSOCIATION=rel.fecha "
 					+ "INNER JOIN TB_ACCOUNT ta ON rab.account_id=ta.account_id "
 					+ "LEFT JOIN    "
 					+ "(SELECT tl.observations, tl.account_id, tl.account_close_log_date    "
@@ -172,9 +176,9 @@ public class AccountCloseEJB implements AccountClose {
 			//Query para el tipo de Banco.
 			Long tipBnk;
 			try {
-				// Reads bank_aval for the account's bank link; rownum < 2 keeps at most one row so
-				// getSingleResult has a single value.
-				Query q = em.createNativeQuery(" select tb.bank_aval from re_account_bank rab inner join tb_bank_account tba on tba.bank_account_id = rab.bank_account_id inner join tb_bank tb on tba.product = tb.bank_id where rab.account_id = ?1 and rownum < 2 order by rab.date_association desc");
+				// Reads bank_aval for the account's latest bank link; rownum < 2, outside the ordered
+				// subquery, keeps at most one row so getSingleResult has a single value.
+				Query q = em.createNativeQuery("select * from ( select tb.bank_aval from re_account_bank rab inner join tb_bank_account tba on tba.bank_account_id = rab.bank_account_id inner join tb_bank tb on tba.product = tb.bank_id where rab.account_id = ?1 order by rab.date_association desc) where rownum < 2");
 				q.setParameter(1, accountId);
 				// Oracle numeric columns come back from native queries as BigDecimal.
 				tipBnk = ((BigDecimal)q.getSingleResult()).longValue();
@@ -202,9 +206,8 @@ public class AccountCloseEJB implements AccountClose {
 			System.out.println("Estado de cuenta "+stateAccount);
 			System.out.println("accountBankId "+accountBankId);
 			Long rabId = UserEJB.getProductByAccount(accountId); // Id del ReAccountBank
-			// em.find rejects a null id with IllegalArgumentException, which ends in the outer
-			// catch and a false result.
-			ReAccountBank rab = (ReAccountBank) em.find(ReAccountBank.class, rabId);
+			// An account with no bank link has no rabId, and so no rab to update.
+			ReAccountBank rab = rabId == null ? null : (ReAccountBank) em.find(ReAccountBank.class, rabId);
 			TbAccount account = (TbAccount) em.find(TbAccount.class, accountId);
 
 			// Marks only the link matching both ids as state 2 and stamps the approval time. The
@@ -221,9 +224,9 @@ public class AccountCloseEJB implements AccountClose {
 
 			objectEM = new ObjectEM(em);
 
-			// Everything below runs only if rab is updated; otherwise a CREATEFAIL log is written
-			// and the method returns false.
-			if (objectEM.update(rab)) {
+			// Everything below runs only if there is no rab or it is updated; otherwise a
+			// CREATEFAIL log is written and the method returns false.
+			if (rab == null || objectEM.update(rab)) {
 				//Se crea el proceso o se actualiza el que existe.
 				TbProcessTrack proc = processEJB.searchProcess(ProcessTrackType.ACCOUNT1, accountId);
 				if (proc != null) {
@@ -465,8 +468,9 @@ public class AccountCloseEJB implements AccountClose {
 		} catch (Exception e) {
 			System.out.println(" [ Error en AccountCloseEJB.closeAccount ] ");
 			e.printStackTrace();
-			// Any failure in the steps above is reported only as false; writes already made are
-			// not undone here.
+			// Any failure in the steps above is reported as false, and the writes already made are
+			// rolled back with the transaction.
+			context.setRollbackOnly();
 			return false;
 		}
 
