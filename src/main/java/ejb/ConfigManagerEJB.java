@@ -4,13 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
-import javax.ejb.Stateless;
+import javax.ejb.Singleton;
 
 import util.ConfigLoader;
 import util.EMailDef;
 import util.TaskDef;
 
-@Stateless(mappedName = "ejb/ConfigManager")
+/**
+ * One instance holds the definitions, so a reload through remove and initialize reaches every caller.
+ */
+@Singleton(mappedName = "ejb/ConfigManager")
 public class ConfigManagerEJB implements ConfigManager {
 
     /**

@@ -6,7 +6,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import launcher.Beans;
 
@@ -24,6 +31,39 @@ public class ConfigXMLTest {
             }
         }
         return null;
+    }
+
+    /** The ADMIN type's address as the manager answers it to many callers at once. */
+    private static Set<String> addressesSeen(ConfigManager manager) throws Exception {
+        Set<String> seen = ConcurrentHashMap.newKeySet();
+        ExecutorService callers = Executors.newFixedThreadPool(8);
+        for (int i = 0; i < 400; i++) {
+            callers.submit(() -> {
+                Map<String, EMailDef> defs = manager.getEmailDef();
+                seen.add(defs == null ? "none" : defs.get("ADMIN").getAddressTo());
+            });
+        }
+        callers.shutdown();
+        callers.awaitTermination(1, TimeUnit.MINUTES);
+        return seen;
+    }
+
+    @Test
+    public void everyCallerSeesAnEdit() throws Exception {
+        Path file = Paths.get("config", "email.xml");
+        byte[] original = Files.readAllBytes(file);
+        ConfigXML bean = Beans.lookup("ejb/xml");
+        ConfigManager manager = Beans.lookup("ejb/ConfigManager");
+        try {
+            addressesSeen(manager);
+            EMailDef admin = type(bean.getEMailTypeList(), "ADMIN");
+            admin.setAddressTo("todos@localhost");
+            bean.editXML(admin);
+            assertEquals(Collections.singleton("todos@localhost"), addressesSeen(manager));
+        } finally {
+            Files.write(file, original);
+            manager.initialize();
+        }
     }
 
     @Test
