@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Singleton;
 
 import org.jdom.Attribute;
 import org.jdom.Element;
@@ -17,9 +17,10 @@ import util.MessageDef;
 
 /**
  * Edits the "email" XML document through ConfigLoader, then has ConfigManager drop and reload its
- * definitions so readers see the change.
+ * definitions so readers see the change. One instance takes the calls one at a time, so two saves
+ * never read the same document.
  */
-@Stateless(mappedName = "ejb/xml")
+@Singleton(mappedName = "ejb/xml")
 public class ConfigXMLEJB implements ConfigXML {
 
     private ConfigLoader loader = new ConfigLoader();
