@@ -13,7 +13,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -33,6 +35,9 @@ public class LowBalanceEJB implements LowBalance {
 
 	@PersistenceContext(unitName = "bo")
 	EntityManager em;
+
+	@Resource
+	private SessionContext context;
 
 	@EJB(mappedName = "ejb/email/Outbox")
 	private Outbox outbox;
@@ -234,6 +239,8 @@ public class LowBalanceEJB implements LowBalance {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("LowBalanceEJB.getUpdateDate");
+			// Nothing of the list is kept, as the message says.
+			context.setRollbackOnly();
 			msnModal = "No se han actualizado los valores correctamente";
 		}
 
