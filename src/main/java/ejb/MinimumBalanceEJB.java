@@ -220,7 +220,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
                     e.printStackTrace();
                     System.out.println("Erro en MinimumBalanceEJB.getEdit en envio del correo");
                 }
-                log.insertLog("Saldo Minimo | Se ha editado la Categoria : " + min.getCategoryid() + " fecha" + min.getMinimumbalancedate(), LogReference.MINIMUMBALANCE, LogAction.UPDATE, ip, userId);
+                log.insertLog("Saldo Minimo | Se ha editado la Categoria : " + min.getCategoryid() + " fecha" + min2.getMinimumbalancedate(), LogReference.MINIMUMBALANCE, LogAction.UPDATE, ip, userId);
                 respu = "Categoría modificada con éxito";
             }
         } catch (Exception e) {
