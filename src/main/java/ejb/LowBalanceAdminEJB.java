@@ -13,7 +13,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -37,6 +39,9 @@ public class LowBalanceAdminEJB implements LowBalanceAdmin{
     
     @PersistenceContext(unitName="bo")
     EntityManager em;
+    
+    @Resource
+    private SessionContext context;
     
     @EJB(mappedName = "ejb/email/Outbox")
     private Outbox outbox;
@@ -398,6 +403,8 @@ public class LowBalanceAdminEJB implements LowBalanceAdmin{
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("LowBalanceEJB.getUpdateDate");
+            // Nothing of the list is kept, as the message says.
+            context.setRollbackOnly();
             msnModal = "No Se han actualizado los valores correctamente";
         }
 
