@@ -21,7 +21,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -72,6 +74,8 @@ public class DeviceEJB implements Device {
     private TransitTask transitTask;
     @EJB(mappedName = "ejb/email/Outbox")
     private Outbox outbox;
+    @Resource
+    private SessionContext context;
     /**
      * Written by validateMassiveLoad for column 2 and read back for column 3, so the roll check
      * only sees the courier of the same row when the columns of a row are validated in order 0 to
@@ -238,8 +242,8 @@ public class DeviceEJB implements Device {
                             }
                             // From here on idVehicle must resolve to a vehicle with a category.
                             // Otherwise tv or its category is null, the tag step throws and the
-                            // method returns false at that point, after the relation has already
-                            // been created.
+                            // method returns false at that point, rolling back the device state
+                            // and the relation written above.
                             if (dev.getTbDeviceType().getDeviceTypeId() == 0) {
                                 // notificar al Transito la cuenta
                                 transitTask.createTask(TypeTask.ACCOUNT, ta.getAccountId().toString());
@@ -311,10 +315,11 @@ public class DeviceEJB implements Device {
                                         System.out.println("Se creó tag");
                                     }
                                 } catch (Exception ex) {
-                                    // Any error in the tag step returns false at once. The
-                                    // user-vehicle link, the audit row and the email are then
-                                    // skipped.
+                                    // Any error in the tag step rolls back and returns false at
+                                    // once. The user-vehicle link, the audit row and the email
+                                    // are then skipped.
                                     ex.printStackTrace();
+                                    context.setRollbackOnly();
                                     return false;
                                 }
                             }
@@ -1967,6 +1972,7 @@ public class DeviceEJB implements Device {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    context.setRollbackOnly();
                                     return false;
                                 }
                             }

@@ -132,6 +132,14 @@ public class DeviceTest {
     }
 
     @Test
+    public void anAssociationWhoseVehicleHasNoCategoryLeavesNothingWritten() throws Exception {
+        sql("INSERT INTO TB_VEHICLE (VEHICLE_ID, VEHICLE_PLATE) VALUES (1232001, 'DVX001')",
+            "INSERT INTO TB_DEVICE (DEVICE_ID, DEVICE_CODE, DEVICE_FACIAL_ID, DEVICE_CURRENT_BALANCE, DEVICE_TYPE_ID, DEVICE_STATE_ID) VALUES (1232001, 'DVX1', 'FDVX1', 0, 0, 6)");
+        assertFalse(bean.saveAssociation(1200002L, 1232001L, 1232001L, "127.0.0.1", 1L));
+        assertEquals("6 0", text("SELECT DEVICE_STATE_ID || ' ' || (SELECT COUNT(*) FROM RE_ACCOUNT_DEVICE WHERE DEVICE_ID = 1232001) FROM TB_DEVICE WHERE DEVICE_ID = 1232001"));
+    }
+
+    @Test
     public void aVehicleLinkedToAnotherClientIsTold() throws Exception {
         assertTrue(bean.plateIsEnrollOtherClient(1200001L, 1200004L));
         assertFalse(bean.plateIsEnrollOtherClient(1200001L, 1200003L));
