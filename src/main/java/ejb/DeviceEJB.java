@@ -85,8 +85,7 @@ public class DeviceEJB implements Device {
 
     /**
      * Returns one "code-typeName" string per device. For example, code 0A1B with type name X gives
-     * "0A1B-X". A device without a type throws inside the loop, and the caller then gets only the
-     * entries built before it.
+     * "0A1B-X", and a device without a type gives "0A1B-".
      */
     @Override
     public List<String> getAllDevices() {
@@ -95,7 +94,7 @@ public class DeviceEJB implements Device {
             Query q = em.createQuery("SELECT de FROM TbDevice de");
             for (Object obj : q.getResultList()) {
                 // Any failure stops the loop. The partial list is still returned, never null.
-                list.add(((TbDevice) obj).getDeviceCode() + "-" + ((TbDevice) obj).getTbDeviceType().getDeviceTypeName());
+                list.add(((TbDevice) obj).getDeviceCode() + "-" + (((TbDevice) obj).getTbDeviceType() != null ? ((TbDevice) obj).getTbDeviceType().getDeviceTypeName() : ""));
             }
         } catch (Exception e) {
             System.out.println(" [ Error en DeviceEJB.getAllDevices ] ");
@@ -544,8 +543,8 @@ public class DeviceEJB implements Device {
     }
 
     /**
-     * Returns an error message when the facial ID is already taken. It returns null when the
-     * facial ID is free, and also when it is duplicated or the lookup fails, so null does not
+     * Returns an error message when the facial ID is already taken, by one device or several. It
+     * returns null when the facial ID is free, and also when the lookup fails, so null does not
      * prove that the facial ID is unused.
      */
     @Override
@@ -562,6 +561,7 @@ public class DeviceEJB implements Device {
             System.out.println("[ No se encontró un dispositivo con facial: " + facial + ". ] ");
         } catch (NonUniqueResultException e) {
             System.out.println("[ Error en DeviceEJB: Hay más de un resultado para el facial de dispositivo ingresado " + facial + " ]");
+            return "Error: Existe un Dispositivo con el mismo facial: " + facial.toUpperCase() + ", Verifique!!!";
         } catch (Exception ex) {
             System.out.println(" [ Error en DeviceEJB.getDeviceByFacial ] ");
             ex.printStackTrace();
