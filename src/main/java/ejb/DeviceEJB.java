@@ -1000,7 +1000,7 @@ public class DeviceEJB implements Device {
                     // buscar el saldo del tag para abonarle a la cuenta
                     Query q2 = em.createNativeQuery("select device_id from tb_device where device_code=?1");
                     // The device code must match exactly one row, or getSingleResult throws and
-                    // the method returns false after the earlier updates were issued.
+                    // the method rolls back the earlier updates and returns false.
                     q2.setParameter(1, deviceCode);
                     BigDecimal deviceId = (BigDecimal) q2.getSingleResult();
                     Long idClient = null;
@@ -1010,15 +1010,15 @@ public class DeviceEJB implements Device {
                         BigDecimal valor = td.getDeviceCurrentBalance();
                         System.out.println("saldo cuenta: " + ta.getAccountBalance());
                         System.out.println("valor: " + valor);
-                        // The device balance is added to the account balance. For example, an
-                        // account at 50000 and a device at 12000 leave the account at 62000 and
-                        // the device at 0. These native updates do not refresh ta or td, so the
-                        // loaded entities still show the old balances.
+                        // The device balance is added to the account balance as it stands in the
+                        // database. For example, an account at 50000 and a device at 12000 leave
+                        // the account at 62000 and the device at 0. These native updates do not
+                        // refresh ta or td, so the loaded entities still show the old balances.
                         BigDecimal valor2 = ta.getAccountBalance().add(valor);
                         idClient = ta.getTbSystemUser().getUserId();
                         System.out.println("valor2: " + valor2);
-                        Query q3 = em.createNativeQuery("update tb_account set account_balance=?1 where account_id=?2");
-                        q3.setParameter(1, valor2).setParameter(2, ta.getAccountId());
+                        Query q3 = em.createNativeQuery("update tb_account set account_balance=account_balance+?1 where account_id=?2");
+                        q3.setParameter(1, valor).setParameter(2, ta.getAccountId());
                         int i4 = q3.executeUpdate();
                         if (i4 > 0) {
                             //saldo del tag en cero
@@ -1053,7 +1053,7 @@ public class DeviceEJB implements Device {
                         //OBTENER ID PLACA
                         Query v=em.createNativeQuery("Select VEHICLE_ID from TB_VEHICLE where VEHICLE_PLATE=?1");
                         // The plate is upper-cased and must match exactly one vehicle, otherwise
-                        // the method throws, returns false, and sends no email.
+                        // the method throws, rolls back, returns false, and sends no email.
                         v.setParameter(1,vehiclePlate.toUpperCase());
                         Long vehicleId=((BigDecimal)v.getSingleResult()).longValue();
                         
@@ -1066,6 +1066,7 @@ public class DeviceEJB implements Device {
             System.out.println("res: " + res);
         } catch (Exception ex) {
             ex.printStackTrace();
+            context.setRollbackOnly();
             res = false;
         }
         return res;
