@@ -1403,9 +1403,8 @@ public class DeviceEJB implements Device {
     }
     
     /**
-     * Runs validateMassiveLoad over every cell and saves nothing. It returns -1 when the last row
-     * has a failing cell. Otherwise it returns the number of cells that passed while their row was
-     * still clean.
+     * Runs validateMassiveLoad over every cell and saves nothing. It returns -1 when any row has a
+     * failing cell. Otherwise it returns the number of cells that passed.
      */
     public Long validateMassiveTemp(Long creationUser, String ip,TableModel t,Long tagTypeId,Long deviceLength,String fileName,Long companyTagId,Long userId){
         String idInterno="";
@@ -1418,7 +1417,8 @@ public class DeviceEJB implements Device {
         for(int x=0; x<t.getRowCount(); x++){            
             for(int y=0; y<t.getColumnCount(); y++){  
                 if(y==0){
-                   saveReg=true;
+                   // A failing cell in an earlier row keeps the flag off to the end.
+                   saveReg= x==0 || saveReg;
                    idInterno=(String)t.getValueAt(x, y); 
                 }
                 if(y==1){
@@ -1453,8 +1453,7 @@ public class DeviceEJB implements Device {
             }
           
         } 
-        // Only the flag of the last row is left here, so earlier failing rows do not by themselves
-        // turn the result into -1.
+        // The flag is off here when any row failed, and the result stays -1.
         if(saveReg){
                     System.out.println("[ validateMassiveTemp-----saveReg----> ]"+saveReg);
                     if(savedReg == 0){

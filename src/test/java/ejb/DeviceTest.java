@@ -80,7 +80,7 @@ public class DeviceTest {
         TableModel t = bean.loadFileTags(sheet(new String[] {"E20012000G", "fbulk2", "1200002", "1200001"},
                 new String[] {"E2001200A1", "FBULK1", "1200001", "1200001"}));
         String file = "bulk-1200001.xlsx", rejected = "SELECT COUNT(*) FROM TB_LOG_TAG WHERE CODE = '" + file + "' AND DEVICE_CODE = ";
-        assertEquals(Long.valueOf(4), bean.validateMassiveTags(1L, "127.0.0.1", t, 1200001L, 24L, file, 1200001L, 1L));
+        assertEquals(Long.valueOf(-1), bean.validateMassiveTags(1L, "127.0.0.1", t, 1200001L, 24L, file, 1200001L, 1L));
         assertEquals("4", text(rejected + "'1'"));
         assertEquals("0", text(rejected + "'2'"));
         assertEquals("0", text("SELECT COUNT(*) FROM TB_TEMP"));
