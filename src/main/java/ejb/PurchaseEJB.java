@@ -1604,9 +1604,8 @@ public class PurchaseEJB implements Purchase{
 			// using integer division. For example, 10000 over 3 tags recharges 3333 each, and the
 			// remaining 1 stays in the account balance that approve credited. This count does not
 			// exclude device states 7 and 9, which recharge refuses, so those shares also stay in
-			// the account. With no tags the division throws, and since nothing here catches it,
-			// the exception reaches the caller.
-			Long valueRecharge =  value / countDevice;
+			// the account. With no tags nothing is recharged and the whole value stays there.
+			Long valueRecharge = countDevice > 0 ? value / countDevice : 0L;
 			List<?> items = q.getResultList();
 			Iterator<?> l = items.iterator();
 			while (l.hasNext()){

@@ -140,6 +140,19 @@ public class PurchaseTest {
         assertEquals("1200103", text("SELECT TASK_DATA FROM TB_TRANSIT_TASK WHERE TASK_DATA = '1200103'"));
     }
 
+    @Test
+    public void approvedDeviceRechargeOfAnAccountWithoutTagsStaysOnTheAccount() throws Exception {
+        sql("INSERT INTO TB_SYSTEM_USER (USER_ID, USER_CODE, USER_NAMES, USER_EMAIL, CODE_TYPE_ID) VALUES (1232102, '1232102', 'LEO', 'leo@example.com', 1200101)",
+            "INSERT INTO TB_ACCOUNT (ACCOUNT_ID, USER_ID, ACCOUNT_BALANCE, ACCOUNT_STATE_TYPE_ID, DISTRIBUTION_TYPE_ID) VALUES (1232102, 1232102, 0, 0, 2)");
+        Process process = Beans.lookup("ejb/Process");
+        process.createProcessTrack(ProcessTrackType.CLIENT, 1232102L, "127.0.0.1", 1L);
+        process.createProcessTrack(ProcessTrackType.MY_CLIENT_PROCESS, 1232102L, "127.0.0.1", 1L);
+        Long id = bean.saveConsignment(1232102L, 8000L, "C-3", new Date(), "127.0.0.1", 1200101L, null, 1200101L, "Centro", null, "123", 1L, "RECARGA DE DISPOSITIVO");
+        assertTrue(bean.approve(id, "127.0.0.1", 1L));
+        assertEquals("FALSE", text("SELECT TASK_ACTIVE FROM TB_TASK WHERE REFERENCED_ID = " + id));
+        assertEquals(8000, number("SELECT ACCOUNT_BALANCE FROM TB_ACCOUNT WHERE ACCOUNT_ID = 1232102"));
+    }
+
     private static long number(String query) throws Exception {
         return Math.round(Double.parseDouble(text(query)));
     }
