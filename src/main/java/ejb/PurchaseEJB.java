@@ -1322,15 +1322,13 @@ public class PurchaseEJB implements Purchase{
 					System.out.println("Nuevo Saldo: "+ta.getAccountBalance().longValue());
 
 					// The tag row is found by the device code, not the device id. Its state is
-					// recalculated only while it is 1, 3 or 4; any other tag state is left as it
-					// is. A missing tag row throws here, and the outer catch turns that into
-					// false.
+					// recalculated only while it is 1, 3 or 4; any other tag state, or a missing
+					// tag row, is left as it is.
 					TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
-					if(tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4){
+					if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 						System.out.println("tag activo");
-						// min() over no matching rows yields null. For an account with no type-4
-						// alarm, value1.intValue() throws and the method returns false at that
-						// point.
+						// min() over no matching rows yields null when the account has no type-4
+						// alarm.
 						Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 						q.setParameter(1, ta.getAccountId());
 						BigDecimal value1 = (BigDecimal) q.getSingleResult();
@@ -1338,10 +1336,9 @@ public class PurchaseEJB implements Purchase{
 						// across its active tags, using integer division. With a minimum of 30000
 						// and 3 tags, valDef is 10000. A tag balance of 15000 then sets tag state
 						// 1 and device state 6. A balance of 0 or less sets 3 and 3, and 1 to
-						// 10000 sets 4 and 4. When numDevice is 0 this division throws
-						// ArithmeticException, and the outer catch returns false after both
-						// balance updates have already been issued.
-						int valDef = value1.intValue() / numDevice;
+						// 10000 sets 4 and 4. With no alarm, or no tag counted, valDef is 0, so
+						// any positive balance is active.
+						int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
 						System.out.print("valDef: "+valDef);
 						if(value!=null){
 							if(device.getDeviceCurrentBalance().longValue() > valDef){
@@ -1491,12 +1488,12 @@ public class PurchaseEJB implements Purchase{
 							return false;
 						}
 						TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
-						if(tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4){
+						if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 							System.out.println("tag activo");
 							Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 							q.setParameter(1, ta.getAccountId());
 							BigDecimal value1 = (BigDecimal) q.getSingleResult();
-							int valDef = value1.intValue() / numDevice;
+							int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
 							System.out.print("valDef: "+valDef);
 							if(value!=null){
 								if(device.getDeviceCurrentBalance().longValue() > valDef){
@@ -1604,8 +1601,9 @@ public class PurchaseEJB implements Purchase{
 			// using integer division. For example, 10000 over 3 tags recharges 3333 each, and the
 			// remaining 1 stays in the account balance that approve credited. This count does not
 			// exclude device states 7 and 9, which recharge refuses, so those shares also stay in
-			// the account. With no tags nothing is recharged and the whole value stays there.
-			Long valueRecharge = countDevice > 0 ? value / countDevice : 0L;
+			// the account. With no tags the division throws, and since nothing here catches it,
+			// the exception reaches the caller.
+			Long valueRecharge =  value / countDevice;
 			List<?> items = q.getResultList();
 			Iterator<?> l = items.iterator();
 			while (l.hasNext()){
