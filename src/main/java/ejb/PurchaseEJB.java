@@ -1195,9 +1195,8 @@ public class PurchaseEJB implements Purchase{
 			{
 				log.insertLog("Guardar Pago de Dispositivo | Saldo en cuenta sin actualizar. Valor a sumar: $"+value+", ID account: "+accoundId+".",
 						LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+				return false;
 			}
-			// This returns true whether or not the account update succeeded; only an exception
-			// yields false.
 			return true;
 		}catch(Exception e)
 		{
@@ -1292,8 +1291,7 @@ public class PurchaseEJB implements Purchase{
 			Long oldBalanceDev = device.getDeviceCurrentBalance().longValue();
 			// The recharge adds to the stored balance: 5000 stored plus a value of 20000 gives
 			// 25000. The account is debited only after this device update succeeds. If the account
-			// update then fails, the device keeps the credit and the method still goes on to
-			// return true.
+			// update then fails, the method returns false.
 			device.setDeviceCurrentBalance(new BigDecimal(value+oldBalanceDev));
 			emObj = new ObjectEM(em);
 			if(emObj.update(device))
@@ -1367,6 +1365,7 @@ public class PurchaseEJB implements Purchase{
 				}else
 				{
 					log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+					return false;
 				}
 				//Guardar registro en el proceso del dispositivo
 				try{
@@ -1522,11 +1521,12 @@ public class PurchaseEJB implements Purchase{
 					}else
 					{
 						log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+						return false;
 					}
 					try{
 						try{
-							// This device-side row sits outside the account branch, so it is
-							// written even when the account update above failed.
+							// This device-side row sits outside the account branch; it is reached
+							// only when the account update above succeeded.
 							Query q1 = em.createNativeQuery("Insert Into Tb_Transaction (TRANSACTION_ID,ACCOUNT_ID,TRANSACTION_TYPE_ID,TRANSACTION_TIME,PREVIOUS_BALANCE,NEW_BALANCE,TRANSACTION_VALUE,TRANSACTION_DESCRIPTION,DEVICE_ID,CONSIGNMENT_ID,USER_ID,TRANSACTION_PROCESS_TIME)  values(OFFICE.TB_TRANSACTION_SEQ.nextval,?1,3,?2,?3,?4,?5,?6,?7 ,null,?8,?9)");
 							q1.setParameter(1, accountId);
 							q1.setParameter(2, new Timestamp(System.currentTimeMillis()));
@@ -1601,9 +1601,8 @@ public class PurchaseEJB implements Purchase{
 			// using integer division. For example, 10000 over 3 tags recharges 3333 each, and the
 			// remaining 1 stays in the account balance that approve credited. This count does not
 			// exclude device states 7 and 9, which recharge refuses, so those shares also stay in
-			// the account. With no tags the division throws, and since nothing here catches it,
-			// the exception reaches the caller.
-			Long valueRecharge =  value / countDevice;
+			// the account. With no tags nothing is recharged and the whole value stays there.
+			Long valueRecharge = countDevice > 0 ? value / countDevice : 0L;
 			List<?> items = q.getResultList();
 			Iterator<?> l = items.iterator();
 			while (l.hasNext()){
