@@ -201,10 +201,12 @@ public class TypeDistributionEJB implements TypeDistribution {
                             // starts at 0.
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
                             tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
-                            tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
+                            if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
+                                tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
+                            }
                             tagNew.setDeviceStateId(1L);
                             tagNew.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
-                            tagNew.setVehiclePlate(d.getTbVehicle().getVehiclePlate());
+                            tagNew.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
                             tagNew.setContractualAuth(5L);
                             // Only BAGMONEY keeps the tag linked to the account. MANUAL clears the
                             // link.
@@ -323,7 +325,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tagNew.setDeviceStateId(1L);
                             tagNew.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
-                            tagNew.setVehiclePlate(d.getTbVehicle().getVehiclePlate());
+                            tagNew.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
                             tagNew.setContractualAuth(5L);
                             // Here the account link follows the account's stored distribution type
                             // id of 1, not typeId.

@@ -252,4 +252,19 @@ public class BalanceTest {
         // 500 is above the per-tag share of the threshold (400 / 2): active.
         assertEquals("6", text("select DEVICE_STATE_ID from TB_DEVICE where DEVICE_ID = 1300072"));
     }
+
+    @Test
+    public void aTagWithoutVehicleOrTagRowIsSweptByBothDistributions() throws Exception {
+        TypeDistribution bean = Beans.lookup("ejb/TypeDistribution");
+        client(1303201, 0, 100, null);
+        tag(1303201, 1303201, 30, null);
+        client(1303211, 0, 70, null);
+        tag(1303211, 1303211, 30, null);
+        sql("DELETE FROM TAG WHERE EQUIPMENTOBUID IN ('D1303201', 'D1303211')");
+        assertTrue(bean.applyChageInDevice(1303201L, 1L, "127.0.0.1", 1303201L));
+        assertEquals(130, bean.getAccount(1303201L).getAccountBalance().intValue());
+        assertEquals("1303201", text("select ACCOUNT_ID from TAG where EQUIPMENTOBUID = 'D1303201'"));
+        assertTrue(bean.applyChageInDevice(1303211L, 2L, "127.0.0.1", 1303211L));
+        assertEquals("100", text("select DEVICE_CURRENT_BALANCE from TB_DEVICE where DEVICE_ID = 1303211"));
+    }
 }
