@@ -420,9 +420,8 @@ public class TypeDistributionEJB implements TypeDistribution {
                     System.out.println("Nuevo Saldo: " + ta.getAccountBalance().longValue());
                     System.out.print("numDevice en TypeDistributionEJB" + numDevice);
                     TbTag tag = em.find(TbTag.class, device.getDeviceCode());
-                    // A TbTag row keyed by the device code must exist. Otherwise this throws, and
-                    // the method returns false after both balances were already updated.
-                    if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
+                    // Without a TbTag row keyed by the device code the states stay as they are.
+                    if (tag != null && (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L)) {
                         System.out.println("tag activo");
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
@@ -556,7 +555,7 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                     System.out.print("numDevice en TypeDistributionEJB" + numDevice);
                     TbTag tag = em.find(TbTag.class, device.getDeviceCode());
-                    if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
+                    if (tag != null && (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L)) {
                         System.out.println("tag activo");
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
