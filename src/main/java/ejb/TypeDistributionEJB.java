@@ -466,10 +466,10 @@ public class TypeDistributionEJB implements TypeDistribution {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
                             + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
                             - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                    return false;
                 }
-                // This point is reached whether or not the account update succeeded. So true only
-                // means the device update went through and searchProcess did not throw
-                // NoResultException.
+                // This point is reached only when both updates went through. So true means that
+                // and that searchProcess did not throw NoResultException.
                 try {
                     TbProcessTrack p = process.searchProcess(ProcessTrackType.DEVICE, device.getDeviceId());
                     if (p != null) {
@@ -501,9 +501,9 @@ public class TypeDistributionEJB implements TypeDistribution {
     }
 
     /**
-     * Same flow as recharge, but it also writes two Tb_Transaction rows. One holds the account
-     * balances with type 4 and is written only when the account update succeeded. The other holds
-     * the device balances with type 3 and is written whenever the device update succeeded.
+     * Same flow as recharge, but it also writes two Tb_Transaction rows, both only when the device
+     * and account updates succeeded. One holds the account balances with type 4, the other the
+     * device balances with type 3.
      */
     public boolean recharge1(Long deviceId, Long value, Long accountId, String ip,
             Long creationUser, Long stationId, String email, int numDevice) {
@@ -592,6 +592,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
                             + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
                             - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                    return false;
                 }
                 try {
                     try {
