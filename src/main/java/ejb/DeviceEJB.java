@@ -21,7 +21,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -72,6 +74,8 @@ public class DeviceEJB implements Device {
     private TransitTask transitTask;
     @EJB(mappedName = "ejb/email/Outbox")
     private Outbox outbox;
+    @Resource
+    private SessionContext context;
     /**
      * Written by validateMassiveLoad for column 2 and read back for column 3, so the roll check
      * only sees the courier of the same row when the columns of a row are validated in order 0 to
@@ -81,8 +85,7 @@ public class DeviceEJB implements Device {
 
     /**
      * Returns one "code-typeName" string per device. For example, code 0A1B with type name X gives
-     * "0A1B-X". A device without a type throws inside the loop, and the caller then gets only the
-     * entries built before it.
+     * "0A1B-X", and a device without a type gives "0A1B-".
      */
     @Override
     public List<String> getAllDevices() {
@@ -91,7 +94,7 @@ public class DeviceEJB implements Device {
             Query q = em.createQuery("SELECT de FROM TbDevice de");
             for (Object obj : q.getResultList()) {
                 // Any failure stops the loop. The partial list is still returned, never null.
-                list.add(((TbDevice) obj).getDeviceCode() + "-" + ((TbDevice) obj).getTbDeviceType().getDeviceTypeName());
+                list.add(((TbDevice) obj).getDeviceCode() + "-" + (((TbDevice) obj).getTbDeviceType() != null ? ((TbDevice) obj).getTbDeviceType().getDeviceTypeName() : ""));
             }
         } catch (Exception e) {
             System.out.println(" [ Error en DeviceEJB.getAllDevices ] ");
@@ -238,8 +241,8 @@ public class DeviceEJB implements Device {
                             }
                             // From here on idVehicle must resolve to a vehicle with a category.
                             // Otherwise tv or its category is null, the tag step throws and the
-                            // method returns false at that point, after the relation has already
-                            // been created.
+                            // method returns false at that point, rolling back the device state
+                            // and the relation written above.
                             if (dev.getTbDeviceType().getDeviceTypeId() == 0) {
                                 // notificar al Transito la cuenta
                                 transitTask.createTask(TypeTask.ACCOUNT, ta.getAccountId().toString());
@@ -311,10 +314,11 @@ public class DeviceEJB implements Device {
                                         System.out.println("Se creó tag");
                                     }
                                 } catch (Exception ex) {
-                                    // Any error in the tag step returns false at once. The
-                                    // user-vehicle link, the audit row and the email are then
-                                    // skipped.
+                                    // Any error in the tag step rolls back and returns false at
+                                    // once. The user-vehicle link, the audit row and the email
+                                    // are then skipped.
                                     ex.printStackTrace();
+                                    context.setRollbackOnly();
                                     return false;
                                 }
                             }
@@ -539,8 +543,8 @@ public class DeviceEJB implements Device {
     }
 
     /**
-     * Returns an error message when the facial ID is already taken. It returns null when the
-     * facial ID is free, and also when it is duplicated or the lookup fails, so null does not
+     * Returns an error message when the facial ID is already taken, by one device or several. It
+     * returns null when the facial ID is free, and also when the lookup fails, so null does not
      * prove that the facial ID is unused.
      */
     @Override
@@ -557,6 +561,7 @@ public class DeviceEJB implements Device {
             System.out.println("[ No se encontró un dispositivo con facial: " + facial + ". ] ");
         } catch (NonUniqueResultException e) {
             System.out.println("[ Error en DeviceEJB: Hay más de un resultado para el facial de dispositivo ingresado " + facial + " ]");
+            return "Error: Existe un Dispositivo con el mismo facial: " + facial.toUpperCase() + ", Verifique!!!";
         } catch (Exception ex) {
             System.out.println(" [ Error en DeviceEJB.getDeviceByFacial ] ");
             ex.printStackTrace();
@@ -995,7 +1000,7 @@ public class DeviceEJB implements Device {
                     // buscar el saldo del tag para abonarle a la cuenta
                     Query q2 = em.createNativeQuery("select device_id from tb_device where device_code=?1");
                     // The device code must match exactly one row, or getSingleResult throws and
-                    // the method returns false after the earlier updates were issued.
+                    // the method rolls back the earlier updates and returns false.
                     q2.setParameter(1, deviceCode);
                     BigDecimal deviceId = (BigDecimal) q2.getSingleResult();
                     Long idClient = null;
@@ -1005,15 +1010,15 @@ public class DeviceEJB implements Device {
                         BigDecimal valor = td.getDeviceCurrentBalance();
                         System.out.println("saldo cuenta: " + ta.getAccountBalance());
                         System.out.println("valor: " + valor);
-                        // The device balance is added to the account balance. For example, an
-                        // account at 50000 and a device at 12000 leave the account at 62000 and
-                        // the device at 0. These native updates do not refresh ta or td, so the
-                        // loaded entities still show the old balances.
+                        // The device balance is added to the account balance as it stands in the
+                        // database. For example, an account at 50000 and a device at 12000 leave
+                        // the account at 62000 and the device at 0. These native updates do not
+                        // refresh ta or td, so the loaded entities still show the old balances.
                         BigDecimal valor2 = ta.getAccountBalance().add(valor);
                         idClient = ta.getTbSystemUser().getUserId();
                         System.out.println("valor2: " + valor2);
-                        Query q3 = em.createNativeQuery("update tb_account set account_balance=?1 where account_id=?2");
-                        q3.setParameter(1, valor2).setParameter(2, ta.getAccountId());
+                        Query q3 = em.createNativeQuery("update tb_account set account_balance=account_balance+?1 where account_id=?2");
+                        q3.setParameter(1, valor).setParameter(2, ta.getAccountId());
                         int i4 = q3.executeUpdate();
                         if (i4 > 0) {
                             //saldo del tag en cero
@@ -1048,7 +1053,7 @@ public class DeviceEJB implements Device {
                         //OBTENER ID PLACA
                         Query v=em.createNativeQuery("Select VEHICLE_ID from TB_VEHICLE where VEHICLE_PLATE=?1");
                         // The plate is upper-cased and must match exactly one vehicle, otherwise
-                        // the method throws, returns false, and sends no email.
+                        // the method throws, rolls back, returns false, and sends no email.
                         v.setParameter(1,vehiclePlate.toUpperCase());
                         Long vehicleId=((BigDecimal)v.getSingleResult()).longValue();
                         
@@ -1061,6 +1066,7 @@ public class DeviceEJB implements Device {
             System.out.println("res: " + res);
         } catch (Exception ex) {
             ex.printStackTrace();
+            context.setRollbackOnly();
             res = false;
         }
         return res;
@@ -1397,9 +1403,8 @@ public class DeviceEJB implements Device {
     }
     
     /**
-     * Runs validateMassiveLoad over every cell and saves nothing. It returns -1 when the last row
-     * has a failing cell. Otherwise it returns the number of cells that passed while their row was
-     * still clean.
+     * Runs validateMassiveLoad over every cell and saves nothing. It returns -1 when any row has a
+     * failing cell. Otherwise it returns the number of cells that passed.
      */
     public Long validateMassiveTemp(Long creationUser, String ip,TableModel t,Long tagTypeId,Long deviceLength,String fileName,Long companyTagId,Long userId){
         String idInterno="";
@@ -1412,7 +1417,8 @@ public class DeviceEJB implements Device {
         for(int x=0; x<t.getRowCount(); x++){            
             for(int y=0; y<t.getColumnCount(); y++){  
                 if(y==0){
-                   saveReg=true;
+                   // A failing cell in an earlier row keeps the flag off to the end.
+                   saveReg= x==0 || saveReg;
                    idInterno=(String)t.getValueAt(x, y); 
                 }
                 if(y==1){
@@ -1447,8 +1453,7 @@ public class DeviceEJB implements Device {
             }
           
         } 
-        // Only the flag of the last row is left here, so earlier failing rows do not by themselves
-        // turn the result into -1.
+        // The flag is off here when any row failed, and the result stays -1.
         if(saveReg){
                     System.out.println("[ validateMassiveTemp-----saveReg----> ]"+saveReg);
                     if(savedReg == 0){
@@ -1967,6 +1972,7 @@ public class DeviceEJB implements Device {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    context.setRollbackOnly();
                                     return false;
                                 }
                             }

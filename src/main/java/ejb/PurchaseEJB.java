@@ -1195,9 +1195,8 @@ public class PurchaseEJB implements Purchase{
 			{
 				log.insertLog("Guardar Pago de Dispositivo | Saldo en cuenta sin actualizar. Valor a sumar: $"+value+", ID account: "+accoundId+".",
 						LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+				return false;
 			}
-			// This returns true whether or not the account update succeeded; only an exception
-			// yields false.
 			return true;
 		}catch(Exception e)
 		{
@@ -1292,8 +1291,7 @@ public class PurchaseEJB implements Purchase{
 			Long oldBalanceDev = device.getDeviceCurrentBalance().longValue();
 			// The recharge adds to the stored balance: 5000 stored plus a value of 20000 gives
 			// 25000. The account is debited only after this device update succeeds. If the account
-			// update then fails, the device keeps the credit and the method still goes on to
-			// return true.
+			// update then fails, the method returns false.
 			device.setDeviceCurrentBalance(new BigDecimal(value+oldBalanceDev));
 			emObj = new ObjectEM(em);
 			if(emObj.update(device))
@@ -1322,15 +1320,13 @@ public class PurchaseEJB implements Purchase{
 					System.out.println("Nuevo Saldo: "+ta.getAccountBalance().longValue());
 
 					// The tag row is found by the device code, not the device id. Its state is
-					// recalculated only while it is 1, 3 or 4; any other tag state is left as it
-					// is. A missing tag row throws here, and the outer catch turns that into
-					// false.
+					// recalculated only while it is 1, 3 or 4; any other tag state, or a missing
+					// tag row, is left as it is.
 					TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
-					if(tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4){
+					if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 						System.out.println("tag activo");
-						// min() over no matching rows yields null. For an account with no type-4
-						// alarm, value1.intValue() throws and the method returns false at that
-						// point.
+						// min() over no matching rows yields null when the account has no type-4
+						// alarm.
 						Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 						q.setParameter(1, ta.getAccountId());
 						BigDecimal value1 = (BigDecimal) q.getSingleResult();
@@ -1338,10 +1334,9 @@ public class PurchaseEJB implements Purchase{
 						// across its active tags, using integer division. With a minimum of 30000
 						// and 3 tags, valDef is 10000. A tag balance of 15000 then sets tag state
 						// 1 and device state 6. A balance of 0 or less sets 3 and 3, and 1 to
-						// 10000 sets 4 and 4. When numDevice is 0 this division throws
-						// ArithmeticException, and the outer catch returns false after both
-						// balance updates have already been issued.
-						int valDef = value1.intValue() / numDevice;
+						// 10000 sets 4 and 4. With no alarm, or no tag counted, valDef is 0, so
+						// any positive balance is active.
+						int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
 						System.out.print("valDef: "+valDef);
 						if(value!=null){
 							if(device.getDeviceCurrentBalance().longValue() > valDef){
@@ -1370,6 +1365,7 @@ public class PurchaseEJB implements Purchase{
 				}else
 				{
 					log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+					return false;
 				}
 				//Guardar registro en el proceso del dispositivo
 				try{
@@ -1491,12 +1487,12 @@ public class PurchaseEJB implements Purchase{
 							return false;
 						}
 						TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
-						if(tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4){
+						if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 							System.out.println("tag activo");
 							Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 							q.setParameter(1, ta.getAccountId());
 							BigDecimal value1 = (BigDecimal) q.getSingleResult();
-							int valDef = value1.intValue() / numDevice;
+							int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
 							System.out.print("valDef: "+valDef);
 							if(value!=null){
 								if(device.getDeviceCurrentBalance().longValue() > valDef){
@@ -1525,11 +1521,12 @@ public class PurchaseEJB implements Purchase{
 					}else
 					{
 						log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "+ta.getAccountId()+". Nuevo saldo: "+(accountPreviousBalance-value)+".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+						return false;
 					}
 					try{
 						try{
-							// This device-side row sits outside the account branch, so it is
-							// written even when the account update above failed.
+							// This device-side row sits outside the account branch; it is reached
+							// only when the account update above succeeded.
 							Query q1 = em.createNativeQuery("Insert Into Tb_Transaction (TRANSACTION_ID,ACCOUNT_ID,TRANSACTION_TYPE_ID,TRANSACTION_TIME,PREVIOUS_BALANCE,NEW_BALANCE,TRANSACTION_VALUE,TRANSACTION_DESCRIPTION,DEVICE_ID,CONSIGNMENT_ID,USER_ID,TRANSACTION_PROCESS_TIME)  values(OFFICE.TB_TRANSACTION_SEQ.nextval,?1,3,?2,?3,?4,?5,?6,?7 ,null,?8,?9)");
 							q1.setParameter(1, accountId);
 							q1.setParameter(2, new Timestamp(System.currentTimeMillis()));
@@ -1604,9 +1601,8 @@ public class PurchaseEJB implements Purchase{
 			// using integer division. For example, 10000 over 3 tags recharges 3333 each, and the
 			// remaining 1 stays in the account balance that approve credited. This count does not
 			// exclude device states 7 and 9, which recharge refuses, so those shares also stay in
-			// the account. With no tags the division throws, and since nothing here catches it,
-			// the exception reaches the caller.
-			Long valueRecharge =  value / countDevice;
+			// the account. With no tags nothing is recharged and the whole value stays there.
+			Long valueRecharge = countDevice > 0 ? value / countDevice : 0L;
 			List<?> items = q.getResultList();
 			Iterator<?> l = items.iterator();
 			while (l.hasNext()){

@@ -201,10 +201,12 @@ public class TypeDistributionEJB implements TypeDistribution {
                             // starts at 0.
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
                             tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
-                            tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
+                            if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
+                                tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
+                            }
                             tagNew.setDeviceStateId(1L);
                             tagNew.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
-                            tagNew.setVehiclePlate(d.getTbVehicle().getVehiclePlate());
+                            tagNew.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
                             tagNew.setContractualAuth(5L);
                             // Only BAGMONEY keeps the tag linked to the account. MANUAL clears the
                             // link.
@@ -323,7 +325,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tagNew.setDeviceStateId(1L);
                             tagNew.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
-                            tagNew.setVehiclePlate(d.getTbVehicle().getVehiclePlate());
+                            tagNew.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
                             tagNew.setContractualAuth(5L);
                             // Here the account link follows the account's stored distribution type
                             // id of 1, not typeId.
@@ -418,9 +420,8 @@ public class TypeDistributionEJB implements TypeDistribution {
                     System.out.println("Nuevo Saldo: " + ta.getAccountBalance().longValue());
                     System.out.print("numDevice en TypeDistributionEJB" + numDevice);
                     TbTag tag = em.find(TbTag.class, device.getDeviceCode());
-                    // A TbTag row keyed by the device code must exist. Otherwise this throws, and
-                    // the method returns false after both balances were already updated.
-                    if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
+                    // Without a TbTag row keyed by the device code the states stay as they are.
+                    if (tag != null && (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L)) {
                         System.out.println("tag activo");
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
@@ -465,10 +466,10 @@ public class TypeDistributionEJB implements TypeDistribution {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
                             + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
                             - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                    return false;
                 }
-                // This point is reached whether or not the account update succeeded. So true only
-                // means the device update went through and searchProcess did not throw
-                // NoResultException.
+                // This point is reached only when both updates went through. So true means that
+                // and that searchProcess did not throw NoResultException.
                 try {
                     TbProcessTrack p = process.searchProcess(ProcessTrackType.DEVICE, device.getDeviceId());
                     if (p != null) {
@@ -500,9 +501,9 @@ public class TypeDistributionEJB implements TypeDistribution {
     }
 
     /**
-     * Same flow as recharge, but it also writes two Tb_Transaction rows. One holds the account
-     * balances with type 4 and is written only when the account update succeeded. The other holds
-     * the device balances with type 3 and is written whenever the device update succeeded.
+     * Same flow as recharge, but it also writes two Tb_Transaction rows, both only when the device
+     * and account updates succeeded. One holds the account balances with type 4, the other the
+     * device balances with type 3.
      */
     public boolean recharge1(Long deviceId, Long value, Long accountId, String ip,
             Long creationUser, Long stationId, String email, int numDevice) {
@@ -554,7 +555,7 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                     System.out.print("numDevice en TypeDistributionEJB" + numDevice);
                     TbTag tag = em.find(TbTag.class, device.getDeviceCode());
-                    if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
+                    if (tag != null && (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L)) {
                         System.out.println("tag activo");
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
@@ -591,6 +592,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                     log.insertLog("Recargar | No se pudo actualizar el saldo en la cuenta: "
                             + ta.getAccountId() + ". Nuevo saldo: " + (accountPreviousBalance
                             - value) + ".", LogReference.ACCOUNT, LogAction.UPDATEFAIL, ip, creationUser);
+                    return false;
                 }
                 try {
                     try {

@@ -80,7 +80,7 @@ public class DeviceTest {
         TableModel t = bean.loadFileTags(sheet(new String[] {"E20012000G", "fbulk2", "1200002", "1200001"},
                 new String[] {"E2001200A1", "FBULK1", "1200001", "1200001"}));
         String file = "bulk-1200001.xlsx", rejected = "SELECT COUNT(*) FROM TB_LOG_TAG WHERE CODE = '" + file + "' AND DEVICE_CODE = ";
-        assertEquals(Long.valueOf(4), bean.validateMassiveTags(1L, "127.0.0.1", t, 1200001L, 24L, file, 1200001L, 1L));
+        assertEquals(Long.valueOf(-1), bean.validateMassiveTags(1L, "127.0.0.1", t, 1200001L, 24L, file, 1200001L, 1L));
         assertEquals("4", text(rejected + "'1'"));
         assertEquals("0", text(rejected + "'2'"));
         assertEquals("0", text("SELECT COUNT(*) FROM TB_TEMP"));
@@ -129,6 +129,14 @@ public class DeviceTest {
         assertEquals("Enrolar", text("SELECT ACTION_NAME FROM TB_LOG_ADMIN_DEVICE WHERE ACCOUNT_ID = 1200002"));
         assertEquals("ops@example.com", text("SELECT OUTBOX_TO FROM TB_OUTBOX WHERE EMAIL_PROCESS_ID = 12 AND USER_ID = 1200001"));
         assertEquals("1200002,DV02", text("SELECT LISTAGG(TASK_DATA, ',') WITHIN GROUP (ORDER BY TRANSIT_TASK_ID) FROM TB_TRANSIT_TASK WHERE TASK_DATA IN ('1200002', 'DV02')"));
+    }
+
+    @Test
+    public void anAssociationWhoseVehicleHasNoCategoryLeavesNothingWritten() throws Exception {
+        sql("INSERT INTO TB_VEHICLE (VEHICLE_ID, VEHICLE_PLATE) VALUES (1232001, 'DVX001')",
+            "INSERT INTO TB_DEVICE (DEVICE_ID, DEVICE_CODE, DEVICE_FACIAL_ID, DEVICE_CURRENT_BALANCE, DEVICE_TYPE_ID, DEVICE_STATE_ID) VALUES (1232001, 'DVX1', 'FDVX1', 0, 0, 6)");
+        assertFalse(bean.saveAssociation(1200002L, 1232001L, 1232001L, "127.0.0.1", 1L));
+        assertEquals("6 0", text("SELECT DEVICE_STATE_ID || ' ' || (SELECT COUNT(*) FROM RE_ACCOUNT_DEVICE WHERE DEVICE_ID = 1232001) FROM TB_DEVICE WHERE DEVICE_ID = 1232001"));
     }
 
     @Test
