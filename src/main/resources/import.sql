@@ -94,7 +94,7 @@ CREATE TABLE IF NOT EXISTS RE_USER_POINT (POINT_ID NUMBER(19) NOT NULL, USER_ID 
 MERGE INTO TB_DEVICE_STATE (DEVICE_STATE_ID) KEY (DEVICE_STATE_ID) VALUES (9)
 -- ejb/Role creates roles past the fixed ones of constant.Role
 ALTER TABLE TB_ROLE ALTER COLUMN ROLE_ID RESTART WITH 1000
--- devices and purchases (issue 12): the tag device type (constant.DeviceType), consignment states (constant.ConsignmentState), station and operation types (constant.StationType, constant.OperationType),
+-- devices and purchases: the tag device type (constant.DeviceType), consignment states (constant.ConsignmentState), station and operation types (constant.StationType, constant.OperationType),
 -- the process detail types these jobs write, the mail processes of a device's enrolment, payment and disabling
 MERGE INTO TB_DEVICE_TYPE (DEVICE_TYPE_ID, DEVICE_TYPE_NAME) KEY (DEVICE_TYPE_ID) VALUES (0, 'TAG')
 MERGE INTO TB_CONSIGNMENT_STATE (CONSIGNMENT_STATET_ID) KEY (CONSIGNMENT_STATET_ID) VALUES (0), (1), (2)
@@ -102,7 +102,7 @@ MERGE INTO TB_STATION_TYPE (STATION_TYPE_ID) KEY (STATION_TYPE_ID) VALUES (1), (
 MERGE INTO TB_OPERATION_TYPE (OPERATION_TYPE_ID, OPERATION_TYPE_NAME) KEY (OPERATION_TYPE_ID) VALUES (1, 'Recarga'), (2, 'Nuevo'), (3, 'Reposición'), (4, 'Transferencia')
 MERGE INTO TB_PROCESS_TRACK_DETAIL_TYPE (PROCESS_TRACK_DETAIL_TYPE_ID) KEY (PROCESS_TRACK_DETAIL_TYPE_ID) VALUES (106), (107), (108), (200), (201), (202), (500), (502), (616)
 MERGE INTO TB_EMAIL_PROCESS (EMAIL_PROCESS_ID, EMAIL_PROCESS_NAME) KEY (EMAIL_PROCESS_ID) VALUES (12, 'ASSOCIATION_DEVICE'), (17, 'PAYMENT_DEVICE'), (23, 'DISABLE_ACCOUNT_DEVICE')
--- balance (issue 13): states of a minimum balance, system parameters read by id (4 the low-balance floor of Aval accounts, 9 the alarm frequency, 44 the default minimum), the e-mail processes of the balance jobs (constant.EmailProcess)
+-- balance: states of a minimum balance, system parameters read by id (4 the low-balance floor of Aval accounts, 9 the alarm frequency, 44 the default minimum), the e-mail processes of the balance jobs (constant.EmailProcess)
 INSERT INTO TB_MINIMUM_BALANCE_STATE (MINIMUM_BALANCE_STATE_ID, MINIMUM_BALANCE_STATE_DESCRIPT) VALUES (1, 'Creado'), (2, 'Aprobado'), (3, 'Editado')
 INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (4, 'Saldo bajo minimo de las cuentas Aval', '20000')
 INSERT INTO TB_SYSTEM_PARAMETER (SYSTEM_PARAMETER_ID, SYSTEM_PARAMETER_NAME, SYSTEM_PARAMETER_VALUE) VALUES (9, 'Frecuencia de la alarma de saldo', '1')
