@@ -8,7 +8,6 @@ import com.renvanex.telepeajes.accounts.v1.AcctStatusImplService;
 import com.renvanex.telepeajes.accounts.v1.AcctStatusModRqType;
 import com.renvanex.telepeajes.accounts.v1.AcctStatusModRsType;
 import com.renvanex.telepeajes.payments.v1.RechargeAddRqType;
-import com.renvanex.telepeajes.payments.v1.RechargeAddRsType;
 import com.renvanex.telepeajes.payments.v1.RechargeNotificationAddRqType;
 import com.renvanex.telepeajes.payments.v1.RechargeNotificationImplService;
 import com.renvanex.telepeajes.payments.v1.RechargeSoap;
@@ -86,8 +85,7 @@ public class SoapClientsTest {
                 new QName(SoapStandIns.PAYMENTS, "RechargeImplService")).getPort(RechargeSoap.class);
         RechargeAddRqType rq = request(new RechargeAddRqType(), "R1");
         rq.setBillPmtInfo(new BillPmtInfoType());
-        RechargeAddRsType rs = port.addRecharge(rq);
-        assertAnswer("R1", "0", rs);
+        assertAnswer("R1", "0", port.addRecharge(rq));
     }
 
     @Test
