@@ -45,11 +45,11 @@ public class Personalization implements Serializable{
 
     public String getReg() {
         // The region is taken from the first station only
-        Iterator iterator = getStations().iterator();
+        Iterator<TbStationBO> iterator = getStations().iterator();
         // When the list has at least one station, the field is overwritten on each call. A value
         // from setReg survives only while the list is empty.
         if(iterator.hasNext()){
-            TbStationBO ts = (TbStationBO)iterator.next();
+            TbStationBO ts = iterator.next();
             reg = ts.getTbDepartment().getDepartmentName();
         }
         return reg;

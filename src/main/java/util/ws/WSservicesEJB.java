@@ -133,7 +133,7 @@ public class WSservicesEJB implements WSservices {
         String url = null;
         TbWebServices web = null;
         try {
-            web = (TbWebServices) em.find(TbWebServices.class, webService);
+            web = em.find(TbWebServices.class, webService);
 
             url = web.getUrl();
 
