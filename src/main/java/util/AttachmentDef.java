@@ -3,7 +3,7 @@ package util;
 import java.io.Serializable;
 
 /**
- * An attachment of a mail definition. Nothing in the tree reads or fills it yet.
+ * An attachment of a mail definition.
  */
 public class AttachmentDef implements Serializable {
     private static final long serialVersionUID = 1L;
