@@ -24,7 +24,7 @@ public interface Device {
 
     public List<TbDevice> getDevicesWithNoAccount();
 
-    public boolean saveAssociation(Long deviceId, Long accountId, Long vehicleId, String reason, Long userId);
+    public boolean saveAssociation(Long idClientAccount, Long idDevice, Long idVehicle, String ip, Long creationUser);
 
     public List<TbDevice> getDevicesByClient(Long clientId);
 
@@ -34,15 +34,15 @@ public interface Device {
 
     public TbDevice getDeviceByCode(String code);
 
-    public boolean saveDevice(String code, String serial, Long typeId, Long stateId, Long brandId, Long modelId, Long clientId, String observation, Long userId);
+    public boolean saveDevice(String code, String facial, Long balance, Long deviceType, Long deviceState, Long courierId, Long rollId, String ip, Long creationUser);
 
-    public boolean createRealationtagType(Long deviceId, Long typeId, String tagCode, Long userId);
+    public boolean createRealationtagType(Long deviceId, Long tagTypeId, String ip, Long creationUser);
 
-    public TbDeviceFacial getDeviceFacial(DeviceType type, Long deviceId, String facialCode, Long userId);
+    public TbDeviceFacial getDeviceFacial(DeviceType deviceTypeId, Long companyId, String ip, Long creationUser);
 
     public List<TbDevice> getAvailableDeviceByType(Long typeId);
 
-    public List<ReAccountDevice> getAccountDevice(Long accountId);
+    public List<ReAccountDevice> getAccountDevice(Long deviceId);
 
     public List<TbDevice> getDevicesByAccount(Long accountId);
 
@@ -62,20 +62,20 @@ public interface Device {
 
     public String getDeviceByFacial(String facialCode);
 
-    public Long getDevicesByAccountClient(Long accountId);
+    public Long getDevicesByAccountClient(Long accountBankId);
 
     public TbAccount getAccountByDeviceCode(String code);
 
-    public List<ReAccountDevice> searchReAccountDevice(Long accountId, String name);
+    public List<ReAccountDevice> searchReAccountDevice(Long type, String value);
 
-    public boolean disableReAccountDevice(Long reAccountDeviceId, String reason, Long stateId, String observation,
-            String userName, Long userId);
+    public boolean disableReAccountDevice(Long accountId, String deviceCode, Long relationId, String vehiclePlate,
+            String ip, Long user);
 
-    public List<TbDevice> getDevicesByState(Long clientId, String name);
+    public List<TbDevice> getDevicesByState(Long stateId, String deviceCode);
 
-    public Long getInitDeviceState(Long DeviceId, Long stateId);
+    public Long getInitDeviceState(Long accountId, Long deviceId);
 
-    public List<TbDevice> getInfoDevicesByFilters(Long clientId, Long typeId, String brandModel);
+    public List<TbDevice> getInfoDevicesByFilters(Long codeType, Long accountId, String codeClient);
 
 
     public Long stateManufacterByDevice(Long deviceId);
@@ -90,27 +90,27 @@ public interface Device {
      */
     public TableModel loadFileTags(File file);
 
-    public Long createMassiveTags(Long clientId, String filePath, TableModel tableTags, Long deviceType, Long userId, String observation, Long stateId, Long brandId);
+    public Long createMassiveTags(Long creationUser, String ip, TableModel tableTags, Long tagTypeId, Long deviceLength, String fileName, Long companyTagId, Long userId);
     /**
      * Same parameters, in the same order, as createMassiveTags; keep the two lists in step when
      * changing either.
      */
-    public Long validateMassiveTags(Long clientId, String filePath, TableModel tableTags, Long deviceType, Long userId, String observation, Long stateId, Long brandId);
+    public Long validateMassiveTags(Long creationUser, String ip, TableModel tableTags, Long tagTypeId, Long deviceLength, String fileName, Long companyTagId, Long userId);
 
     public boolean deleteTempDevice();
 
 
-    public boolean plateIsEnrollOtherClient(Long clientId, Long vehicleId);
+    public boolean plateIsEnrollOtherClient(Long vehicleId, Long accountId);
 
-    public boolean saveAssociationCarril(Long deviceId, Long accountId, Long vehicleId, String observation, Long userId);
+    public boolean saveAssociationCarril(Long idClientAccount, Long idDevice, Long idVehicle, String ip, Long creationUser);
 
     public ReAccountDevice getReAccountDeviceById(Long reAccountDeviceId);
 
-    public Long getListReplicationAvalState(Long deviceId);
+    public Long getListReplicationAvalState(Long accountId);
 
     public String setStateChange(Long deviceId, Long stateId);
 
-    public boolean saveDeviceCompanyTag(String tag, String costCenter, Long deviceId, Long accountId, Long createAccountId, Long companyTagId, Long codePrinting, Long stateId, String observation, Long userId);
+    public boolean saveDeviceCompanyTag(String code, String facial, Long balance, Long deviceType, Long deviceState, Long companyTagId, Long courierId, Long rollId, String ip, Long creationUser);
 
     /**
      * Overloads getDeviceByCode(String) and also takes the device type id.

@@ -2140,10 +2140,10 @@ public class DeviceEJB implements Device {
      * matches, or an error.
      */
     @Override
-    public TbDevice getDeviceByCode(Long codeType, String code) {
+    public TbDevice getDeviceByCode(Long typeId, String code) {
         try {
             Query q = em.createQuery("SELECT td FROM TbDevice td  WHERE td.tbDeviceType.deviceTypeId=?1 AND td.deviceCode=?2 ");
-            q.setParameter(1, codeType);
+            q.setParameter(1, typeId);
             q.setParameter(2, code.toUpperCase());
             return (TbDevice) q.getSingleResult();
         } catch (NoResultException e) {
