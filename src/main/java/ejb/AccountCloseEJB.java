@@ -170,7 +170,7 @@ public class AccountCloseEJB implements AccountClose {
 		boolean result = false;
 		String message = "";
 		// A process id of 0 means no track could be found or created.
-		Long idProc = (long) 0;
+		Long idProc = 0L;
 		
 		try {
 			//Query para el tipo de Banco.
@@ -186,7 +186,7 @@ public class AccountCloseEJB implements AccountClose {
 				e.printStackTrace();
 				System.out.println("Error en consulta tipo de banco closeAccount");
 				// Falls back to 1 when there is no link (NoResultException) or on any other error.
-				tipBnk = (long) 1;
+				tipBnk = 1L;
 			}
 			//Query para obtener el estado de la cuenta.
 			Long stateAccount;
@@ -200,15 +200,15 @@ public class AccountCloseEJB implements AccountClose {
 				System.out.println("Error en consulta estado de cuenta");
 				// Falls back to 0 on error, which takes part in the dissociation-message test
 				// below.
-				stateAccount = (long) 0;
+				stateAccount = 0L;
 			}
 			System.out.println("Tipo de Cuenta: "+tipBnk);
 			System.out.println("Estado de cuenta "+stateAccount);
 			System.out.println("accountBankId "+accountBankId);
 			Long rabId = UserEJB.getProductByAccount(accountId); // Id del ReAccountBank
 			// An account with no bank link has no rabId, and so no rab to update.
-			ReAccountBank rab = rabId == null ? null : (ReAccountBank) em.find(ReAccountBank.class, rabId);
-			TbAccount account = (TbAccount) em.find(TbAccount.class, accountId);
+			ReAccountBank rab = rabId == null ? null : em.find(ReAccountBank.class, rabId);
+			TbAccount account = em.find(TbAccount.class, accountId);
 
 			// Marks only the link matching both ids as state 2 and stamps the approval time. The
 			// row count is not checked, so a mismatched pair updates nothing and still goes on.

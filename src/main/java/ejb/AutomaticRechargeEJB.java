@@ -24,8 +24,7 @@ public class AutomaticRechargeEJB
     {
       // find returns null when no account has this id, so the caller receives null instead of an
       // exception.
-      TbAccount cta = (TbAccount)this.em.find(TbAccount.class, accountId); 
-			return cta;
+      return this.em.find(TbAccount.class, accountId);
     } catch (NullPointerException e) { e.printStackTrace();
     } catch (NoResultException e)
     {

@@ -38,8 +38,7 @@ public class ConfigXMLEJB implements ConfigXML {
             node.getChild("header").getChild("to").getChild("address").setText(mailDef.getAddressTo());
             List<MessageDef> listMsg = mailDef.getMessage();
             
-            for (Object object : listMsg) {
-                MessageDef def = (MessageDef) object;
+            for (MessageDef def : listMsg) {
                 // The message id is used as a position among the body children, not matched
                 // against the id attribute. This holds only while ids equal positions, as
                 // saveMessage and saveConfigEMail assign them. A non-numeric id throws before the
