@@ -307,7 +307,6 @@ public class AccountCloseEJB implements AccountClose {
 										+ idProc + ", Tipo detalle:"
 										+ ProcessTrackDetailType.CLOSE_ACCOUNT.getId() + ".", null,
 								null, null, null);
-						TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class, ProcessTrackDetailType.CLOSE_ACCOUNT.getId());
 						logEJB.insertLog(message, LogReference.ACCOUNT_TRANSACTION,
 								LogAction.CREATE, ip, creationUser);
 						result = true;
@@ -338,8 +337,6 @@ public class AccountCloseEJB implements AccountClose {
 										+ idProc + ", Tipo detalle:"
 										+ ProcessTrackDetailType.CLOSE_ACCOUNT.getId() + ".", null,
 								null, null, null);
-						TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class,
-								ProcessTrackDetailType.CLOSE_ACCOUNT.getId());
 						logEJB.insertLog(message, LogReference.CLIENT,
 								LogAction.CREATE, ip, creationUser);
 						result = true;
@@ -371,8 +368,6 @@ public class AccountCloseEJB implements AccountClose {
 										+ idProc + ", Tipo detalle:"
 										+ ProcessTrackDetailType.CLOSE_ACCOUNT.getId() + ".", null,
 								null, null, null);
-						TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class,
-								ProcessTrackDetailType.CLOSE_ACCOUNT.getId());
 						logEJB.insertLog(message, LogReference.CLIENT, LogAction.CREATE, ip, creationUser);
 						result = true;
 					} else {
@@ -404,8 +399,6 @@ public class AccountCloseEJB implements AccountClose {
 											+ idProc + ", Tipo detalle:"
 											+ ProcessTrackDetailType.CLOSE_ACCOUNT.getId() + ".", null,
 									null, null, null);
-							TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class,
-									ProcessTrackDetailType.CLOSE_ACCOUNT.getId());
 							logEJB.insertLog(message, LogReference.CLIENT,
 									LogAction.CREATE, ip, creationUser);
 							result = true;
@@ -436,8 +429,6 @@ public class AccountCloseEJB implements AccountClose {
 											+ idProc + ", Tipo detalle:"
 											+ ProcessTrackDetailType.CLOSE_ACCOUNT.getId() + ".", null,
 									null, null, null);
-							TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class,
-									ProcessTrackDetailType.CLOSE_ACCOUNT.getId());
 							logEJB.insertLog(message, LogReference.CLIENT, LogAction.CREATE, ip, creationUser);
 							result = true;
 						} else {
