@@ -50,8 +50,7 @@ public class BrandManagerEJB implements BrandManager {
         init();
         List<TbBrand> list = new ArrayList<TbBrand>();
         for (Object obj : allBrands.getResultList()) {
-            final TbBrand brand = (TbBrand) obj;
-            list.add(brand);
+            list.add((TbBrand) obj);
         }
         return list;
     }
@@ -66,16 +65,14 @@ public class BrandManagerEJB implements BrandManager {
         List<TbBrand> list = new ArrayList<TbBrand>();
 
         for (Object obj : brandsByRange.getResultList()) {
-            final TbBrand brand = (TbBrand) obj;
-            list.add(brand);
+            list.add((TbBrand) obj);
         }
         return list;
     }
 
     @Override
     public TbBrand getBrand(final Long id) {
-        final TbBrand brand = em.find(TbBrand.class, id);
-        return brand;
+        return em.find(TbBrand.class, id);
     }
 
     @Override
@@ -106,8 +103,7 @@ public class BrandManagerEJB implements BrandManager {
     @Override
     public int getAllBrandsCount() {
         // Counts by loading every brand into memory.
-        final List<TbBrand> brands = getBrands();
-        return brands.size();
+        return getBrands().size();
     }
 
     @Override
@@ -191,8 +187,7 @@ public class BrandManagerEJB implements BrandManager {
             // Exact, case-sensitive match on the stored name.
             final Query q=em.createQuery("select t from TbBrand t where t.brandName=?1");
             q.setParameter(1, newBrand1);
-            final TbBrand tb =(TbBrand) q.getSingleResult();
-            return tb;
+            return (TbBrand) q.getSingleResult();
         }catch(NoResultException ex){
             return null;
         }
@@ -204,8 +199,7 @@ public class BrandManagerEJB implements BrandManager {
             final Query q=em.createNativeQuery("select BRAND_ID from TB_BRAND where BRAND_NAME=?1");
             q.setParameter(1, newBrand1);
             // The cast requires the native query to return BRAND_ID as BigDecimal.
-            final BigDecimal resul =(BigDecimal) q.getSingleResult();
-      return resul.longValue();
+            return ((BigDecimal) q.getSingleResult()).longValue();
         }catch(NoResultException ex){
       // 0 means no brand has this name.
       return 0L;

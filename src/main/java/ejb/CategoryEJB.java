@@ -17,30 +17,26 @@ public class CategoryEJB implements Category {
 
     @Override
     public TbCategory getCategory(final long id) {
-        TbCategory cat = em.find(TbCategory.class, id);
-        return cat;
+        return em.find(TbCategory.class, id);
     }
 
     @Override
     public void removeCategory(final TbCategory cat) {
         // A new wrapper per call, bound to the injected entity manager.
-        ObjectEM obj = new ObjectEM(em);
         // The boolean result is discarded, so a failed delete is not reported to the caller.
-        obj.delete(cat);
+        new ObjectEM(em).delete(cat);
     }
 
     @Override
     public void addCategory(final TbCategory cat) {
-        ObjectEM obj = new ObjectEM(em);
         // A failed create is likewise silent.
-        obj.create(cat);
+        new ObjectEM(em).create(cat);
     }
 
     @Override
     public void updateCategory(final TbCategory cat) {
-        ObjectEM obj = new ObjectEM(em);
         // A failed update is likewise silent.
-        obj.update(cat);
+        new ObjectEM(em).update(cat);
     }
 
     @Override

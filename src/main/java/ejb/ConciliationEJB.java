@@ -149,8 +149,7 @@ public class ConciliationEJB implements Conciliation {
     @Override
     public TbDailyConciliation getDailyConc(Long dailyConcId) {
         try {
-            TbDailyConciliation dc = em.find(TbDailyConciliation.class, dailyConcId);
-            return dc;
+            return em.find(TbDailyConciliation.class, dailyConcId);
         } catch (Exception e) {
             System.out.println(" [ Error en ConciliationEJB.getDailyConc ] ");
             e.printStackTrace();

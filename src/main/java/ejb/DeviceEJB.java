@@ -599,13 +599,12 @@ public class DeviceEJB implements Device {
     @Override
     public boolean saveDeviceCompanyTag(String code, String facial, Long balance, Long deviceType, Long deviceState, Long companyTagId, Long courierId, Long rollId, String ip, Long creationUser) {
         try {
-            String value2 = null;
             // Spreadsheet numbers arrive as text like "1234.0". replace removes every ".0", not
             // only a trailing one: "1234.0" becomes "1234" and "12.05.0" becomes "125". The code
             // itself is stored as given, while the facial ID is upper-cased.
-            value2 = code.replace(".0", "");
+            String deviceCode = code.replace(".0", "");
             TbDevice device = new TbDevice();
-            device.setDeviceCode(value2);
+            device.setDeviceCode(deviceCode);
             // A null balance is stored as 0. Null state or type ids leave those relations unset.
             if (balance != null) {
                 device.setDeviceCurrentBalance(new BigDecimal(balance));
@@ -613,9 +612,7 @@ public class DeviceEJB implements Device {
                 device.setDeviceCurrentBalance(new BigDecimal(0));
             }
             if (facial != null) {
-                String valuel = null;
-                valuel = facial.replace(".0", "");
-                device.setDeviceFacialId(valuel.toUpperCase());
+                device.setDeviceFacialId(facial.replace(".0", "").toUpperCase());
             }
             if (deviceState != null) {
                 device.setTbDeviceState(em.find(TbDeviceState.class, deviceState));
@@ -637,11 +634,11 @@ public class DeviceEJB implements Device {
                 log.insertLog("Guardar Dispositivo | Se Ha guardado el dispositivo ID: " + device.getDeviceId() + ".", LogReference.DEVICE, LogAction.CREATE, ip, creationUser);
                 Long idProcess = process.createProcessTrack(ProcessTrackType.DEVICE, device.getDeviceId(), ip, creationUser);
                 if (idProcess != null) {
-                    process.createProcessDetail(idProcess, ProcessTrackDetailType.DEVICE_CREATION, "Se ha Registrado el dispositivo en el Sistema.", creationUser, ip, 1, "No se ha podido Indicar en el proceso que el dispositivo código: " + value2 + " ha sido registrado al sistema. ID Proceso: " + idProcess + ".", null, null, null, null);
+                    process.createProcessDetail(idProcess, ProcessTrackDetailType.DEVICE_CREATION, "Se ha Registrado el dispositivo en el Sistema.", creationUser, ip, 1, "No se ha podido Indicar en el proceso que el dispositivo código: " + deviceCode + " ha sido registrado al sistema. ID Proceso: " + idProcess + ".", null, null, null, null);
                 }
                 return true;
             }
-            log.insertLog("Guardar Dispositivo | No se pudo guardar el dispositivo Código: " + value2 + ".", LogReference.DEVICE, LogAction.CREATEFAIL, ip, creationUser);
+            log.insertLog("Guardar Dispositivo | No se pudo guardar el dispositivo Código: " + deviceCode + ".", LogReference.DEVICE, LogAction.CREATEFAIL, ip, creationUser);
         } catch (Exception e) {
             System.out.println(" [ Error en DeviceEJB.saveDevice ] ");
             e.printStackTrace();
@@ -663,19 +660,16 @@ public class DeviceEJB implements Device {
         System.out.println(" [ courierId] " + courierId);
         System.out.println(" [ rollId] " + rollId);
         try {
-            String value2 = null;
-            value2 = code.replace(".0", "");
+            String deviceCode = code.replace(".0", "");
             TbDevice device = new TbDevice();
-            device.setDeviceCode(value2);
+            device.setDeviceCode(deviceCode);
             if (balance != null) {
                 device.setDeviceCurrentBalance(new BigDecimal(balance));
             } else {
                 device.setDeviceCurrentBalance(new BigDecimal(0));
             }
             if (facial != null) {
-                String valuel = null;
-                valuel = facial.replace(".0", "");
-                device.setDeviceFacialId(valuel.toUpperCase());
+                device.setDeviceFacialId(facial.replace(".0", "").toUpperCase());
             }
             if (deviceState != null) {
                 device.setTbDeviceState(em.find(TbDeviceState.class, deviceState));
@@ -692,11 +686,11 @@ public class DeviceEJB implements Device {
                 log.insertLog("Guardar Dispositivo | Se Ha guardado el dispositivo ID: " + device.getDeviceId() + ".", LogReference.DEVICE, LogAction.CREATE, ip, creationUser);
                 Long idProcess = process.createProcessTrack(ProcessTrackType.DEVICE, device.getDeviceId(), ip, creationUser);
                 if (idProcess != null) {
-                    process.createProcessDetail(idProcess, ProcessTrackDetailType.DEVICE_CREATION, "Se ha Registrado el dispositivo en el Sistema.", creationUser, ip, 1, "No se ha podido Indicar en el proceso que el dispositivo código: " + value2 + " ha sido registrado al sistema. ID Proceso: " + idProcess + ".", null, null, null, null);
+                    process.createProcessDetail(idProcess, ProcessTrackDetailType.DEVICE_CREATION, "Se ha Registrado el dispositivo en el Sistema.", creationUser, ip, 1, "No se ha podido Indicar en el proceso que el dispositivo código: " + deviceCode + " ha sido registrado al sistema. ID Proceso: " + idProcess + ".", null, null, null, null);
                 }
                 return true;
             }
-            log.insertLog("Guardar Dispositivo | No se pudo guardar el dispositivo Código: " + value2 + ".", LogReference.DEVICE, LogAction.CREATEFAIL, ip, creationUser);
+            log.insertLog("Guardar Dispositivo | No se pudo guardar el dispositivo Código: " + deviceCode + ".", LogReference.DEVICE, LogAction.CREATEFAIL, ip, creationUser);
         } catch (Exception e) {
             System.out.println(" [ Error en DeviceEJB.saveDevice ] ");
             e.printStackTrace();
@@ -918,8 +912,7 @@ public class DeviceEJB implements Device {
 
     @Override
     public TbAccount getAccountByDeviceCode(String deviceCode) {
-        Long account = null;
-        TbAccount account2 = null;
+        TbAccount account = null;
         try {
             // The device code is matched exactly, without upper-casing. No active relation returns
             // null. More than one active relation for the code throws to the caller, because only
@@ -931,13 +924,12 @@ public class DeviceEJB implements Device {
             q.setParameter(1, deviceCode);
             BigDecimal cuenta = (BigDecimal) q.getSingleResult();
             if (cuenta != null) {
-                account = cuenta.longValue();
-                account2 = em.find(TbAccount.class, account);
+                account = em.find(TbAccount.class, cuenta.longValue());
             }
         } catch (NoResultException ex) {
             System.out.println("No se encontro cuenta con el dispositivo " + deviceCode);
         }
-        return account2;
+        return account;
     }
 
     @Override
@@ -1113,8 +1105,7 @@ public class DeviceEJB implements Device {
         List<TbDevice> devices = new ArrayList();
         try {
 
-            String qry = "";
-            qry = "SELECT DISTINCT rad.tbDevice FROM ReAccountDevice rad WHERE rad.relationState=0 ";
+            String qry = "SELECT DISTINCT rad.tbDevice FROM ReAccountDevice rad WHERE rad.relationState=0 ";
             if (!codeClient.equals("")) {
                 qry += "AND rad.tbAccount.tbSystemUser.userCode =?1 ";
                 qry += "AND rad.tbAccount.tbSystemUser.tbCodeType =" + codeType + " ";
@@ -1673,16 +1664,12 @@ public class DeviceEJB implements Device {
    
      private boolean saveTemp( String  idInterno,String  idFacial, Long courierId,Long rollId) {
         try {
-            String value2=null;            
             // Stages the row with the same ".0" stripping and facial upper-casing used when
             // devices are saved. Returns false when the insert fails.
-            value2=idInterno.replace(".0", "");
             TbTemp temp=new TbTemp();
-            temp.setDeviceCode(value2);
+            temp.setDeviceCode(idInterno.replace(".0", ""));
             if(idFacial!=null){
-                String valuel=null;           
-                valuel=idFacial.replace(".0", "");            
-                temp.setDeviceFacialId(valuel.toUpperCase());
+                temp.setDeviceFacialId(idFacial.replace(".0", "").toUpperCase());
             }
             temp.setCourierId(courierId);
             temp.setRollId(rollId);
@@ -2047,8 +2034,7 @@ public class DeviceEJB implements Device {
     @Override
     public ReAccountDevice getReAccountDeviceById(Long relationId) {
         try {
-            ReAccountDevice rad = em.find(ReAccountDevice.class, relationId);
-            return rad;
+            return em.find(ReAccountDevice.class, relationId);
         } catch (Exception e) {
             System.out.println(" [ Error en DeviceEJB.getReAccountDeviceById ] ");
             e.printStackTrace();
