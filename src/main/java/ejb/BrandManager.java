@@ -31,7 +31,7 @@ public interface BrandManager {
 
     public boolean editBrand(TbBrand brand, String ip, Long creationUser);
 
-    public TbBrand getBrandByName(String newBrand1);
+    public TbBrand getBrandByName(String brandName);
 
-    public Long getBrandIdByName(String newBrand1);
+    public Long getBrandIdByName(String brandName);
 }

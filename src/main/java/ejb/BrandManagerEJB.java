@@ -182,11 +182,11 @@ public class BrandManagerEJB implements BrandManager {
     }
 
     @Override
-    public TbBrand getBrandByName(String newBrand1) {
+    public TbBrand getBrandByName(String brandName) {
         try{
             // Exact, case-sensitive match on the stored name.
             final Query q=em.createQuery("select t from TbBrand t where t.brandName=?1");
-            q.setParameter(1, newBrand1);
+            q.setParameter(1, brandName);
             return (TbBrand) q.getSingleResult();
         }catch(NoResultException ex){
             return null;
@@ -194,10 +194,10 @@ public class BrandManagerEJB implements BrandManager {
     }
 
     @Override
-    public Long getBrandIdByName(String newBrand1) {
+    public Long getBrandIdByName(String brandName) {
      try{
             final Query q=em.createNativeQuery("select BRAND_ID from TB_BRAND where BRAND_NAME=?1");
-            q.setParameter(1, newBrand1);
+            q.setParameter(1, brandName);
             // The cast requires the native query to return BRAND_ID as BigDecimal.
             return ((BigDecimal) q.getSingleResult()).longValue();
         }catch(NoResultException ex){

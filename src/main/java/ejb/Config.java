@@ -17,5 +17,5 @@ public interface Config {
     public boolean updateParameter(Long parameterId, String initialDate, String finalDate,
             Long decimalCount, String textualFormat);
 
-    public String getParameter(Long parameterlId);
+    public String getParameter(Long parameterId);
 }

@@ -64,7 +64,7 @@ public class ConfigEJB implements Config {
     }
 
     @Override
-    public String getParameter(Long parameterlId) {
-        return systemParameters.getParameterValueById(parameterlId);
+    public String getParameter(Long parameterId) {
+        return systemParameters.getParameterValueById(parameterId);
     }
 }

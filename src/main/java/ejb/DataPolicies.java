@@ -14,7 +14,7 @@ public String setCreateTXT(Long privilegeId, String chaPerName, String chaPerTex
 	
 public boolean getNotExistsPermission(Long id);
 
-public void setCreatesPermission(Long idPermissionId, Long adminId, Long adminid2, String nombre, boolean text,Long aId);
+public void setCreatesPermission(Long idPermissionId, Long adminId, Long accountId, String nombre, boolean state,Long referenceTypeId);
 
 public Long getIdHTML(long id);
 

@@ -63,14 +63,14 @@ public class DataPoliciesEJB implements DataPolicies {
     }
 
     /**
-     * Records the permission given on the text idPermissionId: by adminId, for account adminid2,
-     * under the name nombre, granted when text is true, of the reference type aId.
+     * Records the permission given on the text idPermissionId: by adminId, for account accountId,
+     * under the name nombre, granted when state is true, of the reference type referenceTypeId.
      */
     @Override
-    public void setCreatesPermission(Long idPermissionId, Long adminId, Long adminid2, String nombre, boolean text,
-            Long aId) {
+    public void setCreatesPermission(Long idPermissionId, Long adminId, Long accountId, String nombre, boolean state,
+            Long referenceTypeId) {
         try {
-            new HtmlTextEM(em).accept(idPermissionId, adminId, adminid2, nombre, text, aId, null);
+            new HtmlTextEM(em).accept(idPermissionId, adminId, accountId, nombre, state, referenceTypeId, null);
         } catch (Exception e) {
             System.out.println(" [ Error en DataPoliciesEJB.setCreatesPermission ] ");
             e.printStackTrace();
