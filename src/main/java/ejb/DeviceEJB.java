@@ -1090,8 +1090,7 @@ public class DeviceEJB implements Device {
             }
         }
         for (Object o : q.getResultList()) {
-            TbDevice t = (TbDevice) o;
-            lis.add(t);
+            lis.add((TbDevice) o);
         }
         return lis;
     }
