@@ -199,7 +199,7 @@ public class LowBalanceEJB implements LowBalance {
 						if (value.getAccount() != null) {
 
 							devicesList = getDevicesByAccount(Long.parseLong(value.getAccount()));
-							TbAccount ta = (TbAccount) em.find(TbAccount.class, Long.parseLong(value.getAccount()));
+							TbAccount ta = em.find(TbAccount.class, Long.parseLong(value.getAccount()));
 							if (devicesList.size() > 0) {
 								System.out.println("La Lista esta llena");
 								Long stateDevice = deviceEJB.getListReplicationAvalState(Long.parseLong(value.getAccount()));
@@ -294,17 +294,17 @@ public class LowBalanceEJB implements LowBalance {
 	public String setStateChange(long deviceid, long state) {
 
 		try {
-			TbDevice td = (TbDevice) em.find(TbDevice.class, Long.valueOf(deviceid));
-			td.setTbDeviceState((TbDeviceState) em.find(TbDeviceState.class, Long.valueOf(state)));
+			TbDevice td = em.find(TbDevice.class, deviceid);
+			td.setTbDeviceState(em.find(TbDeviceState.class, state));
 			em.merge(td);
 			em.flush();
 
 			// Actualizo el STATE en TBTAG
-			TbTag tag = (TbTag) em.find(TbTag.class, td.getDeviceCode());
+			TbTag tag = em.find(TbTag.class, td.getDeviceCode());
 
 			if(state==6L) state=1L;
 			
-			tag.setDeviceStateId(Long.valueOf(state));
+			tag.setDeviceStateId(state);
 			em.merge(td);
 			em.flush();
 

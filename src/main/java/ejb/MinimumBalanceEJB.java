@@ -143,18 +143,18 @@ public class MinimumBalanceEJB implements MinimumBalance {
         try {
             System.out.println("Entre a Insertar");
             jpa.TbMinimumBalance min = new jpa.TbMinimumBalance();
-            min.setCategoryid((TbCategory) em.find(TbCategory.class, categoryId));
+            min.setCategoryid(em.find(TbCategory.class, categoryId));
             // Values arrive in the dotted display format produced by formateador, e.g. "1.234.567"
             // parses to 1234567. Any other non-digit text makes parseLong throw, which ends in the
             // error message below.
             min.setCategpryvalue(Long.parseLong(valor.replace(".", "")));
             min.setMinimumbalancevalue(Long.parseLong(saldoMinimo.replace(".", "")));
             min.setMinimumbalancedate(new Timestamp(System.currentTimeMillis()));
-            min.setUserId((TbSystemUser) em.find(TbSystemUser.class, userId));
+            min.setUserId(em.find(TbSystemUser.class, userId));
             min.setMinimumbalanceobserv(observacion);
             // New minimum balances start in state 1 and need approval (state 2) before they apply
             // to accounts.
-            min.setMinimumbalancestateid((TbMinimumBalanceState) em.find(TbMinimumBalanceState.class, 1L));
+            min.setMinimumbalancestateid(em.find(TbMinimumBalanceState.class, 1L));
             objectEM = new ObjectEM(em);
             if (objectEM.create(min)) {
                 // Envio de correo
@@ -192,7 +192,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
         try {
             // An unknown idMinimum gives null here, and the resulting exception ends in the error
             // message.
-            jpa.TbMinimumBalance min = (jpa.TbMinimumBalance) em.find(jpa.TbMinimumBalance.class, Long.parseLong(idMinimum));
+            jpa.TbMinimumBalance min = em.find(jpa.TbMinimumBalance.class, Long.parseLong(idMinimum));
             // An edit never changes the existing row. It inserts a new row for the same category
             // in state 3, and the old row keeps its state and date.
             jpa.TbMinimumBalance min2 = new jpa.TbMinimumBalance();
@@ -201,8 +201,8 @@ public class MinimumBalanceEJB implements MinimumBalance {
             min2.setMinimumbalancevalue(Long.parseLong(saldoMinimo.replace(".", "")));
             min2.setMinimumbalancedate(new Timestamp(System.currentTimeMillis()));
             min2.setMinimumbalanceobserv(observacion);
-            min2.setUserId((TbSystemUser) em.find(TbSystemUser.class, userId));
-            min2.setMinimumbalancestateid((TbMinimumBalanceState) em.find(TbMinimumBalanceState.class, 3L));
+            min2.setUserId(em.find(TbSystemUser.class, userId));
+            min2.setMinimumbalancestateid(em.find(TbMinimumBalanceState.class, 3L));
             objectEM = new ObjectEM(em);
             if (objectEM.create(min2)) {
                 System.out.println("IdMin " + min2.getMinimumbalanceid());
@@ -234,10 +234,10 @@ public class MinimumBalanceEJB implements MinimumBalance {
     public String getapprovesCategory(String idMinimum, String saldoMinimo, Long userId, String ip) {
         System.out.println("Entre a EJB getapprovesCategory");
         try {
-            jpa.TbMinimumBalance min = (jpa.TbMinimumBalance) em.find(jpa.TbMinimumBalance.class, Long.parseLong(idMinimum));
+            jpa.TbMinimumBalance min = em.find(jpa.TbMinimumBalance.class, Long.parseLong(idMinimum));
             // State 2 marks the row approved. getMaxCategoryAprob picks the newest state 2 row per
             // category.
-            min.setMinimumbalancestateid((TbMinimumBalanceState) em.find(TbMinimumBalanceState.class, 2L));
+            min.setMinimumbalancestateid(em.find(TbMinimumBalanceState.class, 2L));
             objectEM = new ObjectEM(em);
             if (objectEM.update(min)) {
                 log.insertLog("Saldo Minimo | Se ha aprobado la Categoria: " + min.getCategoryid().getCategoryId() + " fecha: " + min.getMinimumbalancedate(), LogReference.MINIMUMBALANCE, LogAction.UPDATE, ip, userId);
@@ -251,7 +251,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
                     for (int i = 0; i < accountPSE.size(); i++) {
                         Long account = accountPSE.get(i).longValue();
                         System.out.println("Cuenta PSE " + account);
-                        TbAccount ta = (TbAccount) em.find(TbAccount.class, account);
+                        TbAccount ta = em.find(TbAccount.class, account);
                         Long categoryClient = vehicleEJB.getMaxCategoryClient(account);
                         if (categoryClient.equals(min.getCategoryid().getCategoryId())) {
                             System.out.println("Entre a PSE Categoria Maxima Aprobada para la Cuenta: " + account + " Categoria: " + categoryClient);
@@ -266,8 +266,8 @@ public class MinimumBalanceEJB implements MinimumBalance {
                                 for (int j = 0; j < relationDevices.size(); j++) {
                                     Long RelationID = relationDevices.get(j).longValue();
                                     System.out.println("Relacion PSE " + RelationID);
-                                    ReAccountDevice re = (ReAccountDevice) em.find(ReAccountDevice.class, RelationID);
-                                    TbDevice de = (TbDevice) em.find(TbDevice.class, re.getTbDevice().getDeviceId());
+                                    ReAccountDevice re = em.find(ReAccountDevice.class, RelationID);
+                                    TbDevice de = em.find(TbDevice.class, re.getTbDevice().getDeviceId());
                                     System.out.println("Dispositivo: " + re.getTbDevice().getDeviceCode());
                                     deviceEJB.setStateChange(re.getTbDevice().getDeviceId(), stateDevice);
                                     System.out.println("Dispositivo: " + de.getDeviceCode() + " Cambia al estado: " + stateDevice);
@@ -451,12 +451,12 @@ public class MinimumBalanceEJB implements MinimumBalance {
             }
         }
 
-        TbAlarmBalance tab = (TbAlarmBalance) em.find(TbAlarmBalance.class, alarmBalance);
+        TbAlarmBalance tab = em.find(TbAlarmBalance.class, alarmBalance);
         // Only a positive approved minimum combined with an existing alarm id takes this path. An
         // alarm id left at 0 after an insert without a generated id skips it.
         if (idMini > 0L && alarmBalance > 0L) {
             System.out.println("Se encontro Alarma y Saldo Minimo: setAlarmBalance");
-            jpa.TbMinimumBalance tm = (jpa.TbMinimumBalance) em.find(jpa.TbMinimumBalance.class, idMini);
+            jpa.TbMinimumBalance tm = em.find(jpa.TbMinimumBalance.class, idMini);
             System.out.println("La maxima Categoria aprobada para el cliente: " + tm.getCategoryid().getCategoryId());
 
             try {
@@ -647,7 +647,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
             Long categoryId = 0L;
             Long stateDevice = null;
 
-            TbAccount ta = (TbAccount) em.find(TbAccount.class, accountId);
+            TbAccount ta = em.find(TbAccount.class, accountId);
             //Obtener Maxima Categoria de cliente
             Long categoryClient = vehicleEJB.getMaxCategoryClient(accountId);
             //Obtener el ultimo Saldo Minimo aprobado para la Categoria del Cliente
@@ -657,7 +657,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
             if (idMini == 0L) {
                 categoryId = 0L;
             } else {
-                jpa.TbMinimumBalance tm = (jpa.TbMinimumBalance) em.find(jpa.TbMinimumBalance.class, idMini);
+                jpa.TbMinimumBalance tm = em.find(jpa.TbMinimumBalance.class, idMini);
                 categoryId = tm.getCategoryid().getCategoryId();
                 System.out.println("Id TbMinimumBalance: " + idMini);
             }
@@ -677,7 +677,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
                     for (int j = 0; j < relationDevices.size(); j++) {
                         Long RelationID = relationDevices.get(j).longValue();
                         System.out.println("Relacion PSE " + RelationID);
-                        ReAccountDevice re = (ReAccountDevice) em.find(ReAccountDevice.class, RelationID);
+                        ReAccountDevice re = em.find(ReAccountDevice.class, RelationID);
                         System.out.println("Dispositivo: " + re.getTbDevice().getDeviceCode());
                         deviceEJB.setStateChange(re.getTbDevice().getDeviceId(), stateDevice);
                         System.out.println("Dispositivo: " + re.getTbDevice().getDeviceCode() + " Cambia al estado: " + stateDevice);
@@ -709,7 +709,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
                         for (int j = 0; j < relationDevices.size(); j++) {
                             Long RelationID = relationDevices.get(j).longValue();
                             System.out.println("Relacion PSE " + RelationID);
-                            ReAccountDevice re = (ReAccountDevice) em.find(ReAccountDevice.class, RelationID);
+                            ReAccountDevice re = em.find(ReAccountDevice.class, RelationID);
                             System.out.println("Dispositivo: " + re.getTbDevice().getDeviceCode());
                             deviceEJB.setStateChange(re.getTbDevice().getDeviceId(), stateDevice);
                             System.out.println("Dispositivo: " + re.getTbDevice().getDeviceCode() + " Cambia al estado: " + stateDevice);
