@@ -371,7 +371,6 @@ public class LowBalanceAdminEJB implements LowBalanceAdmin{
                                     System.out.println("Valor Bajo: "+ valueList + "Valor Minimo:  " + valueMinList);  
                                     System.out.println("Saldo Cuenta: " + ta.getAccountBalance());
                                         for (int j = 0; j < devicesList.size();j++){
-                                            devicesList.get(j);
                                             Long deviceid = devicesList.get(j) != null ? devicesList.get(j).longValue() : null;
                                             System.out.println("Dispositivo Seleccionado " + deviceid);
                                             System.out.println("Estado del Dispositivo: "+ stateDevice);

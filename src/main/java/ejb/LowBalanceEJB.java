@@ -53,9 +53,6 @@ public class LowBalanceEJB implements LowBalance {
 	private static String PUNTO = ".";
 	private List<BigDecimal> devicesList;
 
-	public LowBalanceEJB() {
-	}
-
 	@Override
 	public ArrayList<ReAlarmBalance> getAcountUser(long UserId) {
 
@@ -174,7 +171,7 @@ public class LowBalanceEJB implements LowBalance {
 							idPTA = pt.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTA, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1.longValue())) + ".", Long.valueOf(usrs), ip, Integer.valueOf(1), "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList1)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN PROCESOS WEB A PARTIR DE AQUI
@@ -187,7 +184,7 @@ public class LowBalanceEJB implements LowBalance {
 							idPTC = ptc.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTC, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1.longValue())) + ".", Long.valueOf(usrs), ip, Integer.valueOf(1), "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList1)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN LOG A PARTIR DE AQUI
@@ -208,9 +205,7 @@ public class LowBalanceEJB implements LowBalance {
 								System.out.println("Saldo Cuenta: " + ta.getAccountBalance());
 								for (int j = 0; j < devicesList.size(); j++) {
 
-									devicesList.get(j);
-									Long deviceid = (devicesList.get(j) != null ? Long.valueOf(devicesList.get(j)
-											.longValue()) : null);
+									Long deviceid = devicesList.get(j) != null ? devicesList.get(j).longValue() : null;
 									System.out.println("Dispositivo Seleccionado " + deviceid);
 									System.out.println("Estado del Dispositivo: " + stateDevice);
 									setStateChange(deviceid, stateDevice);
@@ -251,7 +246,7 @@ public class LowBalanceEJB implements LowBalance {
 		String valueChargeTxt = null;
 
 		if (number != null) {
-			java.text.DecimalFormat formateador = new java.text.DecimalFormat("###,###.##");
+			DecimalFormat formateador = new DecimalFormat("###,###.##");
 			valueChargeTxt = formateador.format(number);
 
 			System.out.println("valueChargeTxt: " + valueChargeTxt);
