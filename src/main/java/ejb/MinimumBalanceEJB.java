@@ -291,8 +291,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
                     }
                 } else {
                     System.out.println("No se enconraron cuentas Asociadas a PSE");
-                    String Resp = "La categoría se ha aprobado con éxito";
-                    return Resp;
+                    return "La categoría se ha aprobado con éxito";
                 }
 
                 //Envio de correo
@@ -311,18 +310,15 @@ public class MinimumBalanceEJB implements MinimumBalance {
                     System.out.println("Erro en MinimumBalanceEJB.getapprovesCategory en envio del correo");
                 }
 
-                String Resp = "La categoría se ha aprobado con éxito";
-                return Resp;
+                return "La categoría se ha aprobado con éxito";
             }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Error en: MinimumBalanceEJB.getapprovesCategory");
-            String Resp = "Error al aprobar la categoría";
-            return Resp;
+            return "Error al aprobar la categoría";
         }
         // This is reached only when the update reports failure without throwing.
-        String Resp = "Error al aprobar la categoría";
-        return Resp;
+        return "Error al aprobar la categoría";
     }
 
     public List<BigDecimal> getAccountPSE() {

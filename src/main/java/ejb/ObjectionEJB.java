@@ -66,10 +66,7 @@ public class ObjectionEJB implements Objection {
 			Query q = em
 					.createQuery("select to from TbObjection to where to.state=?1 order by to.date");
 			q.setParameter(1, state);
-			List<TbObjection> to = new ArrayList<TbObjection>();
-			to = q.getResultList();
-
-			return to;
+			return q.getResultList();
 		} catch (Exception e) {
 			System.out.println("[ Error en ObjectionEJB.getObjectionByState ]");
 			e.printStackTrace();
@@ -83,8 +80,7 @@ public class ObjectionEJB implements Objection {
 	@Override
 	public TbObjection getObjectionById(Long idObjection) {
 		try {
-			TbObjection obj = em.find(TbObjection.class, idObjection);
-			return obj;
+			return em.find(TbObjection.class, idObjection);
 
 		} catch (Exception e) {
 			System.out.println("[ Error en ObjectionEJB.getObjectionById ("
@@ -360,20 +356,17 @@ public class ObjectionEJB implements Objection {
 	 */
 	@Override
 	public TbLane getCarrilById(Long idCarril) {
-		TbLane tl = em.find(TbLane.class, idCarril);
-		return tl;
+		return em.find(TbLane.class, idCarril);
 	}
 
 	@Override
 	public TbCompany getConcesionById(Long idConcesion) {
-		TbCompany tc = em.find(TbCompany.class, idConcesion);
-		return tc;
+		return em.find(TbCompany.class, idConcesion);
 	}
 
 	@Override
 	public TbStationBO getStationById(Long idStation) {
-		TbStationBO tsb = em.find(TbStationBO.class, idStation);
-		return tsb;
+		return em.find(TbStationBO.class, idStation);
 	}
 
 	@Override
