@@ -1,5 +1,6 @@
 package ejb;
 
+import constant.EAlarmType;
 import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
@@ -419,7 +420,7 @@ public class MinimumBalanceEJB implements MinimumBalance {
             try {
                 TbAlarmBalance alm = new TbAlarmBalance();
                 alm.setAccountId(account);
-                alm.setIdTipAlarm(4L);
+                alm.setIdTipAlarm(EAlarmType.MONEY.getId());
                 // Starting at 0 makes the comparison below differ from any positive approved
                 // minimum, so a newly created alarm always receives the minimum, the email and the
                 // process details.
