@@ -15,7 +15,7 @@ public interface LowBalance {
 
     public Long getValueAval();
 
-    public String getUpdateDate(ArrayList<ReAlarmBalance> information,String time, long userId);
+    public String getUpdateDate(ArrayList<ReAlarmBalance> accounts,String ip, long userId);
 
     public Long getCountAcountUser(long userId);
 }

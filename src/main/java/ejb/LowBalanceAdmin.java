@@ -12,11 +12,11 @@ public interface LowBalanceAdmin {
      * getconfirmAcountUser takes the same filter parameters in the same order; keep the two in
      * step.
      */
-    public ArrayList<ReAlarmBalance> getAcountUser(long userId,Long idFilter,String text, String rol, String gbtCode, String status, String email);
+    public ArrayList<ReAlarmBalance> getAcountUser(long userId,Long codeType,String numberDoc, String userName, String secondName, String userEmail, String accountId);
 
     public Long getValueAval();
 
-    public String getUpdateDate(ArrayList<ReAlarmBalance> information,String time, long userId);
+    public String getUpdateDate(ArrayList<ReAlarmBalance> accounts,String ip, long userId);
 
-    public Long getconfirmAcountUser(long userId,Long idFilter,String text, String rol, String gbtCode, String status, String email);
+    public Long getconfirmAcountUser(long userId,Long codeType,String numberDoc, String userName, String secondName, String userEmail, String accountId);
 }

@@ -267,15 +267,15 @@ public class LowBalanceAdminEJB implements LowBalanceAdmin{
     }
     
     @Override
-    public String getUpdateDate(ArrayList<ReAlarmBalance> TemUpdatepaccountclient,String ip, long usrs){
+    public String getUpdateDate(ArrayList<ReAlarmBalance> accounts,String ip, long usrs){
         String msnModal = null;
         
         try {
             // Any exception stops the loop at that row and the failure message is returned. Rows
             // already handled before it are not undone here.
-            for (int i=0 ; i < TemUpdatepaccountclient.size() ; i++ ){
+            for (int i=0 ; i < accounts.size() ; i++ ){
             
-            ReAlarmBalance value= TemUpdatepaccountclient.get(i);
+            ReAlarmBalance value= accounts.get(i);
             
                 if (value.getAccount() != null) 
                     

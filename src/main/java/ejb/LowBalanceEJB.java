@@ -135,13 +135,13 @@ public class LowBalanceEJB implements LowBalance {
 	}
 
 	@Override
-	public String getUpdateDate(ArrayList<ReAlarmBalance> TemUpdatepaccountclient, String ip, long usrs) {
+	public String getUpdateDate(ArrayList<ReAlarmBalance> accounts, String ip, long usrs) {
 
 		String msnModal = null;
 		try {
-			for (int i = 0; i < TemUpdatepaccountclient.size(); i++) {
+			for (int i = 0; i < accounts.size(); i++) {
 
-				ReAlarmBalance value = TemUpdatepaccountclient.get(i);
+				ReAlarmBalance value = accounts.get(i);
 				if (value.getAccount() != null && value.getValbajo() != null) {
 
 					Long valueList1 = Long.parseLong(value.getValbajo().replace(PUNTO, "").replace(",", ""));
