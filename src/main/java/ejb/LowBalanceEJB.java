@@ -144,13 +144,13 @@ public class LowBalanceEJB implements LowBalance {
 				ReAlarmBalance value = accounts.get(i);
 				if (value.getAccount() != null && value.getValbajo() != null) {
 
-					Long valueList1 = Long.parseLong(value.getValbajo().replace(PUNTO, "").replace(",", ""));
-					Long valueMinList1 = Long.parseLong(value.getValminimo().replace(PUNTO, "").replace(",", ""));
+					Long valueList = Long.parseLong(value.getValbajo().replace(PUNTO, "").replace(",", ""));
+					Long valueMinList = Long.parseLong(value.getValminimo().replace(PUNTO, "").replace(",", ""));
 
 					System.out.println("Entre con el Update. Valor Bajo: " + value.getValbajo() + " Cuenta: " + value.getAccount());
 					Query q = em.createNativeQuery("update tb_alarm_balance set val_min_alarm = ?2 where account_id = ?1 and id_tip_alarm = 4");
 					q.setParameter(1, value.getAccount());
-					q.setParameter(2, valueList1);
+					q.setParameter(2, valueList);
 					int count = q.executeUpdate();
 
 					if (count > 0) {
@@ -171,7 +171,7 @@ public class LowBalanceEJB implements LowBalance {
 							idPTA = pt.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTA, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN PROCESOS WEB A PARTIR DE AQUI
@@ -184,12 +184,12 @@ public class LowBalanceEJB implements LowBalance {
 							idPTC = ptc.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTC, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN LOG A PARTIR DE AQUI
 
-						log.insertLog("Actualizacion de Saldo Bajo | Cuenta: " + formateador(new BigDecimal(value.getAccount())) + " Valor: " + valueList1, LogReference.USER,
+						log.insertLog("Actualizacion de Saldo Bajo | Cuenta: " + formateador(new BigDecimal(value.getAccount())) + " Valor: " + valueList, LogReference.USER,
 								LogAction.UPDATE, ip, usrs);
 
 						// Se busca el código asociado a la cuenta a actualizar el saldo bajo para validar el estado del dispositivo y hacer su cambio correspondiente.
@@ -201,7 +201,7 @@ public class LowBalanceEJB implements LowBalance {
 								System.out.println("La Lista esta llena");
 								Long stateDevice = deviceEJB.getListReplicationAvalState(Long.parseLong(value.getAccount()));
 
-								System.out.println("Valor Bajo: " + valueList1 + "Valor Minimo:  " + valueMinList1);
+								System.out.println("Valor Bajo: " + valueList + "Valor Minimo:  " + valueMinList);
 								System.out.println("Saldo Cuenta: " + ta.getAccountBalance());
 								for (int j = 0; j < devicesList.size(); j++) {
 
