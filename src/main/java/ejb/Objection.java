@@ -37,7 +37,7 @@ public interface Objection {
 
     public List<Objections> getObjectionByClient(Long userId);
 
-    public boolean updateObjection(Long objectionId, Date newDate, String newObjection, TbSystemUser tt, Long newAccountId,
+    public boolean updateObjection(Long objectionId, Date newDate, String newObjection, TbSystemUser usrs, Long newAccountId,
             String ip, Long newChargeId, Long newCompanyId, Long newStationId, Long newLaneId, boolean res1);
 
     public boolean deleteObjection(Long objectionId);

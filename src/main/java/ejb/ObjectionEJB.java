@@ -420,7 +420,7 @@ public class ObjectionEJB implements Objection {
 	public boolean updateObjection(Long objectionId, 
                                         Date newDate,
 					String newObjection, 
-                                        TbSystemUser tt,
+                                        TbSystemUser usrs,
 					Long newAccountId, 
                                         String ip,
 					Long newChargeId,
@@ -439,7 +439,7 @@ public class ObjectionEJB implements Objection {
 			TbAccount ta = em.find(TbAccount.class, newAccountId);
                         
 			Long userAccount = ta.getTbSystemUser().getUserId();
-			Long userCreator = tt.getUserId();
+			Long userCreator = usrs.getUserId();
 			String emailClient =null;
 
 			System.out.println("userAccount " + userAccount);
@@ -496,7 +496,7 @@ public class ObjectionEJB implements Objection {
 					process
 							.createProcessDetail(idPT,
                                                 		ProcessTrackDetailType.OBJECTION_ACCOUNT,
-											"El cliente con Nro. de identificación "+tt.getUserCode()+" modificó la objeción asociada a la cuenta: "+newAccountId+" - "
+											"El cliente con Nro. de identificación "+usrs.getUserCode()+" modificó la objeción asociada a la cuenta: "+newAccountId+" - "
 														+ newObjection,
 											userCreator, ip, 0, "",
 											null, null, null, null);
