@@ -191,7 +191,6 @@ public class BalanceTest {
         List<ReAlarmBalance> found = bean.getAcountUser(1, -1L, "", "", "", "c1300011@MAIL.test", "");
         assertEquals(1, found.size());
         assertEquals("1300011", found.get(0).getUsercount());
-        System.out.println("MSN " + found.get(0).getMsn());
         assertEquals(Long.valueOf(1), bean.getconfirmAcountUser(1, 1300000L, "DOC1300011", "ana", "", "", "1300011"));
         assertEquals(0, bean.getAcountUser(1, -1L, "", "", "", "nadie1300011@mail.test", "").size());
 
