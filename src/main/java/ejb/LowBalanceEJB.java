@@ -53,9 +53,6 @@ public class LowBalanceEJB implements LowBalance {
 	private static String PUNTO = ".";
 	private List<BigDecimal> devicesList;
 
-	public LowBalanceEJB() {
-	}
-
 	@Override
 	public ArrayList<ReAlarmBalance> getAcountUser(long UserId) {
 
@@ -138,22 +135,22 @@ public class LowBalanceEJB implements LowBalance {
 	}
 
 	@Override
-	public String getUpdateDate(ArrayList<ReAlarmBalance> TemUpdatepaccountclient, String ip, long usrs) {
+	public String getUpdateDate(ArrayList<ReAlarmBalance> accounts, String ip, long usrs) {
 
 		String msnModal = null;
 		try {
-			for (int i = 0; i < TemUpdatepaccountclient.size(); i++) {
+			for (int i = 0; i < accounts.size(); i++) {
 
-				ReAlarmBalance value = TemUpdatepaccountclient.get(i);
+				ReAlarmBalance value = accounts.get(i);
 				if (value.getAccount() != null && value.getValbajo() != null) {
 
-					Long valueList1 = Long.parseLong(value.getValbajo().replace(PUNTO, "").replace(",", ""));
-					Long valueMinList1 = Long.parseLong(value.getValminimo().replace(PUNTO, "").replace(",", ""));
+					Long valueList = Long.parseLong(value.getValbajo().replace(PUNTO, "").replace(",", ""));
+					Long valueMinList = Long.parseLong(value.getValminimo().replace(PUNTO, "").replace(",", ""));
 
 					System.out.println("Entre con el Update. Valor Bajo: " + value.getValbajo() + " Cuenta: " + value.getAccount());
 					Query q = em.createNativeQuery("update tb_alarm_balance set val_min_alarm = ?2 where account_id = ?1 and id_tip_alarm = 4");
 					q.setParameter(1, value.getAccount());
-					q.setParameter(2, valueList1);
+					q.setParameter(2, valueList);
 					int count = q.executeUpdate();
 
 					if (count > 0) {
@@ -174,7 +171,7 @@ public class LowBalanceEJB implements LowBalance {
 							idPTA = pt.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTA, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1.longValue())) + ".", Long.valueOf(usrs), ip, Integer.valueOf(1), "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN PROCESOS WEB A PARTIR DE AQUI
@@ -187,30 +184,28 @@ public class LowBalanceEJB implements LowBalance {
 							idPTC = ptc.getProcessTrackId();
 						}
 						process.createProcessDetail(idPTC, ProcessTrackDetailType.UPDATE_LOW_BALANCE, "Se realizó la asignación de saldo bajo a la cuenta ValneTo No. " + value.getAccount()
-								+ " por valor de $ " + formateador(new BigDecimal(valueList1.longValue())) + ".", Long.valueOf(usrs), ip, Integer.valueOf(1), "Error en la Asignacion", null,
+								+ " por valor de $ " + formateador(new BigDecimal(valueList)) + ".", usrs, ip, 1, "Error en la Asignacion", null,
 								null, null, null);
 
 						// REGISTRO EN LOG A PARTIR DE AQUI
 
-						log.insertLog("Actualizacion de Saldo Bajo | Cuenta: " + formateador(new BigDecimal(value.getAccount())) + " Valor: " + valueList1, LogReference.USER,
+						log.insertLog("Actualizacion de Saldo Bajo | Cuenta: " + formateador(new BigDecimal(value.getAccount())) + " Valor: " + valueList, LogReference.USER,
 								LogAction.UPDATE, ip, usrs);
 
 						// Se busca el código asociado a la cuenta a actualizar el saldo bajo para validar el estado del dispositivo y hacer su cambio correspondiente.
 						if (value.getAccount() != null) {
 
 							devicesList = getDevicesByAccount(Long.parseLong(value.getAccount()));
-							TbAccount ta = (TbAccount) em.find(TbAccount.class, Long.parseLong(value.getAccount()));
+							TbAccount ta = em.find(TbAccount.class, Long.parseLong(value.getAccount()));
 							if (devicesList.size() > 0) {
 								System.out.println("La Lista esta llena");
 								Long stateDevice = deviceEJB.getListReplicationAvalState(Long.parseLong(value.getAccount()));
 
-								System.out.println("Valor Bajo: " + valueList1 + "Valor Minimo:  " + valueMinList1);
+								System.out.println("Valor Bajo: " + valueList + "Valor Minimo:  " + valueMinList);
 								System.out.println("Saldo Cuenta: " + ta.getAccountBalance());
 								for (int j = 0; j < devicesList.size(); j++) {
 
-									devicesList.get(j);
-									Long deviceid = (devicesList.get(j) != null ? Long.valueOf(devicesList.get(j)
-											.longValue()) : null);
+									Long deviceid = devicesList.get(j) != null ? devicesList.get(j).longValue() : null;
 									System.out.println("Dispositivo Seleccionado " + deviceid);
 									System.out.println("Estado del Dispositivo: " + stateDevice);
 									setStateChange(deviceid, stateDevice);
@@ -251,7 +246,7 @@ public class LowBalanceEJB implements LowBalance {
 		String valueChargeTxt = null;
 
 		if (number != null) {
-			java.text.DecimalFormat formateador = new java.text.DecimalFormat("###,###.##");
+			DecimalFormat formateador = new DecimalFormat("###,###.##");
 			valueChargeTxt = formateador.format(number);
 
 			System.out.println("valueChargeTxt: " + valueChargeTxt);
@@ -294,17 +289,17 @@ public class LowBalanceEJB implements LowBalance {
 	public String setStateChange(long deviceid, long state) {
 
 		try {
-			TbDevice td = (TbDevice) em.find(TbDevice.class, Long.valueOf(deviceid));
-			td.setTbDeviceState((TbDeviceState) em.find(TbDeviceState.class, Long.valueOf(state)));
+			TbDevice td = em.find(TbDevice.class, deviceid);
+			td.setTbDeviceState(em.find(TbDeviceState.class, state));
 			em.merge(td);
 			em.flush();
 
 			// Actualizo el STATE en TBTAG
-			TbTag tag = (TbTag) em.find(TbTag.class, td.getDeviceCode());
+			TbTag tag = em.find(TbTag.class, td.getDeviceCode());
 
 			if(state==6L) state=1L;
 			
-			tag.setDeviceStateId(Long.valueOf(state));
+			tag.setDeviceStateId(state);
 			em.merge(td);
 			em.flush();
 
