@@ -187,10 +187,10 @@ public class BankAccountEJB implements BankAccount {
 
 	    if (existe) {
 
-		TbSystemUser usrs = (TbSystemUser) em.find(TbSystemUser.class, clientId);
+		TbSystemUser usrs = em.find(TbSystemUser.class, clientId);
 
-		TbBank b = (TbBank) em.find(TbBank.class, bankId);
-		TbProductType tp = (TbProductType) em.find(TbProductType.class, typeProducts);
+		TbBank b = em.find(TbBank.class, bankId);
+		TbProductType tp = em.find(TbProductType.class, typeProducts);
 
 		TbBankAccount tb = new TbBankAccount();
 		tb.setBankAccountHolder(usrs.getUserNames());
@@ -280,7 +280,7 @@ public class BankAccountEJB implements BankAccount {
 		   emObj = new ObjectEM(em);
 		   
 		// 1.datos para el banco
-		TbSystemUser usrs = (TbSystemUser) em.find(TbSystemUser.class, clientId);
+		TbSystemUser usrs = em.find(TbSystemUser.class, clientId);
 		
 		  // A bank name that is missing or duplicated makes getSingleResult throw. The catch below
 		  // then records the failure on both process tracks.
@@ -290,7 +290,7 @@ public class BankAccountEJB implements BankAccount {
 
 		  BigDecimal bankId = (BigDecimal) q.getSingleResult();
 
-		TbBank b = (TbBank) em.find(TbBank.class, bankId.longValue());
+		TbBank b = em.find(TbBank.class, bankId.longValue());
 		
 		TbPse tp = new TbPse();
 		tp.setDateCreator(new Timestamp(System.currentTimeMillis()));
@@ -318,7 +318,7 @@ public class BankAccountEJB implements BankAccount {
 		    throw new IllegalStateException("No se pudo crear la cuenta de banco");
 		}
 
-		    TbAccount ta = (TbAccount) em.find(TbAccount.class, idAccount);
+		    TbAccount ta = em.find(TbAccount.class, idAccount);
 		    // The ValneTo account moves to state 7 before the link row is written.
 		    ta.setAccountState(7l);
 		    emObj.update(ta);

@@ -123,7 +123,7 @@ public class CompanyEJB implements Company {
             // fideicomiso.
             tc.setCompanyNIT(companyNit);
             tc.setCompanyName(company.toUpperCase().trim());
-            tc.setTbCompanyType((TbCompanyType) this.em.find(TbCompanyType.class, companyType));
+            tc.setTbCompanyType(this.em.find(TbCompanyType.class, companyType));
             tc.setFideicomiso(fideicomiso.toUpperCase());
             tc.setNitFideicomiso(nitFideicomiso);
             tc.setNroContrato(nroContrato);
@@ -237,7 +237,7 @@ public class CompanyEJB implements Company {
             return -1l;
         } catch (NoResultException nre) {
             // No other company uses that name or NIT, so the update can proceed
-            tc = (TbCompany) this.em.find(TbCompany.class, companyId);
+            tc = this.em.find(TbCompany.class, companyId);
             
             // Each old value is read before its setter so the log can report the prior state. An
             // unknown companyId makes tc null here, and the resulting exception reaches the caller
@@ -248,7 +248,7 @@ public class CompanyEJB implements Company {
             tc.setCompanyName(newCompanyName.toUpperCase().trim());
             // The old type is logged by its description, not its id.
             String oldNewCompanyTypeId = tc.getTbCompanyType().getCompanyTypeDescription();
-            tc.setTbCompanyType( (TbCompanyType) this.em.find(TbCompanyType.class, newCompanyTypeId));
+            tc.setTbCompanyType(this.em.find(TbCompanyType.class, newCompanyTypeId));
             String oldNewFideicomiso = tc.getFideicomiso();
             // Unlike insertCompany, fideicomiso is stored as given, without upper-casing.
             tc.setFideicomiso(newFideicomiso);

@@ -81,7 +81,7 @@ public class EmailConfigEJB implements EmailConfig {
 			Query q = this.em.createNativeQuery("select EMAIL_PROCESS_ID from TB_EMAIL_PROCESS order by EMAIL_PROCESS_ID");
 			for (Object obj : q.getResultList()) {
 				Long processId = (((BigDecimal) obj).longValue());
-				TbEmailProcess tp = (TbEmailProcess) this.em.find(TbEmailProcess.class, processId);
+				TbEmailProcess tp = this.em.find(TbEmailProcess.class, processId);
 				// Keeps only processes for which existMessageByProcess is false. An id with no
 				// entity makes tp null, and the method returns null.
 				if (!existMessageByProcess(tp.getEmailProcessId())) {
@@ -126,8 +126,8 @@ public class EmailConfigEJB implements EmailConfig {
 			TbEmailType email = new TbEmailType();
 			email.setEmailTypeSubject(subject);
 			email.setEmailTypeMessage(message);
-			email.setTbEmailProcess((TbEmailProcess) this.em.find(TbEmailProcess.class, idProcess));
-			email.setTbReference((TbOptActRefefenceType) this.em.find(TbOptActRefefenceType.class, idType));
+			email.setTbEmailProcess(this.em.find(TbEmailProcess.class, idProcess));
+			email.setTbReference(this.em.find(TbOptActRefefenceType.class, idType));
 			email.setEmailAddressList(emailAddressList);
 			email.setEmailStatus(0);
 
@@ -169,7 +169,7 @@ public class EmailConfigEJB implements EmailConfig {
 	@SuppressWarnings("unchecked")
 	public String getAbbreviationByParameter(Long idParameter) {
 		try {
-			TbEmailParameters p = (TbEmailParameters) this.em.find(TbEmailParameters.class, idParameter);
+			TbEmailParameters p = this.em.find(TbEmailParameters.class, idParameter);
 			if (p == null) {
 				return "";
 			}
@@ -197,7 +197,7 @@ public class EmailConfigEJB implements EmailConfig {
 			q.setParameter(1, abbreviation);
 			Long r = ((BigDecimal) q.getSingleResult()).longValue();
 			if (r != null) {
-				TbEmailParameters p = (TbEmailParameters) this.em.find(TbEmailParameters.class, r);
+				TbEmailParameters p = this.em.find(TbEmailParameters.class, r);
 
 				if (p != null) {
 					result = p.getEmailParametersReplace() == null ? "" : p.getEmailParametersReplace();
@@ -275,7 +275,7 @@ public class EmailConfigEJB implements EmailConfig {
 
 	public TbEmailType getEmailTypebyId(Long emailId) {
 		try {
-			TbEmailType lista = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType lista = this.em.find(TbEmailType.class, emailId);
 			return lista;
 		} catch (Exception e) {
 			System.out.println("[ Error en replaceParameterPrev.getEmailTypebyId ]");
@@ -290,11 +290,11 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean editMessageEmail(Long emailId, String idType, Long idProcess, String subject,
 			String emailAddressList, String message, String ip, Long user) {
 		try {
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailTypeSubject(subject);
 			email.setEmailTypeMessage(message);
-			email.setTbEmailProcess((TbEmailProcess) this.em.find(TbEmailProcess.class, idProcess));
-			email.setTbReference((TbOptActRefefenceType) this.em.find(TbOptActRefefenceType.class, idType));
+			email.setTbEmailProcess(this.em.find(TbEmailProcess.class, idProcess));
+			email.setTbReference(this.em.find(TbOptActRefefenceType.class, idType));
 			email.setEmailAddressList(emailAddressList);
 
 			ObjectEM objectEM = new ObjectEM(this.em);
@@ -364,7 +364,7 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean deleteMessageEmail(Long emailId, String ip, Long user) {
 		try {
 			boolean result = false;
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailStatus(1);
 
 			ObjectEM objectEM = new ObjectEM(this.em);
@@ -388,7 +388,7 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean activeMessageEmail(Long emailId, String ip, Long user) {
 		try {
 			boolean result = false;
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailStatus(0);
 			
 			ObjectEM objectEM = new ObjectEM(this.em);

@@ -1,7 +1,6 @@
 package ejb.taskeng.workflow.impl;
 
 import ejb.taskeng.TaskEngine;
-import ejb.taskeng.workflow.Action;
 import ejb.taskeng.workflow.ActionCommand;
 import ejb.taskeng.workflow.Step;
 import ejb.taskeng.workflow.Task;
@@ -116,7 +115,7 @@ public class TaskOnExecutionEJB implements
 	            System.out.println("Number of users:"+usrList.size());
 	            long selectedUser = taskEng.loadBalancer(usrList);
 	            System.out.println("Selected user id: "+selectedUser);
-	            TbSystemUser user = (TbSystemUser)em.find(TbSystemUser.class, selectedUser);
+	            TbSystemUser user = em.find(TbSystemUser.class, selectedUser);
 	            if (user!=null)
 	            	System.out.println("Selected user name: "+user.getUserNames());
 	            else {
@@ -137,7 +136,7 @@ public class TaskOnExecutionEJB implements
                 	System.out.println("Executing pending task");
                 	// Only the first action of each step is used; a step with no actions throws
                 	// here.
-                	String stepActionDisplayName = ((Action) step.getActions().get(0)).getName();
+                	String stepActionDisplayName = step.getActions().get(0).getName();
                 	System.out.println("Action display name: "+stepActionDisplayName);
 	                if (step.getStateInit()==taskReg.getTaskState()) {
 	                    String stepActionClassName = nameConv.get(stepActionDisplayName);
