@@ -17,14 +17,14 @@ import util.ReAccountBank;
 @Remote
 public interface BankAccount {
     public List<TbBankAccount> getBankAccounts();
-    public List<TbBankAccount> getProductsByClient(Long clientId, String processDescription);
-    public boolean insertBankAccountAdmin(Long clientId, Long bankId, Long productTypeId, String numberAccount, String currency, Long processCurrent, Long userId);
+    public List<TbBankAccount> getProductsByClient(Long idBank, String userCode);
+    public boolean insertBankAccountAdmin(Long clientId, Long bankId, Long typeProducts, String accountNumber, String ip, Long creationUser, Long initValue);
     public List<ReAccountBank> getProductsByClient2(Long clientId);
     public String haveProductAssociation(Long idTbBankAccount);
     public List<TbProductType> getProductType();
     public String getProductNumber(Long productId);
-    public List<TbBankAccount> getProductsByClient2(Long clientId, String description, Long processCurrent);
+    public List<TbBankAccount> getProductsByClient2(Long idBank, String userCode, Long codeType);
     public boolean isProcessDisociationById(Long idBankAccount);
-    public boolean insertBankAccountAdminPSE(Long clientId, String numberAccount, Long bankId, String currency, Long userId);
+    public boolean insertBankAccountAdminPSE(Long clientId, String banking, Long idAccount, String ip, Long creationUser);
     public List<AllInfoAccount> getClientAccount(Long IdClient);
 }

@@ -37,8 +37,7 @@ public class BankAccountClientEJB implements BankAccountClient {
     }
 
     /**
-     * The bean behind BankAccount.insertBankAccountAdmin takes (..., ip, creationUser, initValue): the client's
-     * product has no IP and no initial value, and the user creates it.
+     * The client's product has no IP and no initial value, and the user creates it.
      */
     public boolean insertBankAccountClient(Long clientId, Long bankId, String numberAccount, Long productId, Long processType,
             String currency, Long userId) {

@@ -7,11 +7,11 @@ import javax.ejb.Remote;
 import jpa.TbWarehouseDependency;
 
 /**
- * Remote interface. Dependencies are edited by warehouseDependencyId.
+ * Remote interface. Dependencies are edited by dependencyId.
  */
 @Remote
 public interface WarehouseDependency {
     public List<TbWarehouseDependency> getWarehouseDependecy();
-    public Long insertDependency(String mnemonic, String name, Long userID);
-    public boolean editDependency(Long warehouseDependencyId, String mnemonic, String name, Long userId);
+    public Long insertDependency(String dependency, String ip, Long creationUser);
+    public boolean editDependency(Long dependencyId, String dependency, String ip, Long creationUser);
 }

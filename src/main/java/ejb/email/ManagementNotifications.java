@@ -23,7 +23,7 @@ public interface ManagementNotifications {
 	
 	String getAccountsByClient(Long clientId);
 	
-	Long saveNotifications(List<Notifications> notifications, Long clientNotificationsID, String user);
+	Long saveNotifications(List<Notifications> newList, Long userLogg, String ipLogg);
 	
 	TbSystemUser getClientByUserId(Long userId);
 }
