@@ -14,6 +14,6 @@ import jpa.TbTask;
 @Remote
 public interface CloseProcess extends ActionCommand{
 	
-	public int execute(TbTask taskReg, Task task, Step action, String xml);
+	public int execute(TbTask taskReg, Task task, Step step, String xml);
 
 }

@@ -23,7 +23,7 @@ public class CloseProcessEJB implements CloseProcess {
 	private EntityManager em;
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step action, String xml) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		TbTask closed = em.find(TbTask.class, taskReg.getTaskId());
 		if (closed == null) {
 			System.out.println("Unable to find task to close, ID=" + taskReg.getTaskId());

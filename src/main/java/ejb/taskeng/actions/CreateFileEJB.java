@@ -21,12 +21,12 @@ public class CreateFileEJB implements CreateFile {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step action, String strBf) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		try {
-			File directory = new File(ParamList.getMap(action).get("directory").toString());
+			File directory = new File(ParamList.getMap(step).get("directory").toString());
 			directory.mkdirs();
 			Files.write(new File(directory, taskReg.getTaskId() + ".xml").toPath(),
-					(strBf == null ? "" : strBf).getBytes(StandardCharsets.UTF_8));
+					(xml == null ? "" : xml).getBytes(StandardCharsets.UTF_8));
 			return 1;
 		} catch (Exception e) {
 			System.out.println(" [ Error en CreateFileEJB.execute ] ");

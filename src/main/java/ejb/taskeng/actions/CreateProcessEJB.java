@@ -27,7 +27,7 @@ public class CreateProcessEJB implements CreateProcess {
 	private EntityManager em;
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step action, String strBf) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		TbProcessTrackDetail origin = em.find(TbProcessTrackDetail.class, taskReg.getTaskId());
 		if (origin == null) {
 			System.out.println("No process detail for task ID=" + taskReg.getTaskId());
@@ -36,7 +36,7 @@ public class CreateProcessEJB implements CreateProcess {
 		TbProcessTrackDetail detail = new TbProcessTrackDetail();
 		detail.setTbProcessTrack(origin.getTbProcessTrack());
 		detail.setTbProcessTrackDetailType(origin.getTbProcessTrackDetailType());
-		detail.setProcessTrackDetailDescription(action.getName());
+		detail.setProcessTrackDetailDescription(step.getName());
 		detail.setUserId(taskReg.getUser() == null ? null : taskReg.getUser().getUserId());
 		detail.setProcessTrackDetailState(taskReg.getTaskState());
 		detail.setProcessTrackDetailDate(new Timestamp(System.currentTimeMillis()));

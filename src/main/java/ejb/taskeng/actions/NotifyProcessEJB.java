@@ -30,7 +30,7 @@ public class NotifyProcessEJB implements NotifyProcess {
 	}
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step data, String xml) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		TbSystemUser user = taskReg.getUser();
 		if (user!=null) {
 			String destinataries = user.getUserEmail();
@@ -39,7 +39,7 @@ public class NotifyProcessEJB implements NotifyProcess {
 			// after a comma.
 			if ((!"".equals(mailTo)))
 				destinataries += ","+mailTo;
-			Map<String,Object> stParams = ParamList.getMap(data);
+			Map<String,Object> stParams = ParamList.getMap(step);
 			String emailTo = destinataries;
 			System.out.println("Email to send: "+emailTo);
 			try {

@@ -23,7 +23,7 @@ public class ReProcessEJB implements ReProcess {
 	private EntityManager em;
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step action, String strBf) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		TbTask again = em.find(TbTask.class, taskReg.getTaskId());
 		if (again == null) {
 			System.out.println("Unable to find task to process again, ID=" + taskReg.getTaskId());

@@ -7,9 +7,9 @@ import jpa.TbTask;
 public interface ActionCommand extends Serializable{
 
 	/**
-	 * Runs one workflow step; callers pass the task's stored data as strBf.
+	 * Runs one workflow step; callers pass the task's stored data as xml.
 	 */
-	int execute(TbTask taskReg, Task task, Step action, String strBf);
+	int execute(TbTask taskReg, Task task, Step step, String xml);
 
 	
 }
