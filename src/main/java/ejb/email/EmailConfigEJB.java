@@ -275,8 +275,7 @@ public class EmailConfigEJB implements EmailConfig {
 
 	public TbEmailType getEmailTypebyId(Long emailId) {
 		try {
-			TbEmailType lista = this.em.find(TbEmailType.class, emailId);
-			return lista;
+			return this.em.find(TbEmailType.class, emailId);
 		} catch (Exception e) {
 			System.out.println("[ Error en replaceParameterPrev.getEmailTypebyId ]");
 			e.printStackTrace();

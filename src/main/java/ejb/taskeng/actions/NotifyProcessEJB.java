@@ -40,8 +40,7 @@ public class NotifyProcessEJB implements NotifyProcess {
 			if ((!"".equals(mailTo)))
 				destinataries += ","+mailTo;
 			Map<String,Object> stParams = ParamList.getMap(step);
-			String emailTo = destinataries;
-			System.out.println("Email to send: "+emailTo);
+			System.out.println("Email to send: "+destinataries);
 			try {
 				// The step parameters must contain "subject", or toString throws. The sender goes
 				// with its display name; sendMail has no parameter for the step's "priority".

@@ -90,13 +90,13 @@ public class ExpiredTaskCheckerEJB implements
 		    if (!taskList.isEmpty()) {
 				System.out.println("Inside timer for expired tasks");
 		        for (TbTask taskReg: taskList) {
-	        	    String taskDefId = String.valueOf(taskReg.getTbTaskType().getTaskTypeId());
+	        	    int taskTypeId = taskReg.getTbTaskType().getTaskTypeId().intValue();
 	        	    List<TaskDefinition> taskDefs = factory.getTaskDefinitions();
 	        	    Task task = null;
 	        	    // The first definition that knows the type id supplies the task; later
 	        	    // definitions are not consulted.
 	        	    for (TaskDefinition taskDef:taskDefs) {
-	        	    	task = taskDef.getTask(Integer.valueOf(taskDefId));
+	        	    	task = taskDef.getTask(taskTypeId);
 	        	    	if (task!=null)
 	        	    		break;
 	        	    }

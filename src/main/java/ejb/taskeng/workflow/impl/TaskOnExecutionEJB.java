@@ -82,13 +82,13 @@ public class TaskOnExecutionEJB implements
 	}
 
 	@Override
-	public void ejbTimeout(Timer arg0) {
+	public void ejbTimeout(Timer timer) {
 		try {
 			System.out.println("Getting task to execute from timer");
 			// The info is the TaskToExecute given to createTimer. It is stored so cancelTimer can
 			// find this timer.
-			TaskToExecute tte = (TaskToExecute)arg0.getInfo(); 
-			timerMap.put(tte, arg0);
+			TaskToExecute tte = (TaskToExecute)timer.getInfo(); 
+			timerMap.put(tte, timer);
 			System.out.println("Getting task register");
 			TbTask taskReg = tte.getTaskReg();
 			DisplayToClassName nameConv = new DisplayToClassName();
@@ -160,7 +160,7 @@ public class TaskOnExecutionEJB implements
             cancelTimer(tte);
 		} catch(NamingException ex) {
 			ex.printStackTrace();
-			TaskToExecute tte = (TaskToExecute)arg0.getInfo();
+			TaskToExecute tte = (TaskToExecute)timer.getInfo();
 			tte.setRunning(false);
 			cancelTimer(tte);
 		}
