@@ -1,5 +1,6 @@
 package ejb.crud;
 
+import constant.AccountStateType;
 import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
@@ -319,8 +320,8 @@ public class BankAccountEJB implements BankAccount {
 		}
 
 		    TbAccount ta = em.find(TbAccount.class, idAccount);
-		    // The ValneTo account moves to state 7 before the link row is written.
-		    ta.setAccountState(7l);
+		    // The ValneTo account is set pending its first recharge before the link row is written.
+		    ta.setAccountState(AccountStateType.PENDING_FOR_FIRST_RECHARGE.getId());
 		    emObj.update(ta);
 		    
 		    //insertar en product bank

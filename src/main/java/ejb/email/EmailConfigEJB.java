@@ -1,5 +1,6 @@
 package ejb.email;
 
+import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
 
@@ -37,9 +38,9 @@ public class EmailConfigEJB implements EmailConfig {
 	private Log log;
 
 	/**
-	 * A null process id is treated as -1 and gives an empty list. Process 2 gets only reference
-	 * 'A'. Any other process gets the references its email types do not use yet, always excluding
-	 * 'A'. Returns null only on NullPointerException.
+	 * A null process id is treated as -1 and gives an empty list. The password change process gets
+	 * only reference 'A'. Any other process gets the references its email types do not use yet,
+	 * always excluding 'A'. Returns null only on NullPointerException.
 	 */
 	@SuppressWarnings("unchecked")
 	public List<TbOptActRefefenceType> getListReferences(Long idProcess) {
@@ -51,7 +52,7 @@ public class EmailConfigEJB implements EmailConfig {
 			if (idProcess == null) {
 				idProcess = -1L;
 			}
-			if (idProcess.equals(2L)) {
+			if (idProcess.equals(EmailProcess.PASSWORD_CHANGE.getId())) {
 				q = this.em.createQuery(
 						"Select r from TbOptActRefefenceType r  Where r.optActReferenceId = 'A' Order by r.optActReferenceId");
 			} else if (idProcess == null || idProcess.equals(-1L)) {
