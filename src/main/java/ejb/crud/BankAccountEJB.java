@@ -643,12 +643,12 @@ public class BankAccountEJB implements BankAccount {
 
 	    query.setParameter(1, userId);
 
-	    List<?> query11 = query.getResultList();
+	    List<?> associatedIds = query.getResultList();
 
 	    // List.toString gives "[101, 205]", which becomes "(101, 205)" and is spliced straight
 	    // into the NOT IN clause below. With no rows the text is "()", which cannot be used as an
 	    // IN list, so that case takes the separate branch.
-	    String associatedAccount = query11.toString().replace('[', '(').replace(']', ')');
+	    String associatedAccount = associatedIds.toString().replace('[', '(').replace(']', ')');
 	    System.out.println("associatedAccount "+associatedAccount);
 	    if (associatedAccount.equals("()")) {
 
