@@ -171,7 +171,7 @@ public class CompanyEJB implements Company {
             } else {
                 // For non-type-1 companies the log always shows an empty disclaimer, whatever was
                 // passed in.
-                String oldNewDisclaimer = "";
+                String emptyDisclaimer = "";
                 emObj = new ObjectEM(em);
                 
                 if (emObj.create(tc)) {
@@ -182,7 +182,7 @@ public class CompanyEJB implements Company {
                                 + " Fideicomiso:" + tc.getFideicomiso()
                                 + " NIT Fideicomiso:" + tc.getNitFideicomiso()
                                 + " Nro Contrato:" + tc.getNroContrato()
-                                + " Disclaimer:" + oldNewDisclaimer,
+                                + " Disclaimer:" + emptyDisclaimer,
                                 LogReference.COMPANY, LogAction.CREATE, ip, userId);                            
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
@@ -198,7 +198,7 @@ public class CompanyEJB implements Company {
                                 + " Fideicomiso:" + tc.getFideicomiso()
                                 + " NIT Fideicomiso:" + tc.getNitFideicomiso()
                                 + " Nro Contrato:" + tc.getNroContrato()
-                                + " Disclaimer:" + oldNewDisclaimer,
+                                + " Disclaimer:" + emptyDisclaimer,
                                 LogReference.COMPANY, LogAction.CREATEFAIL, ip, userId);
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
@@ -242,23 +242,23 @@ public class CompanyEJB implements Company {
             // Each old value is read before its setter so the log can report the prior state. An
             // unknown companyId makes tc null here, and the resulting exception reaches the caller
             // because it is thrown inside this handler.
-            String oldNewCompanyNit = tc.getCompanyNIT();
+            String oldCompanyNit = tc.getCompanyNIT();
             tc.setCompanyNIT(newCompanyNit);
-            String oldNewCompanyName = tc.getCompanyName();
+            String oldCompanyName = tc.getCompanyName();
             tc.setCompanyName(newCompanyName.toUpperCase().trim());
             // The old type is logged by its description, not its id.
-            String oldNewCompanyTypeId = tc.getTbCompanyType().getCompanyTypeDescription();
+            String oldCompanyType = tc.getTbCompanyType().getCompanyTypeDescription();
             tc.setTbCompanyType(this.em.find(TbCompanyType.class, newCompanyTypeId));
-            String oldNewFideicomiso = tc.getFideicomiso();
+            String oldFideicomiso = tc.getFideicomiso();
             // Unlike insertCompany, fideicomiso is stored as given, without upper-casing.
             tc.setFideicomiso(newFideicomiso);
             String oldNitFideicomiso = tc.getNitFideicomiso();
             tc.setNitFideicomiso(newNitFideicomiso);
-            String oldNewNroContrato = tc.getNroContrato();
+            String oldNroContrato = tc.getNroContrato();
             tc.setNroContrato(newNroContrato);
             
             if (newCompanyTypeId == 1) {
-                String oldNewDisclaimer = tc.getDisclaimer();
+                String oldDisclaimer = tc.getDisclaimer();
                 tc.setDisclaimer(newDisclaimer);
                 emObj = new ObjectEM(em);
                 
@@ -268,10 +268,10 @@ public class CompanyEJB implements Company {
                                 + tc.getCompanyId() 
                                 + ". Antes NIT - Empresa - Tipo - Fideicomiso - NIT "
                                 + "Fideicomiso - Nro Contrato - Disclaimer: "
-                                + oldNewCompanyNit + " - " + oldNewCompanyName + " - "
-                                + oldNewCompanyTypeId + " - " + oldNewFideicomiso + " - "
-                                + oldNitFideicomiso + " - " + oldNewNroContrato + " - "
-                                + oldNewDisclaimer, 
+                                + oldCompanyNit + " - " + oldCompanyName + " - "
+                                + oldCompanyType + " - " + oldFideicomiso + " - "
+                                + oldNitFideicomiso + " - " + oldNroContrato + " - "
+                                + oldDisclaimer, 
                                 LogReference.COMPANY, LogAction.UPDATE, ip, userId);
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
@@ -287,9 +287,9 @@ public class CompanyEJB implements Company {
                                 + tc.getCompanyId() 
                                 + ". Antes NIT - Empresa - Tipo - Fideicomiso - NIT "
                                 + "Fideicomiso - Nro Contrato - Disclaimer: "
-                                + oldNewCompanyNit + "-" + oldNewCompanyName + "-"
-                                + oldNewCompanyTypeId + "-" + oldNewFideicomiso + oldNitFideicomiso + "-"
-                                + oldNewNroContrato + "-" + oldNewDisclaimer, 
+                                + oldCompanyNit + "-" + oldCompanyName + "-"
+                                + oldCompanyType + "-" + oldFideicomiso + oldNitFideicomiso + "-"
+                                + oldNroContrato + "-" + oldDisclaimer, 
                                 LogReference.COMPANY, LogAction.UPDATEFAIL, ip, userId);
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
@@ -298,7 +298,7 @@ public class CompanyEJB implements Company {
             } else {
                 // Moving a company away from type 1 erases its stored disclaimer. The log records
                 // the previous disclaimer.
-                String oldNewDisclaimer = tc.getDisclaimer();
+                String oldDisclaimer = tc.getDisclaimer();
                 tc.setDisclaimer("");
                 emObj = new ObjectEM(em);
                 
@@ -308,10 +308,10 @@ public class CompanyEJB implements Company {
                                 + tc.getCompanyId() 
                                 + ". Antes NIT - Empresa - Tipo - Fideicomiso - NIT "
                                 + "Fideicomiso - Nro Contrato - Disclaimer: "
-                                + oldNewCompanyNit + " - " + oldNewCompanyName + " - "
-                                + oldNewCompanyTypeId + " - " + oldNewFideicomiso + " - "
-                                + oldNitFideicomiso + " - " + oldNewNroContrato + " - "
-                                + oldNewDisclaimer,
+                                + oldCompanyNit + " - " + oldCompanyName + " - "
+                                + oldCompanyType + " - " + oldFideicomiso + " - "
+                                + oldNitFideicomiso + " - " + oldNroContrato + " - "
+                                + oldDisclaimer,
                                 LogReference.COMPANY, LogAction.UPDATE, ip, userId);                           
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
@@ -325,9 +325,9 @@ public class CompanyEJB implements Company {
                                 + tc.getCompanyId() 
                                 + ". Antes NIT - Empresa - Tipo - Fideicomiso - NIT "
                                 + "Fideicomiso - Nro Contrato - Disclaimer: "
-                                + oldNewCompanyNit + "-" + oldNewCompanyName + "-"
-                                + oldNewCompanyTypeId + "-" + oldNewFideicomiso + oldNitFideicomiso + "-"
-                                + oldNewNroContrato + "-" + oldNewDisclaimer,
+                                + oldCompanyNit + "-" + oldCompanyName + "-"
+                                + oldCompanyType + "-" + oldFideicomiso + oldNitFideicomiso + "-"
+                                + oldNroContrato + "-" + oldDisclaimer,
                                 LogReference.COMPANY, LogAction.UPDATEFAIL, ip, userId);
                     } catch (Exception e) {
                         System.out.println("Se debe revisar tabla tb_log, problemas con secuencia."); 
