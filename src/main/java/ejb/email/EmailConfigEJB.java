@@ -418,10 +418,10 @@ public class EmailConfigEJB implements EmailConfig {
 			Query q = em.createNativeQuery("select count(*) from tb_email_type where email_process_id=?1 and OPT_ACT_REFERENCE_ID = ?2");
 			q.setParameter(1, processId);
 			q.setParameter(2, typeMsgId);
-			Integer cantidadA = ((BigDecimal) q.getSingleResult()).intValue();
+			Integer cantidad = ((BigDecimal) q.getSingleResult()).intValue();
 			
-			System.out.println("Cantidad encontrada: "+cantidadA);
-			return cantidadA > 0?true:false;	
+			System.out.println("Cantidad encontrada: "+cantidad);
+			return cantidad > 0?true:false;	
 			
 		}catch(NoResultException ne){
 			System.out.println("Entre a NoResultException validateProcessTypeMsg");
