@@ -1,5 +1,6 @@
 package ejb.crud;
 
+import constant.AccountStateType;
 import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
@@ -187,10 +188,10 @@ public class BankAccountEJB implements BankAccount {
 
 	    if (existe) {
 
-		TbSystemUser usrs = (TbSystemUser) em.find(TbSystemUser.class, clientId);
+		TbSystemUser usrs = em.find(TbSystemUser.class, clientId);
 
-		TbBank b = (TbBank) em.find(TbBank.class, bankId);
-		TbProductType tp = (TbProductType) em.find(TbProductType.class, typeProducts);
+		TbBank b = em.find(TbBank.class, bankId);
+		TbProductType tp = em.find(TbProductType.class, typeProducts);
 
 		TbBankAccount tb = new TbBankAccount();
 		tb.setBankAccountHolder(usrs.getUserNames());
@@ -280,7 +281,7 @@ public class BankAccountEJB implements BankAccount {
 		   emObj = new ObjectEM(em);
 		   
 		// 1.datos para el banco
-		TbSystemUser usrs = (TbSystemUser) em.find(TbSystemUser.class, clientId);
+		TbSystemUser usrs = em.find(TbSystemUser.class, clientId);
 		
 		  // A bank name that is missing or duplicated makes getSingleResult throw. The catch below
 		  // then records the failure on both process tracks.
@@ -290,7 +291,7 @@ public class BankAccountEJB implements BankAccount {
 
 		  BigDecimal bankId = (BigDecimal) q.getSingleResult();
 
-		TbBank b = (TbBank) em.find(TbBank.class, bankId.longValue());
+		TbBank b = em.find(TbBank.class, bankId.longValue());
 		
 		TbPse tp = new TbPse();
 		tp.setDateCreator(new Timestamp(System.currentTimeMillis()));
@@ -318,9 +319,9 @@ public class BankAccountEJB implements BankAccount {
 		    throw new IllegalStateException("No se pudo crear la cuenta de banco");
 		}
 
-		    TbAccount ta = (TbAccount) em.find(TbAccount.class, idAccount);
-		    // The ValneTo account moves to state 7 before the link row is written.
-		    ta.setAccountState(7l);
+		    TbAccount ta = em.find(TbAccount.class, idAccount);
+		    // The ValneTo account is set pending its first recharge before the link row is written.
+		    ta.setAccountState(AccountStateType.PENDING_FOR_FIRST_RECHARGE.getId());
 		    emObj.update(ta);
 		    
 		    //insertar en product bank
@@ -642,12 +643,12 @@ public class BankAccountEJB implements BankAccount {
 
 	    query.setParameter(1, userId);
 
-	    List<?> query11 = query.getResultList();
+	    List<?> associatedIds = query.getResultList();
 
 	    // List.toString gives "[101, 205]", which becomes "(101, 205)" and is spliced straight
 	    // into the NOT IN clause below. With no rows the text is "()", which cannot be used as an
 	    // IN list, so that case takes the separate branch.
-	    String associatedAccount = query11.toString().replace('[', '(').replace(']', ')');
+	    String associatedAccount = associatedIds.toString().replace('[', '(').replace(']', ')');
 	    System.out.println("associatedAccount "+associatedAccount);
 	    if (associatedAccount.equals("()")) {
 

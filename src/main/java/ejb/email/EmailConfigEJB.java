@@ -1,5 +1,6 @@
 package ejb.email;
 
+import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
 
@@ -37,9 +38,9 @@ public class EmailConfigEJB implements EmailConfig {
 	private Log log;
 
 	/**
-	 * A null process id is treated as -1 and gives an empty list. Process 2 gets only reference
-	 * 'A'. Any other process gets the references its email types do not use yet, always excluding
-	 * 'A'. Returns null only on NullPointerException.
+	 * A null process id is treated as -1 and gives an empty list. The password change process gets
+	 * only reference 'A'. Any other process gets the references its email types do not use yet,
+	 * always excluding 'A'. Returns null only on NullPointerException.
 	 */
 	@SuppressWarnings("unchecked")
 	public List<TbOptActRefefenceType> getListReferences(Long idProcess) {
@@ -51,7 +52,7 @@ public class EmailConfigEJB implements EmailConfig {
 			if (idProcess == null) {
 				idProcess = -1L;
 			}
-			if (idProcess.equals(2L)) {
+			if (idProcess.equals(EmailProcess.PASSWORD_CHANGE.getId())) {
 				q = this.em.createQuery(
 						"Select r from TbOptActRefefenceType r  Where r.optActReferenceId = 'A' Order by r.optActReferenceId");
 			} else if (idProcess == null || idProcess.equals(-1L)) {
@@ -81,7 +82,7 @@ public class EmailConfigEJB implements EmailConfig {
 			Query q = this.em.createNativeQuery("select EMAIL_PROCESS_ID from TB_EMAIL_PROCESS order by EMAIL_PROCESS_ID");
 			for (Object obj : q.getResultList()) {
 				Long processId = (((BigDecimal) obj).longValue());
-				TbEmailProcess tp = (TbEmailProcess) this.em.find(TbEmailProcess.class, processId);
+				TbEmailProcess tp = this.em.find(TbEmailProcess.class, processId);
 				// Keeps only processes for which existMessageByProcess is false. An id with no
 				// entity makes tp null, and the method returns null.
 				if (!existMessageByProcess(tp.getEmailProcessId())) {
@@ -126,8 +127,8 @@ public class EmailConfigEJB implements EmailConfig {
 			TbEmailType email = new TbEmailType();
 			email.setEmailTypeSubject(subject);
 			email.setEmailTypeMessage(message);
-			email.setTbEmailProcess((TbEmailProcess) this.em.find(TbEmailProcess.class, idProcess));
-			email.setTbReference((TbOptActRefefenceType) this.em.find(TbOptActRefefenceType.class, idType));
+			email.setTbEmailProcess(this.em.find(TbEmailProcess.class, idProcess));
+			email.setTbReference(this.em.find(TbOptActRefefenceType.class, idType));
 			email.setEmailAddressList(emailAddressList);
 			email.setEmailStatus(0);
 
@@ -169,7 +170,7 @@ public class EmailConfigEJB implements EmailConfig {
 	@SuppressWarnings("unchecked")
 	public String getAbbreviationByParameter(Long idParameter) {
 		try {
-			TbEmailParameters p = (TbEmailParameters) this.em.find(TbEmailParameters.class, idParameter);
+			TbEmailParameters p = this.em.find(TbEmailParameters.class, idParameter);
 			if (p == null) {
 				return "";
 			}
@@ -197,7 +198,7 @@ public class EmailConfigEJB implements EmailConfig {
 			q.setParameter(1, abbreviation);
 			Long r = ((BigDecimal) q.getSingleResult()).longValue();
 			if (r != null) {
-				TbEmailParameters p = (TbEmailParameters) this.em.find(TbEmailParameters.class, r);
+				TbEmailParameters p = this.em.find(TbEmailParameters.class, r);
 
 				if (p != null) {
 					result = p.getEmailParametersReplace() == null ? "" : p.getEmailParametersReplace();
@@ -275,8 +276,7 @@ public class EmailConfigEJB implements EmailConfig {
 
 	public TbEmailType getEmailTypebyId(Long emailId) {
 		try {
-			TbEmailType lista = (TbEmailType) this.em.find(TbEmailType.class, emailId);
-			return lista;
+			return this.em.find(TbEmailType.class, emailId);
 		} catch (Exception e) {
 			System.out.println("[ Error en replaceParameterPrev.getEmailTypebyId ]");
 			e.printStackTrace();
@@ -290,11 +290,11 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean editMessageEmail(Long emailId, String idType, Long idProcess, String subject,
 			String emailAddressList, String message, String ip, Long user) {
 		try {
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailTypeSubject(subject);
 			email.setEmailTypeMessage(message);
-			email.setTbEmailProcess((TbEmailProcess) this.em.find(TbEmailProcess.class, idProcess));
-			email.setTbReference((TbOptActRefefenceType) this.em.find(TbOptActRefefenceType.class, idType));
+			email.setTbEmailProcess(this.em.find(TbEmailProcess.class, idProcess));
+			email.setTbReference(this.em.find(TbOptActRefefenceType.class, idType));
 			email.setEmailAddressList(emailAddressList);
 
 			ObjectEM objectEM = new ObjectEM(this.em);
@@ -364,7 +364,7 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean deleteMessageEmail(Long emailId, String ip, Long user) {
 		try {
 			boolean result = false;
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailStatus(1);
 
 			ObjectEM objectEM = new ObjectEM(this.em);
@@ -388,7 +388,7 @@ public class EmailConfigEJB implements EmailConfig {
 	public boolean activeMessageEmail(Long emailId, String ip, Long user) {
 		try {
 			boolean result = false;
-			TbEmailType email = (TbEmailType) this.em.find(TbEmailType.class, emailId);
+			TbEmailType email = this.em.find(TbEmailType.class, emailId);
 			email.setEmailStatus(0);
 			
 			ObjectEM objectEM = new ObjectEM(this.em);
@@ -418,10 +418,10 @@ public class EmailConfigEJB implements EmailConfig {
 			Query q = em.createNativeQuery("select count(*) from tb_email_type where email_process_id=?1 and OPT_ACT_REFERENCE_ID = ?2");
 			q.setParameter(1, processId);
 			q.setParameter(2, typeMsgId);
-			Integer cantidadA = ((BigDecimal) q.getSingleResult()).intValue();
+			Integer cantidad = ((BigDecimal) q.getSingleResult()).intValue();
 			
-			System.out.println("Cantidad encontrada: "+cantidadA);
-			return cantidadA > 0?true:false;	
+			System.out.println("Cantidad encontrada: "+cantidad);
+			return cantidad > 0?true:false;	
 			
 		}catch(NoResultException ne){
 			System.out.println("Entre a NoResultException validateProcessTypeMsg");

@@ -30,7 +30,7 @@ public class NotifyProcessEJB implements NotifyProcess {
 	}
 
 	@Override
-	public int execute(TbTask taskReg, Task task, Step data, String xml) {
+	public int execute(TbTask taskReg, Task task, Step step, String xml) {
 		TbSystemUser user = taskReg.getUser();
 		if (user!=null) {
 			String destinataries = user.getUserEmail();
@@ -39,9 +39,8 @@ public class NotifyProcessEJB implements NotifyProcess {
 			// after a comma.
 			if ((!"".equals(mailTo)))
 				destinataries += ","+mailTo;
-			Map<String,Object> stParams = ParamList.getMap(data);
-			String emailTo = destinataries;
-			System.out.println("Email to send: "+emailTo);
+			Map<String,Object> stParams = ParamList.getMap(step);
+			System.out.println("Email to send: "+destinataries);
 			try {
 				// The step parameters must contain "subject", or toString throws. The sender goes
 				// with its display name; sendMail has no parameter for the step's "priority".
