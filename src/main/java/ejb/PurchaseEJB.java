@@ -122,19 +122,19 @@ public class PurchaseEJB implements Purchase{
 		if(date != null)
 			consignment.setConsignmentDate(new Timestamp(date.getTime()));
 		consignment.setConsignmentNumber(number);
-		consignment.setTbPayType((TbPayType) em.find(TbPayType.class, consigType));
+		consignment.setTbPayType(em.find(TbPayType.class, consigType));
 		consignment.setConsignmentRegisterDate(new Timestamp(System.currentTimeMillis()));
-		consignment.setTbConsignmentState((TbConsignmentState) em.find(TbConsignmentState.class, ConsignmentState.NEW.getId()));
+		consignment.setTbConsignmentState(em.find(TbConsignmentState.class, ConsignmentState.NEW.getId()));
 		consignment.setConsignmentValue(value);
 		consignment.setConsignmentConcept(consignmentConcept);
-		TbAccount account = (TbAccount) em.find(TbAccount.class, accountClientId);
+		TbAccount account = em.find(TbAccount.class, accountClientId);
 		consignment.setTbAccount(account);
 		consignment.setConsignmentCheckNumber(numCheck);
 		if(idBank != null)
-			consignment.setTbBank((TbBank) em.find(TbBank.class, idBank));
+			consignment.setTbBank(em.find(TbBank.class, idBank));
 		consignment.setConsignmentOffice(configOffice);
 		if(accountId != null)
-			consignment.setTbBankAccount((TbBankAccount) em.find(TbBankAccount.class, accountId));
+			consignment.setTbBankAccount(em.find(TbBankAccount.class, accountId));
 		consignment.setOriginAccountNumber(originAccount);
 		emObj =  new ObjectEM(em);
 		// Only a successful create returns the new id; a failed create is logged and the method
@@ -162,14 +162,14 @@ public class PurchaseEJB implements Purchase{
 						msg, idCreationUser, ip,new Integer(1),
 						"No se pudo registar en el proceso la consignación ID: "+consignment.getConsignmentId()+". ID. Proceso :"+ptClient.getProcessTrackId(),null,null,null,null);
 				
-				TbSystemUser su = (TbSystemUser) em.find(TbSystemUser.class, pt.getProcessTrackReferencedId());
+				TbSystemUser su = em.find(TbSystemUser.class, pt.getProcessTrackReferencedId());
 				String name = ". Cliente: "+su.getUserNames();
 				// For code type 3 the second names are left out of the client name shown in the
 				// task.
 				if(su.getTbCodeType().getCodeTypeId() != 3)
 					name+=" "+su.getUserSecondNames();
-				TbProcessTrackDetailType dt = ((TbProcessTrackDetailType) em.find(TbProcessTrackDetailType.class, 
-						ProcessTrackDetailType.CLIENT_CONSIGMENT_REGISTER.getId()));
+				TbProcessTrackDetailType dt = em.find(TbProcessTrackDetailType.class, 
+						ProcessTrackDetailType.CLIENT_CONSIGMENT_REGISTER.getId());
 				// The task's referenced id is the consignment id. approve and reject find and
 				// close this task through that id.
 				task.createTask(processDetailId, 0,new Timestamp(System.currentTimeMillis()),
@@ -199,7 +199,7 @@ public class PurchaseEJB implements Purchase{
 										String ip, Long creationUser,Long idStation,List<Order> detailList)
 	{
 		try{
-		TbUserData data =  (TbUserData) em.find(TbUserData.class, idData); 
+		TbUserData data =  em.find(TbUserData.class, idData); 
 		if(data != null)
 		{
 			emObj = new ObjectEM(em);
@@ -208,7 +208,7 @@ public class PurchaseEJB implements Purchase{
 			order.setPurchaseOrderState(PurchaseOrderState.NEW.getId());
 			order.setTbUserData(data);
 			order.setTransactionsToDo(transNumber);
-			order.setTbStationBO((TbStationBO) em.find(TbStationBO.class, idStation));
+			order.setTbStationBO(em.find(TbStationBO.class, idStation));
 			// The order starts at value 0 and state NEW; orderSendTreasury later stores its final
 			// value.
 			order.setPurchaseOrderValue(new BigDecimal(0));
@@ -234,7 +234,7 @@ public class PurchaseEJB implements Purchase{
 						{
 							TbPurchaseOrderDetail detail = new TbPurchaseOrderDetail();
 							detail.setDetailState(PurchaseOrderDetailState.NEW.getId());
-							detail.setTbOperationType(((TbOperationType) em.find(TbOperationType.class, orderItem.getOperType().getOperationTypeId())));
+							detail.setTbOperationType(em.find(TbOperationType.class, orderItem.getOperType().getOperationTypeId()));
 							detail.setTbPurchaseOrder(order);
 							detail.setDetailOperationValue(value);
 							// A detail that fails to be created is logged and left out of the
@@ -495,7 +495,7 @@ public class PurchaseEJB implements Purchase{
 	public boolean deleteDetail(Long idDetail,String ip,Long creationUser) 
 	{
 		try{
-			TbPurchaseOrderDetail d = ((TbPurchaseOrderDetail) em.find(TbPurchaseOrderDetail.class, idDetail));
+			TbPurchaseOrderDetail d = em.find(TbPurchaseOrderDetail.class, idDetail);
 			if(d == null)
 				return false;
 			emObj =  new ObjectEM(em);
@@ -546,21 +546,21 @@ public class PurchaseEJB implements Purchase{
 		try{
 		TbPurchaseOrderDetail detail = new TbPurchaseOrderDetail();
 		detail.setDetailState(PurchaseOrderDetailState.NEW.getId());
-		detail.setTbPurchaseOrder(((TbPurchaseOrder)em.find(TbPurchaseOrder.class, idOrder)));
-		detail.setTbOperationType((TbOperationType) em.find(TbOperationType.class, idType));
+		detail.setTbPurchaseOrder(em.find(TbPurchaseOrder.class, idOrder));
+		detail.setTbOperationType(em.find(TbOperationType.class, idType));
 		emObj = new ObjectEM(em);
 		if(emObj.create(detail))
 		{
 			log.insertLog("Se ha creado un detalle de la Orden de Pedido No. "+
-						((TbPurchaseOrder)em.find(TbPurchaseOrder.class, idOrder)).getPuchaseOrderNumber()+
-						", Tipo: "+((TbOperationType) em.find(TbOperationType.class, idType)).getOperationTypeName(), 
+						em.find(TbPurchaseOrder.class, idOrder).getPuchaseOrderNumber()+
+						", Tipo: "+em.find(TbOperationType.class, idType).getOperationTypeName(), 
 			LogReference.PURCHASEORDERDETAIL, LogAction.CREATE, ip, creationUser);
 			return true;
 		}else
 		{
 			log.insertLog("No se ha podido crear un detalle de la Orden de Pedido No. "+
-					((TbPurchaseOrder)em.find(TbPurchaseOrder.class, idOrder)).getPuchaseOrderNumber()+
-					", Tipo: "+((TbOperationType) em.find(TbOperationType.class, idType)).getOperationTypeName(), 
+					em.find(TbPurchaseOrder.class, idOrder).getPuchaseOrderNumber()+
+					", Tipo: "+em.find(TbOperationType.class, idType).getOperationTypeName(), 
 			LogReference.PURCHASEORDERDETAIL, LogAction.CREATEFAIL, ip, creationUser);
 		}
 		}catch(Exception e)
@@ -575,10 +575,10 @@ public class PurchaseEJB implements Purchase{
 								String ip, Long creationUser) 
 		{
 		try{
-			TbPurchaseOrder order = (TbPurchaseOrder) em.find(TbPurchaseOrder.class, idOrder);
+			TbPurchaseOrder order = em.find(TbPurchaseOrder.class, idOrder);
 			if(order == null)
 				return false;
-			TbUserData u = (TbUserData) em.find(TbUserData.class, idData);
+			TbUserData u = em.find(TbUserData.class, idData);
 			if(u == null)
 				return false;
 			emObj = new ObjectEM(em);
@@ -611,11 +611,11 @@ public class PurchaseEJB implements Purchase{
 											Long accountId, String ip) 
 	{
 		try{
-		TbPurchaseOrder order = (TbPurchaseOrder) em.find(TbPurchaseOrder.class, idOrder);
+		TbPurchaseOrder order = em.find(TbPurchaseOrder.class, idOrder);
 		emObj = new ObjectEM(em);
 		if(order != null)
 		{
-			TbAccount account = (TbAccount) em.find(TbAccount.class, accountId);
+			TbAccount account = em.find(TbAccount.class, accountId);
 			ReAccountPurchaseOrder roc = new ReAccountPurchaseOrder();
 			roc.setTbAccount(account);
 			roc.setTbPurchaseOrder(order);
@@ -639,15 +639,15 @@ public class PurchaseEJB implements Purchase{
 									Long value, String ip, Long creationUser) 
 		{
 		try{
-			TbPurchaseOrderDetail d = (TbPurchaseOrderDetail) em.find(TbPurchaseOrderDetail.class, idDetail);
+			TbPurchaseOrderDetail d = em.find(TbPurchaseOrderDetail.class, idDetail);
 			if(d == null)
 				return false;
 			emObj = new ObjectEM(em);
 			// A null value throws on unboxing here, and null device or station ids make em.find
 			// throw. Either way the method returns false.
 			d.setDetailOperationValue(new BigDecimal(value));
-			d.setTbDevice((TbDevice) em.find(TbDevice.class, idDevice));
-			d.setTbStationBO((TbStationBO) em.find(TbStationBO.class, idStation));
+			d.setTbDevice(em.find(TbDevice.class, idDevice));
+			d.setTbStationBO(em.find(TbStationBO.class, idStation));
 			if(!(emObj.update(d)))
 			{
 				log.insertLog("Modificar Detalle Orden | No se pudo modificar el detalle ID: "+idDetail,
@@ -670,7 +670,7 @@ public class PurchaseEJB implements Purchase{
 	{
 		try{
 			//Cambiar el estado de la orden a Detallada
-			TbPurchaseOrder o = (TbPurchaseOrder) em.find(TbPurchaseOrder.class, idOrder); 
+			TbPurchaseOrder o = em.find(TbPurchaseOrder.class, idOrder); 
 			if(o == null)
 				return false;
 			// The DETAILED state, invoice number and final order value are saved in one update.
@@ -727,10 +727,10 @@ public class PurchaseEJB implements Purchase{
 	public boolean approve(Long idConsig,String ip,Long creationUser) 
 	{
 		try{
-			TbConsignment c = (TbConsignment)em.find(TbConsignment.class, idConsig); 
+			TbConsignment c = em.find(TbConsignment.class, idConsig); 
 			if(c == null)
 				return false;
-			c.setTbConsignmentState((TbConsignmentState) em.find(TbConsignmentState.class, ConsignmentState.APPROVED.getId()));
+			c.setTbConsignmentState(em.find(TbConsignmentState.class, ConsignmentState.APPROVED.getId()));
 			emObj = new ObjectEM(em);
 			if(!emObj.update(c))
 			{
@@ -743,7 +743,7 @@ public class PurchaseEJB implements Purchase{
 			// The account is re-read by id and its balance raised by the consignment value. The
 			// previous and new balances go to the account transaction: 40000 plus 10000 records
 			// previous 40000 and new 50000.
-			TbAccount account = (TbAccount)em.find(TbAccount.class, c.getTbAccount().getAccountId()); 
+			TbAccount account = em.find(TbAccount.class, c.getTbAccount().getAccountId()); 
 			Long previous = account.getAccountBalance().longValue();
 			account.setAccountBalance(account.getAccountBalance().add(new BigDecimal(c.getConsignmentValue())));
 			em.merge(account);
@@ -819,7 +819,7 @@ public class PurchaseEJB implements Purchase{
 	public boolean confirmOrder(Long idOrder, Long creationUser, String ip) 
 	{
 		try{
-			TbPurchaseOrder po =((TbPurchaseOrder) em.find(TbPurchaseOrder.class, idOrder)); 
+			TbPurchaseOrder po =em.find(TbPurchaseOrder.class, idOrder); 
 			if(po == null)
 				return false;
 			po.setPurchaseOrderState(3);
@@ -868,8 +868,7 @@ public class PurchaseEJB implements Purchase{
 										Long newBalance,String ip, Long creationUser)
 		{
 		try{
-		TbPurchaseOrderDetail detail = ((TbPurchaseOrderDetail) 
-				em.find(TbPurchaseOrderDetail.class, toRechargeObject.getDetail().getPurchaseOrderDetailId()));
+		TbPurchaseOrderDetail detail = em.find(TbPurchaseOrderDetail.class, toRechargeObject.getDetail().getPurchaseOrderDetailId());
 		emObj = new ObjectEM(em);
 		// The detail is marked finished before the device is touched. If the device update or the
 		// transaction insert then fails, the detail stays finished and the method returns false.
@@ -884,7 +883,7 @@ public class PurchaseEJB implements Purchase{
 		log.insertLog("Recargar  | Se Ha actualizado el estado a"+
 				" 'finalizado Proceso' del detalle ID: "+detail.getPurchaseOrderDetailId(),
 				LogReference.PURCHASEORDERDETAIL, LogAction.UPDATE, ip, creationUser);
-		TbDevice device = ((TbDevice) em.find(TbDevice.class, detail.getTbDevice().getDeviceId()));
+		TbDevice device = em.find(TbDevice.class, detail.getTbDevice().getDeviceId());
 		Long oldBalanceDev = device.getDeviceCurrentBalance().longValue();
 		// Unlike the account-based recharge, this replaces the device balance with newBalance
 		// instead of adding to it. The stored balance appears only in the log, as oldBalanceDev.
@@ -907,14 +906,12 @@ public class PurchaseEJB implements Purchase{
 			transaction.setPreviousBalance(oldBalance);
 			transaction.setTbDevice(device);
 			transaction.setTransactionTime(new Timestamp(System.currentTimeMillis()));
-			transaction.setTbTransactionType(((TbTransactionType) 
-				em.find(TbTransactionType.class, TransactionType.CREDIT.getId())));
+			transaction.setTbTransactionType(em.find(TbTransactionType.class, TransactionType.CREDIT.getId()));
 			// The transaction value comes from the detail, while the previous and new balances
 			// come from the caller. Nothing here requires the two balances to differ by that
 			// value.
 			transaction.setTransactionValue(detail.getDetailOperationValue().longValue());
-			transaction.setTbStationBO((TbStationBO)
-					em.find(TbStationBO.class, detail.getTbStationBO().getStationBOId()));
+			transaction.setTbStationBO(em.find(TbStationBO.class, detail.getTbStationBO().getStationBOId()));
 			if(emObj.create(transaction))
 			{
 				log.insertLog("Recarga | Se ha creado la transacción ID: "+transaction.getTransactionId()+".",
@@ -1045,10 +1042,10 @@ public class PurchaseEJB implements Purchase{
 	public boolean reject(Long idConsig, String ip, Long creationUser) 
 	{
 		try{
-			TbConsignment c = (TbConsignment)em.find(TbConsignment.class, idConsig); 
+			TbConsignment c = em.find(TbConsignment.class, idConsig); 
 			if(c == null)
 				return false;
-			c.setTbConsignmentState((TbConsignmentState) em.find(TbConsignmentState.class, ConsignmentState.REJECTED.getId()));
+			c.setTbConsignmentState(em.find(TbConsignmentState.class, ConsignmentState.REJECTED.getId()));
 			emObj = new ObjectEM(em);
 			if(!emObj.update(c))
 			{
@@ -1137,7 +1134,7 @@ public class PurchaseEJB implements Purchase{
 	public boolean savePayment(Long accoundId,Long deviceId,Long value,String ip,Long creationUser) 
 	{
 		try{
-			TbAccount ac = (TbAccount) em.find(TbAccount.class, accoundId);
+			TbAccount ac = em.find(TbAccount.class, accoundId);
 			Long previous = ac.getAccountBalance().longValue();
 			// No balance check is made before the debit, so the result can go below zero: 3000
 			// minus 5000 gives -2000.
@@ -1147,7 +1144,7 @@ public class PurchaseEJB implements Purchase{
 			{
 				log.insertLog("Guardar Pago de Dispositivo | Actualización de saldo en cuenta. Nuevo valor: \\$"+ac.getAccountBalance()
 					+", ID Account: "+accoundId+" valor compra del tag :"+value, LogReference.ACCOUNT, LogAction.UPDATE, ip, creationUser);
-				TbDevice device = ((TbDevice) em.find(TbDevice.class, deviceId));
+				TbDevice device = em.find(TbDevice.class, deviceId);
 				transaction.saveAccountTransaction(accoundId, null, deviceId,
 									TransactionType.DEBIT, "Pago reposición de dispositivo.  "+
 									device.getDeviceFacialId()+".", 
@@ -1211,7 +1208,7 @@ public class PurchaseEJB implements Purchase{
 								String ip,	Long creationUser, Long stationId) 
 	{
 		try{
-			TbAccount ta = (TbAccount) em.find(TbAccount.class, account);
+			TbAccount ta = em.find(TbAccount.class, account);
 			// The account must hold at least value before anything changes; recharge then debits
 			// the account by that same amount. If recharge returns false, the detail has already
 			// been set to PROCESS_FINISHED and stays so.
@@ -1220,8 +1217,7 @@ public class PurchaseEJB implements Purchase{
 				return false;
 			}
 			
-			TbPurchaseOrderDetail detail = ((TbPurchaseOrderDetail) 
-					em.find(TbPurchaseOrderDetail.class, purchaseDetailId));
+			TbPurchaseOrderDetail detail = em.find(TbPurchaseOrderDetail.class, purchaseDetailId);
 			emObj = new ObjectEM(em);
 			detail.setDetailState(PurchaseOrderDetailState.PROCESS_FINISHED.getId());
 			detail.setRechargeDate(new Timestamp(System.currentTimeMillis()));
@@ -1263,12 +1259,12 @@ public class PurchaseEJB implements Purchase{
 			String ip, Long creationUser,Long stationId,final String email) 
 	{
 		try{
-			TbAccount ta = (TbAccount) em.find(TbAccount.class, accountId);
+			TbAccount ta = em.find(TbAccount.class, accountId);
 			Long userId = null;
 			if(ta!=null)
 				userId = ta.getTbSystemUser().getUserId();
 			int numDevice = 0;
-			TbDevice device = ((TbDevice) em.find(TbDevice.class, deviceId));
+			TbDevice device = em.find(TbDevice.class, deviceId);
 			// numDevice counts the account's tag relations in relation state 0 whose device is not
 			// in state 7 or 9. These are the same states refused just below, and the count is the
 			// divisor for valDef.
@@ -1322,7 +1318,7 @@ public class PurchaseEJB implements Purchase{
 					// The tag row is found by the device code, not the device id. Its state is
 					// recalculated only while it is 1, 3 or 4; any other tag state, or a missing
 					// tag row, is left as it is.
-					TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
+					TbTag tag = em.find(TbTag.class, device.getDeviceCode());
 					if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 						System.out.println("tag activo");
 						// min() over no matching rows yields null when the account has no type-4
@@ -1342,18 +1338,18 @@ public class PurchaseEJB implements Purchase{
 							if(device.getDeviceCurrentBalance().longValue() > valDef){
 								System.out.println("con saldo");
 								tag.setDeviceStateId(new Long(1));
-								TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 6L));
+								TbDeviceState tde= em.find(TbDeviceState.class, 6L);
 								device.setTbDeviceState(tde);
 							}
 							else if(device.getDeviceCurrentBalance().longValue() <= 0){
 								System.out.println("sin saldo");
 								tag.setDeviceStateId(new Long(3));
-								TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 3L));
+								TbDeviceState tde= em.find(TbDeviceState.class, 3L);
 								device.setTbDeviceState(tde);
 							}else if(device.getDeviceCurrentBalance().longValue() > 0 && device.getDeviceCurrentBalance().longValue() <= valDef ){
 								System.out.println("con saldo bajo");
 								tag.setDeviceStateId(new Long(4));
-								TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 4L));
+								TbDeviceState tde= em.find(TbDeviceState.class, 4L);
 								device.setTbDeviceState(tde);
 							}
 							emObj.update(tag);
@@ -1422,12 +1418,12 @@ public class PurchaseEJB implements Purchase{
 	public boolean recharge1(Long deviceId, Long value, Long accountId, String ip,
 			Long creationUser, Long stationId, String email) {
 		try{
-			TbAccount ta = (TbAccount) em.find(TbAccount.class, accountId);
+			TbAccount ta = em.find(TbAccount.class, accountId);
 			Long userId = null;
 			if(ta!=null)
 				userId = ta.getTbSystemUser().getUserId();
 			int numDevice = 0;
-			TbDevice device = ((TbDevice) em.find(TbDevice.class, deviceId));
+			TbDevice device = em.find(TbDevice.class, deviceId);
 			Query qq = em.createQuery("Select rad from ReAccountDevice rad where " +
 					"rad.tbAccount.accountId = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 "+
 					" and rad.tbDevice.tbDeviceState.deviceStateId not in (7,9) and rad.relationState=0");
@@ -1486,7 +1482,7 @@ public class PurchaseEJB implements Purchase{
 						{
 							return false;
 						}
-						TbTag tag = ((TbTag) em.find(TbTag.class, device.getDeviceCode()));
+						TbTag tag = em.find(TbTag.class, device.getDeviceCode());
 						if(tag!=null && (tag.getDeviceStateId()==1 || tag.getDeviceStateId()== 3 || tag.getDeviceStateId()==4)){
 							System.out.println("tag activo");
 							Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
@@ -1498,18 +1494,18 @@ public class PurchaseEJB implements Purchase{
 								if(device.getDeviceCurrentBalance().longValue() > valDef){
 									System.out.println("con saldo");
 									tag.setDeviceStateId(new Long(1));
-									TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 6L));
+									TbDeviceState tde= em.find(TbDeviceState.class, 6L);
 									device.setTbDeviceState(tde);
 								}
 								else if(device.getDeviceCurrentBalance().longValue() <= 0){
 									System.out.println("sin saldo");
 									tag.setDeviceStateId(new Long(3));
-									TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 3L));
+									TbDeviceState tde= em.find(TbDeviceState.class, 3L);
 									device.setTbDeviceState(tde);
 								}else if(device.getDeviceCurrentBalance().longValue() > 0 && device.getDeviceCurrentBalance().longValue() <=valDef ){
 									System.out.println("con saldo bajo");
 									tag.setDeviceStateId(new Long(4));
-									TbDeviceState tde= ((TbDeviceState) em.find(TbDeviceState.class, 4L));
+									TbDeviceState tde= em.find(TbDeviceState.class, 4L);
 									device.setTbDeviceState(tde);
 								}
 								emObj.update(tag);
