@@ -12,9 +12,9 @@ public interface Permission {
 	 * util.Permission is fully qualified because this interface itself is named Permission.
 	 */
 	public List<util.Permission> getPermissionByRole(long roleId);
-	public boolean updatePermission(List<util.Permission> lcp, long idRole);
+	public boolean updatePermission(List<util.Permission> permissions, long roleId);
 	public List<util.Permission> getPermissionByUser(long userId);
-	public List<OptionActions> getOpctionAction(long optionId);
+	public List<OptionActions> getOpctionAction(long userId);
 	
-	public List<OptionActions> getOpctionActionPrev(String optionKey);
+	public List<OptionActions> getOpctionActionPrev(String referenceId);
 }

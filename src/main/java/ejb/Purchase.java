@@ -31,12 +31,12 @@ import util.device.ToRecharge;
 @Remote
 public interface Purchase {
 	
-	public Long saveConsignment(Long clientId, Long officeId, String reference,
-			Date date, String observation, Long operationTypeId, String country,
-			Long bankId, String number, Long bankAccount, String description,Long amount, String remarks);
+	public Long saveConsignment(Long accountClientId, Long value, String number,
+			Date date, String ip, Long consigType, String numCheck,
+			Long idBank, String configOffice, Long accountId, String originAccount,Long idCreationUser, String consignmentConcept);
 	
-	public PurchaseOrder savePuchaseOrder(Long clientId, Long officeId,
-			String reference, Long paymentType, Long amount, List<Order> orders);
+	public PurchaseOrder savePuchaseOrder(Long idData, Long transNumber,
+			String ip, Long creationUser, Long idStation, List<Order> detailList);
 	
 	public List<TbStationBO> getRechargeStations();
 	
@@ -50,32 +50,32 @@ public interface Purchase {
 	
 	public List<TbBankAccount> getAccounts();
 	
-	public PurchaseOrder getPurchaseOrderByState(Long officeId, PurchaseOrderState state, boolean hasState);
+	public PurchaseOrder getPurchaseOrderByState(Long orderNumber, PurchaseOrderState state, boolean searchByState);
 	
-	public boolean deleteDetail(Long detailId, String cardNumber, Long type);
+	public boolean deleteDetail(Long idDetail, String ip, Long creationUser);
 	
 	public List<TbOperationType> getListOfOperationTypes();
 	
-	public boolean addOrderDetail(Long orderId, Long quantity, String number,
-			Long operationTypeId);
+	public boolean addOrderDetail(Long idType, Long idOrder, String ip,
+			Long creationUser);
 	
-	public boolean changeOrderClientOffice(Long orderId, Long clientId, String orderNumber,
-			Long paymentId);
+	public boolean changeOrderClientOffice(Long idData, Long idOrder, String ip,
+			Long creationUser);
 	
-	public boolean saveOrderAccount(Long orderId, Long accountId, Long amount, String number);
+	public boolean saveOrderAccount(Long idOrder, Long creationUser, Long accountId, String ip);
 	
-	public boolean updateDetail(Long orderId, Long amount, Long cardNumber,
-			Long amount2, String orderNumber, Long paymentId);
+	public boolean updateDetail(Long idDetail, Long idDevice, Long idStation,
+			Long value, String ip, Long creationUser);
 	
-	public boolean orderSendTreasury(Long orderId, String number, Long typePaymentId, String job, Long jobId, Long amount);
+	public boolean orderSendTreasury(Long idOrder, String ip, Long creationUser, String invoiceNumber, Long orderValue, Long accountId);
 	
 	public List<TbConsignment> getConsignmentByState(ConsignmentState state);
 	
-	public boolean approve(Long consignamentId, String reason, Long accountId);
+	public boolean approve(Long idConsig, String ip, Long creationUser);
 	
 	public List<PurchaseOrder> getPurchaseOrdersByState(PurchaseOrderState state);
 	
-	public boolean confirmOrder(Long orderId, Long userId, String remarks);
+	public boolean confirmOrder(Long idOrder, Long creationUser, String ip);
 	
 	public List<ToRecharge> getRechageList();
 	
@@ -83,22 +83,22 @@ public interface Purchase {
 	 * Overload picked by argument types; the Long-based recharge below and recharge1 take
 	 * identical parameter lists under different names.
 	 */
-	public boolean recharge(ToRecharge toRecharge, Long typeOperationId,
-			Long amount, String number, Long officeId);
+	public boolean recharge(ToRecharge toRecharge, Long oldBalance,
+			Long newBalance, String ip, Long creationUser);
 	
 	public List<TbSystemUser> getOrderClients();
 	
 	public List<TbDevice> getOrderDevices();
 	
 	/**
-	 * Each boolean precedes the value it is named after: byOrderId with orderId, hassState with
-	 * stateId, byClient with client, hasOffice with officeId.
+	 * Each boolean precedes the value it is named after: checkDate with begDate and endDate,
+	 * checkClient with idClient, checkTisc with idDevice, checkValue with value.
 	 */
-	public List<TbPurchaseOrderDetail> histoConsult(Long orderId, boolean byOrderId,
-			Date from, Date to, boolean hassState, Long stateId, boolean byClient,
-			Long client, boolean hasOffice, Long officeId);
+	public List<TbPurchaseOrderDetail> histoConsult(Long idOperationType, boolean checkDate,
+			Date begDate, Date endDate, boolean checkClient, Long idClient, boolean checkTisc,
+			Long idDevice, boolean checkValue, Long value);
 	
-	public boolean reject(Long consignamentId, String reason, Long accountId);
+	public boolean reject(Long idConsig, String ip, Long creationUser);
 	
 	public List<TbConsignment> getConsignmentByStateAndClient(ConsignmentState state, Long clientId);
 	
@@ -107,12 +107,12 @@ public interface Purchase {
 	/**
 	 * Amounts are Long, so they carry no fractional part.
 	 */
-	public boolean savePayment(Long clientId, Long amount, Long paymentId, String number, Long officeId);
+	public boolean savePayment(Long accountId, Long deviceId, Long value, String ip, Long creationUser);
 	
-	public boolean saveRecharge(Long accountId,Long userId, Long amount, String paymentSystmanNumber, Long paymentId,Long officeId);
-	public boolean recharge(Long usrId, Long accId, Long amount, String number, Long officeId,Long typeOperationId,String description);
-	public String distributionBalance(TbAccount account,Long amount, String scEnterpriseCode,Long deviceId);
-	public boolean recharge1(Long usrId, Long accId,  Long amount, String number, Long officeId,Long typeOperationId,String description);
-	public String selectReAccountDevice(Long officeId);
-	public String getTbVehiclePlate(String plate);
+	public boolean saveRecharge(Long purchaseDetailId,Long accountId, Long value, String ip, Long creationUser,Long stationId);
+	public boolean recharge(Long deviceId, Long value, Long accountId, String ip, Long creationUser,Long stationId,String email);
+	public String distributionBalance(TbAccount account,Long value, String ip,Long creationUser);
+	public boolean recharge1(Long deviceId, Long value,  Long accountId, String ip, Long creationUser,Long stationId,String email);
+	public String selectReAccountDevice(Long deviceId);
+	public String getTbVehiclePlate(String idVehicle);
 }

@@ -10,5 +10,5 @@ public interface Task
 	/**
 	 * Success is reported as a boolean. No checked exception is declared.
 	 */
-	boolean createTask(Long projectId, Integer priority, Timestamp startDate, Timestamp endDate, Integer	state, String note, Long description, Long usrId,String plate,Long description2);
+	boolean createTask(Long processDetailId, Integer taskState, Timestamp createDate, Timestamp adsDate, Integer priority, String description, Long taskTypeId, Long userId,String data,Long referencedId);
 }

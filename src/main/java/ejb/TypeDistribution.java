@@ -8,13 +8,13 @@ import jpa.TbAccount;
 import jpa.TbDistributionType;
 
 /**
- * Remote interface. All operations except getDistributionType take the device id as a Long.
+ * Remote interface. All operations except getDistributionType and getDescriptionType take the account id as a Long.
  */
 @Remote
 public interface TypeDistribution {
 List<TbDistributionType>getDistributionType();
-boolean saveTypeDistribution(Long deviceId,Long typeId,String placa,Long userId);
-TbAccount getAccount(Long deviceId);
-boolean applyChageInDevice(Long device,Long typeId,String plate,Long userId);
-String getDescriptionType(Long deviceId);
+boolean saveTypeDistribution(Long accountId,Long typeId,String ip,Long creationUser);
+TbAccount getAccount(Long accountId);
+boolean applyChageInDevice(Long accountId,Long typeId,String ip,Long creationUser);
+String getDescriptionType(Long typeId);
 }
