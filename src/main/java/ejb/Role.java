@@ -17,9 +17,9 @@ import util.UsrRole;
 @Remote
 public interface Role
 {
-public boolean createRole (String name, Long description);
+public boolean createRole (String name, Long typeRoleId);
 
-public boolean updateRole(Long roleId,String name,Long description);
+public boolean updateRole(Long roleId,String name,Long typeRoleId);
 
 public List<TbRole> getAllRoles();
 
@@ -30,21 +30,21 @@ public boolean updateUserRole(List<UsrRole> roles, long usrId);
 public boolean checkIfAnyUserRole(List<UsrRole> roles,long idUser);
 
 public boolean createUserRole(Long roleId, String name);
-public boolean validateUserRole(long codeRol,long idUser);
+public boolean validateUserRole(long roleId,long idUser);
 
 public boolean isClient(Long userId);
 /**
  * This overloads createUserRole(Long, String). A null second argument always picks the String
  * version because null cannot bind to a primitive long.
  */
-public boolean createUserRole(Long typeId, long usrId);
+public boolean createUserRole(Long roleId, long usrId);
 public List<TbRole>getAllRoles2();
 
 public List<TbTypeRole>getTypeRoleList();
 public List<TbRole>getTypeRoleClientList();
 public boolean existRoleI(String name);
 public boolean existRoleU(Long roleId,String name);
-public boolean createUserRoleMaster(long refUserId, long description, String code, long aditionalInfo);
+public boolean createUserRoleMaster(long refUserId, long roleId, String code, long masterUserId);
 public BigDecimal getCountRoles();
 public List<UsrRole> getCreateUsrRole(long idUser);
 }

@@ -17,7 +17,7 @@ import jpa.TbTypeRole;
 import util.UsrRole;
 
 /**
- * Stateless bean for roles (TB_ROLE, whose description is its role type) and the roles each user
+ * Stateless bean for roles (TB_ROLE, each of a TB_TYPE_ROLE type) and the roles each user
  * holds (RE_USER_ROLE). Role type 1 is internal; types 2 and 3 are the client types, as in
  * PermissionEJB.
  */
@@ -27,11 +27,11 @@ public class RoleEJB implements Role {
 	private EntityManager em;
 
 	@Override
-	public boolean createRole(String name, Long description) {
+	public boolean createRole(String name, Long typeRoleId) {
 		try {
 			TbRole role = new TbRole();
 			role.setRoleName(name);
-			role.setTbTypeRole(em.find(TbTypeRole.class, description));
+			role.setTbTypeRole(em.find(TbTypeRole.class, typeRoleId));
 			return new ObjectEM(em).create(role);
 		} catch (Exception e) {
 			System.out.println(" [ Error en RoleEJB.createRole ] ");
@@ -44,11 +44,11 @@ public class RoleEJB implements Role {
 	 * False when the role does not exist or the update fails.
 	 */
 	@Override
-	public boolean updateRole(Long roleId, String name, Long description) {
+	public boolean updateRole(Long roleId, String name, Long typeRoleId) {
 		try {
 			TbRole role = em.find(TbRole.class, roleId);
 			role.setRoleName(name);
-			role.setTbTypeRole(em.find(TbTypeRole.class, description));
+			role.setTbTypeRole(em.find(TbTypeRole.class, typeRoleId));
 			return new ObjectEM(em).update(role);
 		} catch (Exception e) {
 			System.out.println(" [ Error en RoleEJB.updateRole ] ");
@@ -180,13 +180,13 @@ public class RoleEJB implements Role {
 	 * Gives the role to the user. False when the user already holds it.
 	 */
 	@Override
-	public boolean createUserRole(Long typeId, long usrId) {
+	public boolean createUserRole(Long roleId, long usrId) {
 		try {
-			if (validateUserRole(typeId, usrId)) {
+			if (validateUserRole(roleId, usrId)) {
 				return false;
 			}
 			return em.createNativeQuery("INSERT INTO re_user_role (user_id, role_id) VALUES (?1, ?2)")
-					.setParameter(1, usrId).setParameter(2, typeId).executeUpdate() > 0;
+					.setParameter(1, usrId).setParameter(2, roleId).executeUpdate() > 0;
 		} catch (Exception e) {
 			System.out.println(" [ Error en RoleEJB.createUserRole ] ");
 			e.printStackTrace();
@@ -196,14 +196,14 @@ public class RoleEJB implements Role {
 
 	/**
 	 * Gives the role to the user refUserId, whose code must be the one given, and makes
-	 * aditionalInfo its master user. False when no user has that id and code.
+	 * masterUserId its master user. False when no user has that id and code.
 	 */
 	@Override
-	public boolean createUserRoleMaster(long refUserId, long description, String code, long aditionalInfo) {
+	public boolean createUserRoleMaster(long refUserId, long roleId, String code, long masterUserId) {
 		try {
 			int updated = em.createNativeQuery("UPDATE tb_system_user SET system_user_master_id = ?1 WHERE user_id = ?2 AND user_code = ?3")
-					.setParameter(1, aditionalInfo).setParameter(2, refUserId).setParameter(3, code).executeUpdate();
-			return updated > 0 && createUserRole(description, refUserId);
+					.setParameter(1, masterUserId).setParameter(2, refUserId).setParameter(3, code).executeUpdate();
+			return updated > 0 && createUserRole(roleId, refUserId);
 		} catch (Exception e) {
 			System.out.println(" [ Error en RoleEJB.createUserRoleMaster ] ");
 			e.printStackTrace();
@@ -212,9 +212,9 @@ public class RoleEJB implements Role {
 	}
 
 	@Override
-	public boolean validateUserRole(long codeRol, long idUser) {
+	public boolean validateUserRole(long roleId, long idUser) {
 		return count(em.createNativeQuery("SELECT count(*) FROM re_user_role WHERE role_id = ?1 AND user_id = ?2")
-				.setParameter(1, codeRol).setParameter(2, idUser)) > 0;
+				.setParameter(1, roleId).setParameter(2, idUser)) > 0;
 	}
 
 	/**
