@@ -33,11 +33,11 @@ public interface User {
 
     public String createClient(
         boolean isLegal,
-        Long description, String refCashierPath, String reportViewerPath, String email, String phone, String superUserEmail, String superUserPassword, String cardReaderUserPassword, String emailChangePassword, String code, String inputUserId, String systemUserMaster,
+        Long codeTypeId, String userFirstName, String userLastName, String email, String phone, String superUserEmail, String password, String cardReaderUserPassword, String emailChangePassword, String code, String inputUserId, String systemUserMaster,
         String legalRep, String legalRepId, String userAddress, String userCity, String userProvince);
 
-    public Long createSystemUser(String code, String refCashierPath, String reportViewerPath, String email, String password,
-            Long description, String userGroupId);
+    public Long createSystemUser(String code, String userFirstName, String userLastName, String email, String password,
+            Long codeTypeId, String userGroupId);
 
     public boolean updateUser(TbSystemUser user);
     
@@ -147,7 +147,7 @@ public interface User {
     
     public List<TbSystemUser> getEnableUsersList(); 
     
-    public String getDocumentClient (String firstName, long userGroup, String code, long description);
+    public String getDocumentClient (String firstName, long userGroup, String code, long codeTypeId);
     
     public List<TbSystemUser> getAllUsersSystem(int from, int rows);
     
@@ -174,13 +174,13 @@ public interface User {
 	public boolean createProcessRechargeClient(Long systemUserId, Long processTypeId, String processName, Long accountId, Long branchId,Long systemUserMaster);
 	public boolean getIsAccountdissociationProcess(Long accountId);
 	public boolean editClientInformation(Long accountId, Long systemUserId, String userName,
-	            Long value,String userFirstName, String userEmail, String userPhoneNumber,
+	            Long code,String userFirstName, String userEmail, String userPhoneNumber,
 	            String userAddress, Long codeTypeId);
 	public boolean editInformationLegalPerson(Long accountId, Long systemUserId, String userName,
 			String userLastName, String userEmail, Long userPhoneNumber, String codeTypeId, String userAddress, 
 			String userCity, String userProvince, Long userCountry);
 	public boolean editClientData(Long accountId, Long systemUserId, String userName,
-	            String value,String userFirstName, String userEmail, Long userPhoneNumber);
+	            String code,String userFirstName, String userEmail, Long userPhoneNumber);
 	
 	/**
 	 * Overloaded with the four-argument getInfoClientsByFilters. The argument count decides which
@@ -235,12 +235,12 @@ public interface User {
          * Same name as Role.createUserRoleMaster but a different signature on another interface.
          * The two are separate operations.
          */
-        public boolean createUserRoleMaster(String value, String value2, String validateCedula, String value3, 
-        String value4, String description, String description2, String description3, String value5, long value6, String value7, long value8, String sentence, String systemPath
+        public boolean createUserRoleMaster(String userFirstName, String userLastName, String code, String userEmail, 
+        String password, String userAddress, String userCity, String userProvince, String userPhoneNumber, long codeTypeId, String ip, long masterUserId, String roleId, String systemPath
         );
 	public List<TbSystemUser> getAllActiveClientMaster();
 	
-	public BigDecimal getCodeTypeId(Long longValue);
+	public BigDecimal getCodeTypeId(Long userId);
 	
 	public List<TbSystemUser> getOnlyClients();
 	
@@ -256,7 +256,7 @@ public interface User {
 	/**
 	 * Role declares isClient with the same Long parameter. The two are separate remote operations.
 	 */
-	public boolean isClient(Long value);
+	public boolean isClient(Long userId);
 	
 	public Long getUserFromFiltersVehicle(Long identification, String name, String lastName, String phone,String plate, String address);
 	
@@ -277,7 +277,7 @@ public interface User {
 	 */
 	public boolean validatePseAccount(Long accountId) throws Exception;
 
-	public String getCityNameByID(Long longValue);
+	public String getCityNameByID(Long cityId);
 
 	public Long createAccountCarril(Long clientId, Long accountTypeId, String description);
 	
@@ -307,7 +307,7 @@ public interface User {
 	
 	public Long numRad(Long clientId);
 
-	public boolean containIdentification(String value, Long value2);
+	public boolean containIdentification(String password, Long userId);
 
 	public String logicalSequences(String buscar, int size);
 	

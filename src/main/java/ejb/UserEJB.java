@@ -98,23 +98,22 @@ public class UserEJB implements User {
     // ======================= Creación de usuarios y clientes =======================
 
     /**
-     * Crea un cliente con su contraseña. refCashierPath and reportViewerPath carry the names and
-     * second names, superUserPassword the password; the legal representative is kept only for a
-     * legal person. Returns the new client's id as text, or the message of the rule it breaks.
+     * Crea un cliente con su contraseña; the legal representative is kept only for a legal person.
+     * Returns the new client's id as text, or the message of the rule it breaks.
      */
     @Override
-    public String createClient(boolean isLegal, Long description, String refCashierPath, String reportViewerPath,
-            String email, String phone, String superUserEmail, String superUserPassword, String cardReaderUserPassword,
+    public String createClient(boolean isLegal, Long codeTypeId, String userFirstName, String userLastName,
+            String email, String phone, String superUserEmail, String password, String cardReaderUserPassword,
             String emailChangePassword, String code, String inputUserId, String systemUserMaster, String legalRep,
             String legalRepId, String userAddress, String userCity, String userProvince) {
-        TbUserData d = newUser(description, code, refCashierPath, reportViewerPath, email, phone, userAddress,
+        TbUserData d = newUser(codeTypeId, code, userFirstName, userLastName, email, phone, userAddress,
                 userCity, userProvince);
         TbSystemUser u = d.getTbSystemUser();
         if (isLegal) {
             u.setLegalRep(legalRep);
             u.setLegalRepId(legalRepId);
         }
-        return createClientUser(d, superUserPassword, toLong(systemUserMaster), toLong(inputUserId), null);
+        return createClientUser(d, password, toLong(systemUserMaster), toLong(inputUserId), null);
     }
 
     /**
@@ -122,12 +121,12 @@ public class UserEJB implements User {
      * e-mail is taken, null on failure.
      */
     @Override
-    public Long createSystemUser(String code, String refCashierPath, String reportViewerPath, String email,
-            String password, Long description, String userGroupId) {
+    public Long createSystemUser(String code, String userFirstName, String userLastName, String email,
+            String password, Long codeTypeId, String userGroupId) {
         if (!validateUserCodeUK(code, null) || !validateUserEmailUK(email)) {
             return -1L;
         }
-        TbUserData d = newUser(description, code, refCashierPath, reportViewerPath, email, null, null, null, null);
+        TbUserData d = newUser(codeTypeId, code, userFirstName, userLastName, email, null, null, null, null);
         return saveUser(d, password, null, toLong(userGroupId), null, null) ? d.getTbSystemUser().getUserId() : null;
     }
 
@@ -174,21 +173,18 @@ public class UserEJB implements User {
     }
 
     /**
-     * Crea un usuario que depende de un cliente maestro. value and value2 are the names,
-     * validateCedula the identification, value3 the e-mail, value4 the password, description to
-     * description3 the address, city and province, value5 the phone, value6 the code type,
-     * value7 the ip, value8 the master client and sentence the role id.
+     * Crea un usuario que depende de un cliente maestro, with the role roleId.
      */
     @Override
-    public boolean createUserRoleMaster(String value, String value2, String validateCedula, String value3,
-            String value4, String description, String description2, String description3, String value5, long value6,
-            String value7, long value8, String sentence, String systemPath) {
-        if (!validateUserCodeUK(validateCedula, systemPath) || !validateUserEmailUK(value3)
-                || !passwordRules(value4, null).isEmpty()) {
+    public boolean createUserRoleMaster(String userFirstName, String userLastName, String code, String userEmail,
+            String password, String userAddress, String userCity, String userProvince, String userPhoneNumber,
+            long codeTypeId, String ip, long masterUserId, String roleId, String systemPath) {
+        if (!validateUserCodeUK(code, systemPath) || !validateUserEmailUK(userEmail)
+                || !passwordRules(password, null).isEmpty()) {
             return false;
         }
-        return saveUser(newUser(value6, validateCedula, value, value2, value3, value5, description, description2,
-                description3), value4, value8, toLong(sentence), value8, value7);
+        return saveUser(newUser(codeTypeId, code, userFirstName, userLastName, userEmail, userPhoneNumber, userAddress,
+                userCity, userProvince), password, masterUserId, toLong(roleId), masterUserId, ip);
     }
 
     /**
@@ -227,9 +223,9 @@ public class UserEJB implements User {
      * such client exists.
      */
     @Override
-    public String getDocumentClient(String firstName, long userGroup, String code, long description) {
+    public String getDocumentClient(String firstName, long userGroup, String code, long codeTypeId) {
         List<TbSystemUser> l = users("tu.user_code = ?1 and tu.code_type_id = ?2 and upper(tu.user_names) like ?3 and "
-                + "tu.user_id in (select user_id from re_user_role where role_id = ?4)", code, description,
+                + "tu.user_id in (select user_id from re_user_role where role_id = ?4)", code, codeTypeId,
                 nvl(firstName).toUpperCase() + "%", userGroup);
         return l.isEmpty() ? null : contract(l.get(0));
     }
@@ -362,12 +358,12 @@ public class UserEJB implements User {
     }
 
     /**
-     * True when the password contains the identification (code) of user value2.
+     * True when the password contains the identification (code) of the user.
      */
     @Override
-    public boolean containIdentification(String value, Long value2) {
-        String code = value2 == null ? null : getSystemUserCode(value2);
-        return value != null && code != null && !code.isEmpty() && value.contains(code);
+    public boolean containIdentification(String password, Long userId) {
+        String code = userId == null ? null : getSystemUserCode(userId);
+        return password != null && code != null && !code.isEmpty() && password.contains(code);
     }
 
     /**
@@ -483,8 +479,8 @@ public class UserEJB implements User {
      * True when the user holds a client role (PREENROLLED or CLIENT).
      */
     @Override
-    public boolean isClient(Long value) {
-        return count("select count(*) from re_user_role where user_id = ?1 and role_id in (?2, ?3)", value,
+    public boolean isClient(Long userId) {
+        return count("select count(*) from re_user_role where user_id = ?1 and role_id in (?2, ?3)", userId,
                 Role.PREENROLLED.getId(), Role.CLIENT.getId()) > 0;
     }
 
@@ -794,8 +790,8 @@ public class UserEJB implements User {
      * Code type id of the user, as the database gives it.
      */
     @Override
-    public BigDecimal getCodeTypeId(Long longValue) {
-        Long id = number("select code_type_id from tb_system_user where user_id = ?1", longValue);
+    public BigDecimal getCodeTypeId(Long userId) {
+        Long id = number("select code_type_id from tb_system_user where user_id = ?1", userId);
         return id == null ? null : BigDecimal.valueOf(id);
     }
 
@@ -828,8 +824,8 @@ public class UserEJB implements User {
     }
 
     @Override
-    public String getCityNameByID(Long longValue) {
-        TbMunicipality m = longValue == null ? null : em.find(TbMunicipality.class, longValue);
+    public String getCityNameByID(Long cityId) {
+        TbMunicipality m = cityId == null ? null : em.find(TbMunicipality.class, cityId);
         return m == null ? null : m.getMunicipalityName();
     }
 
@@ -879,14 +875,14 @@ public class UserEJB implements User {
     }
 
     /**
-     * Edits the client's names (userName, userFirstName), identification (value), e-mail, phone,
+     * Edits the client's names (userName, userFirstName), identification (code), e-mail, phone,
      * address and code type.
      */
     @Override
-    public boolean editClientInformation(Long accountId, Long systemUserId, String userName, Long value,
+    public boolean editClientInformation(Long accountId, Long systemUserId, String userName, Long code,
             String userFirstName, String userEmail, String userPhoneNumber, String userAddress, Long codeTypeId) {
         return edit(em.find(TbSystemUser.class, systemUserId), accountId, systemUserId, userName, userFirstName,
-                value == null ? null : value.toString(), userEmail, userPhoneNumber, userAddress, null, codeTypeId);
+                code == null ? null : code.toString(), userEmail, userPhoneNumber, userAddress, null, codeTypeId);
     }
 
     @Override
@@ -905,9 +901,9 @@ public class UserEJB implements User {
     }
 
     @Override
-    public boolean editClientData(Long accountId, Long systemUserId, String userName, String value,
+    public boolean editClientData(Long accountId, Long systemUserId, String userName, String code,
             String userFirstName, String userEmail, Long userPhoneNumber) {
-        return edit(em.find(TbSystemUser.class, systemUserId), accountId, systemUserId, userName, userFirstName, value,
+        return edit(em.find(TbSystemUser.class, systemUserId), accountId, systemUserId, userName, userFirstName, code,
                 userEmail, userPhoneNumber == null ? null : userPhoneNumber.toString(), null, null, null);
     }
 
