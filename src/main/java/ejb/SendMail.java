@@ -19,7 +19,7 @@ public interface SendMail
     public void sendMail(String from, String to, String cc, String bcc, String subject, String body) throws MessagingException;
     public boolean sendMail(EmailType emailType, String to, EmailSubject subject, String body);
     public boolean sendMail(String to, String subject, ejb.taskeng.workflow.Task task,int numemail);
-    public boolean notifyAdsPastTime(TbTask task,ejb.taskeng.workflow.Task contratador);
+    public boolean notifyAdsPastTime(TbTask task,ejb.taskeng.workflow.Task workflowTask);
    
 
 public boolean sendMailtoOutBox(String from, String to, String cc, String bcc, String subject, String body) throws MessagingException;

@@ -113,29 +113,29 @@ public class SendMailEJB implements SendMail {
 	 * the task's deadline has passed.
 	 */
 	@Override
-	public boolean notifyAdsPastTime(TbTask task, ejb.taskeng.workflow.Task contratador) {
+	public boolean notifyAdsPastTime(TbTask task, ejb.taskeng.workflow.Task workflowTask) {
 		try {
 			List<String> to = new ArrayList<String>();
 			if (task.getUser() != null) {
 				to.add(task.getUser().getUserEmail());
 			}
-			if (contratador.getAssignedTo() != null) {
-				for (String id : contratador.getAssignedTo().trim().split("\\s*,\\s*")) {
+			if (workflowTask.getAssignedTo() != null) {
+				for (String id : workflowTask.getAssignedTo().trim().split("\\s*,\\s*")) {
 					TbSystemUser user = id.isEmpty() ? null : em.find(TbSystemUser.class, Long.valueOf(id));
 					if (user != null && !to.contains(user.getUserEmail())) {
 						to.add(user.getUserEmail());
 					}
 				}
 			}
-			if (contratador.getMailTo() != null && !contratador.getMailTo().isEmpty()) {
-				to.add(contratador.getMailTo());
+			if (workflowTask.getMailTo() != null && !workflowTask.getMailTo().isEmpty()) {
+				to.add(workflowTask.getMailTo());
 			}
 			if (to.isEmpty()) {
 				return false;
 			}
 			Timestamp ads = task.getTaskAdsDate();
-			sendMail(null, String.join(",", to), null, null, "Tarea vencida: " + contratador.getName(), "La tarea "
-					+ task.getTaskId() + " (" + contratador.getName() + ") vencio el " + ads + ".");
+			sendMail(null, String.join(",", to), null, null, "Tarea vencida: " + workflowTask.getName(), "La tarea "
+					+ task.getTaskId() + " (" + workflowTask.getName() + ") vencio el " + ads + ".");
 			return true;
 		} catch (Exception e) {
 			System.out.println("[ Error en SendMailEJB.notifyAdsPastTime ]");
