@@ -2,6 +2,7 @@ package ejb;
 
 import constant.ConsignmentState;
 import constant.DeviceType;
+import constant.DistributionType;
 import constant.EmailProcess;
 import constant.LogAction;
 import constant.LogReference;
@@ -438,7 +439,7 @@ public class PurchaseEJB implements Purchase{
 				// Operation type 4 marks the order as a transfer; every other type marks it as an
 				// account order. allowDetail below is true only when neither flag ends up set, for
 				// instance when the order has no details.
-				if(pod.getTbOperationType().getOperationTypeId() == 4)
+				if(pod.getTbOperationType().getOperationTypeId() == OperationType.TRANSFER.getId().longValue())
 				{
 					transfer = true;
 				}else
@@ -994,7 +995,7 @@ public class PurchaseEJB implements Purchase{
 			String query = "SELECT od FROM TbPurchaseOrderDetail od WHERE "+
 							"   od.detailState = 3 AND od.tbOperationType.operationTypeId =  ?1 ";
 					// A null idOperationType throws here and yields an empty list.
-					if(idOperationType.longValue() == 1L)
+					if(idOperationType.longValue() == OperationType.RECHARGE.getId())
 					{
 						if(checkDate)
 							query+=" AND od.rechargeDate BETWEEN  :begDate AND :endDate ";
@@ -1011,7 +1012,7 @@ public class PurchaseEJB implements Purchase{
 			// Parameters are bound under exactly the same conditions as their clauses above.
 			// Binding one without its clause, or the reverse, makes the query throw, and the
 			// method returns an empty list.
-			if(idOperationType.longValue() == 1L && checkDate)
+			if(idOperationType.longValue() == OperationType.RECHARGE.getId() && checkDate)
 			{
 				System.out.println("enters");
 				q.setParameter("begDate", new Timestamp(begDate.getTime()));
@@ -1588,7 +1589,7 @@ public class PurchaseEJB implements Purchase{
 			Long creationUser) {
 
 		//recargar en las cuentas de los dispositivos
-		if(account.getDistributionTypeId().getDistributionTypeId()== 2){
+		if(account.getDistributionTypeId().getDistributionTypeId()== DistributionType.AUTOMATIC.getDistributionID().longValue()){
 			Query q = em.createQuery("Select rad from ReAccountDevice rad where rad.tbAccount = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 and rad.relationState=0");
 			q.setParameter(1, account);
 			q.setParameter(2,DeviceType.TAG.getId());
@@ -1613,7 +1614,7 @@ public class PurchaseEJB implements Purchase{
 
 		// Distribution type 1 moves no money here; it only queues a transit task for the account.
 		// Any other type does neither, and the method always returns null.
-		if(account.getDistributionTypeId().getDistributionTypeId()== 1){
+		if(account.getDistributionTypeId().getDistributionTypeId()== DistributionType.BAGMONEY.getDistributionID().longValue()){
 			//se crea la tarea de transito para la cuenta
 			transitTask.createTask(TypeTask.ACCOUNT, account.getAccountId().toString());
 

@@ -273,7 +273,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                         // This reads the distribution type stored on the account, not typeId. The
                         // change applies only when that stored id is 1 and the tag is currently in
                         // state 1, 3 or 4. Tags in any other state keep it.
-                        if (tag != null && cta.getDistributionTypeId().getDistributionTypeId() == 1L) {
+                        if (tag != null && cta.getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                             if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
                                 System.out.println("tag activo");
                                 System.out.println("estado :" + estado);
@@ -329,7 +329,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             tagNew.setContractualAuth(5L);
                             // Here the account link follows the account's stored distribution type
                             // id of 1, not typeId.
-                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == 1L) {
+                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tagNew.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
                                 tagNew.setAccountId(null);
@@ -345,7 +345,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tag.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
                             tag.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
-                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == 1L) {
+                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tag.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
                                 tag.setAccountId(null);
