@@ -179,7 +179,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                     // Only devices whose balance is non-zero after truncation to long are swept. A
                     // balance of 0.50 reads as 0 here and stays on the device.
                     if (d.getTbDevice().getDeviceCurrentBalance().longValue() != 0L) {
-                        // Moves the device balance onto the account, and line 155 then zeroes the
+                        // Moves the device balance onto the account, and then zeroes the
                         // device. For example, account 100 and device 30 become account 130 and
                         // device 0.
                         cta.setAccountBalance(cta.getAccountBalance().add(d.getTbDevice().getDeviceCurrentBalance()));
@@ -191,16 +191,16 @@ public class TypeDistributionEJB implements TypeDistribution {
                         // several throws, and the whole method returns false.
                         Query qr = em.createQuery("select rdt from ReDeviceTagType rdt where tbDevice = ?1");
                         qr.setParameter(1, d.getTbDevice());
-                        ReDeviceTagType manufaturerId = (ReDeviceTagType) qr.getSingleResult();
+                        ReDeviceTagType deviceTagType = (ReDeviceTagType) qr.getSingleResult();
                         TbTag tag = em.find(TbTag.class, d.getTbDevice().getDeviceCode());
                         if (tag == null) {
                             TbTag tagNew = new TbTag();
                             tagNew.setDeviceId(d.getTbDevice().getDeviceCode());
                             tagNew.setDeviceCode(d.getTbDevice().getDeviceFacialId());
-                            // The device balance was zeroed at line 155, so the new tag always
+                            // The device balance was zeroed above, so the new tag always
                             // starts at 0.
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
-                            tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tagNew.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
                                 tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
                             }
@@ -226,7 +226,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tag.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
                             tag.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
-                            tag.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tag.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if (typeId == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tag.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
@@ -290,7 +290,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                 Query q;
                 int numDevice = 0;
                 // This query binds the account entity rather than its id, with the same device
-                // filters as line 134.
+                // filters as the BAGMONEY and MANUAL branch.
                 q = em.createQuery("Select rad from ReAccountDevice rad where rad.tbAccount = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 and rad.tbDevice.tbDeviceState.deviceStateId not in (7,9) and rad.relationState=0");
                 q.setParameter(1, cta);
                 q.setParameter(2, DeviceType.TAG.getId());
@@ -298,7 +298,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                 Iterator l = items.iterator();
                 while (l.hasNext()) {
                     // Every related tag is counted, including those with a zero balance, so the
-                    // split at line 303 divides over all of them.
+                    // split below divides over all of them.
                     numDevice++;
                     ReAccountDevice d = (ReAccountDevice) l.next();
                     System.out.println("Dispositivo: " + d.getTbDevice().getDeviceCode());
@@ -312,14 +312,14 @@ public class TypeDistributionEJB implements TypeDistribution {
                         d.getTbDevice().setDeviceCurrentBalance(new BigDecimal(0));
                         Query qr = em.createQuery("select rdt from ReDeviceTagType rdt where tbDevice = ?1");
                         qr.setParameter(1, d.getTbDevice());
-                        ReDeviceTagType manufaturerId = (ReDeviceTagType) qr.getSingleResult();
+                        ReDeviceTagType deviceTagType = (ReDeviceTagType) qr.getSingleResult();
                         TbTag tag = em.find(TbTag.class, d.getTbDevice().getDeviceCode());
                         if (tag == null) {
                             TbTag tagNew = new TbTag();
                             tagNew.setDeviceId(d.getTbDevice().getDeviceCode());
                             tagNew.setDeviceCode(d.getTbDevice().getDeviceFacialId());
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
-                            tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tagNew.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
                                 tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
                             }
@@ -350,7 +350,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             } else {
                                 tag.setAccountId(null);
                             }
-                            tag.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tag.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             emObj = new ObjectEM(em);
                             emObj.update(tag);
                             transitTask.createTask(TypeTask.DEVICE, tag.getDeviceId());
