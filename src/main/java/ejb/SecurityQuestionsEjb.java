@@ -49,7 +49,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
     private Outbox outbox;
     
     @EJB(mappedName = "ejb/SystemParameters")
-    private SystemParameters SystemParametersEJB;
+    private SystemParameters systemParameters;
 
     /**
      * Obtiene las preguntas de seguridad
@@ -96,7 +96,6 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
         // element at index 4, if any, is never read. Any exception makes the method return false.
         boolean result = false;
         TbSystemUser user = em.find(jpa.TbSystemUser.class, idUsrs);
-        TbSystemUser tsu = em.find(TbSystemUser.class, idUsrs);
         TbQuestionType tqt = em.find(TbQuestionType.class, 2L);
         
         try { 
@@ -134,7 +133,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
             rgpq.setPassGroupId(tpg);
             rgpq.setPassQuestionId(tpq5);
             rgpq.setPassStateId(tps);
-            rgpq.setUserId(tsu);
+            rgpq.setUserId(user);
             rgpq.setRelationDate(new Timestamp(System.currentTimeMillis()));
 
             em.persist(rgpq);
@@ -162,7 +161,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                    
                     rqr.setResponseId(tr);
                     rqr.setPassQuestionId(tpq);
-                    rqr.setUserId(tsu);
+                    rqr.setUserId(user);
                     rqr.setDateRelation(new Timestamp(System.currentTimeMillis()));
                     rqr.setStateRelation(0L);
 
@@ -181,7 +180,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                     ReQuestionResponse rqr = new ReQuestionResponse();
                     rqr.setResponseId(tr);
                     rqr.setPassQuestionId(tpq5);
-                    rqr.setUserId(tsu);
+                    rqr.setUserId(user);
                     rqr.setDateRelation(new Timestamp(System.currentTimeMillis()));
                     rqr.setStateRelation(0L);
 
@@ -240,8 +239,8 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                     + "where rqr.user_id = ?1 "
                     + "and rqr.state_relation = 0 ");
             query.setParameter(1, userId);
-            BigDecimal reQuestionResponseId = (BigDecimal) query.getSingleResult();
-            if (reQuestionResponseId.longValue() >= 1) {
+            BigDecimal answerCount = (BigDecimal) query.getSingleResult();
+            if (answerCount.longValue() >= 1) {
                 validate = true;
             } else {
                 validate = false;
@@ -270,9 +269,9 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
                     + "where rqr.user_id = ?1 "
                     + "and rqr.state_relation = 1 ");
             query.setParameter(1, userId);
-            BigDecimal reQuestionResponseId = (BigDecimal) query.getSingleResult();
-            System.out.println("RQO-"+reQuestionResponseId);
-            if (reQuestionResponseId.longValue() >= 1) {
+            BigDecimal answerCount = (BigDecimal) query.getSingleResult();
+            System.out.println("RQO-"+answerCount);
+            if (answerCount.longValue() >= 1) {
                 validate = true;
             } else {
                 validate = false;
@@ -553,7 +552,7 @@ public class SecurityQuestionsEjb implements SecurityQuestions{
             Query q3 = em.createNativeQuery("SELECT tsu.user_count_questions FROM tb_system_user tsu WHERE tsu.user_id=?1 ");
             q3.setParameter(1, userId);
             Long countValidateAnswer = Long.parseLong(q3.getSingleResult().toString());
-            String maxFailedLogin = SystemParametersEJB.getParameterValueById(46L);
+            String maxFailedLogin = systemParameters.getParameterValueById(46L);
             if(countValidateAnswer>=Long.parseLong(maxFailedLogin)){
                 // The current state is copied into user_state_old before user_state is set to 1.
                 // This keeps the state the user had before the lock.
