@@ -87,7 +87,7 @@ public List<TbSystemParameter> getListPath() {
 	public String getParameterName(String typePath) {
 		try {
 			Query q = em.createQuery("SELECT p FROM TbSystemParameter p WHERE p.systemParameterName =?1 ");
-			q.setParameter(1, typePath).getSingleResult();
+			q.setParameter(1, typePath);
 			TbSystemParameter tsp = (TbSystemParameter)q.getSingleResult();
 			return tsp.getSystemParameterValue();
 		} catch (Exception ex) {
