@@ -1183,12 +1183,6 @@ public class PurchaseEJB implements Purchase{
 				//enviar email
 				outbox.insertMessageOutbox(ac.getTbSystemUser().getUserId(), EmailProcess.PAYMENT_DEVICE, ac.getAccountId(),
 											null, null, device.getDeviceId(), null, null, null, null, creationUser, null, null, null,true,null);
-			    String email = ac.getTbSystemUser().getUserEmail();
-			    String msg = message;
-			    new Thread(){
-					public void run() 
-					{
-					}}.start();	
 			}else
 			{
 				log.insertLog("Guardar Pago de Dispositivo | Saldo en cuenta sin actualizar. Valor a sumar: $"+value+", ID account: "+accoundId+".",
@@ -1379,12 +1373,6 @@ public class PurchaseEJB implements Purchase{
 						log.insertLog("Recarga | El Dispositivo ID: "+device.getDeviceId()+" no tiene proceso asociado.", LogReference.PROCESS, LogAction.NOTFOUND, ip, creationUser);
 					}
 
-					String ema = email;
-					String baln = ""+value;
-					new Thread(){
-						public void run() 
-						{
-						}}.start();
 					return true;
 				}catch(NoResultException e)
 				{
