@@ -253,13 +253,13 @@ public class PurchaseEJB implements Purchase{
 				} 
 				// The process track is created after the details. A null track id skips only the
 				// creation entry, and the order is still returned.
-				Long oderProcessId = process.createProcessTrack(ProcessTrackType.PURCHASE_ORDER,
+				Long orderProcessId = process.createProcessTrack(ProcessTrackType.PURCHASE_ORDER,
 										order.getPurchaseOrderId(), ip, creationUser);
-				if(oderProcessId != null)
+				if(orderProcessId != null)
 				{
-					process.createProcessDetail(oderProcessId,
+					process.createProcessDetail(orderProcessId,
 							ProcessTrackDetailType.PURCHASE_ORDER_CREATION, "Se ha realizado una Orden de Pedido Número: "+order.getPuchaseOrderNumber()+".", creationUser, ip, new Integer(1), 
-								" No Se ha podido crear el detalle del proceso ID: "+oderProcessId+", Tipo detalle: PURCHASE_ORDER_CREATION.", null,null,null,null);
+								" No Se ha podido crear el detalle del proceso ID: "+orderProcessId+", Tipo detalle: PURCHASE_ORDER_CREATION.", null,null,null,null);
 				}
 				PurchaseOrder po = new PurchaseOrder();
 				po.setOrder(order);
