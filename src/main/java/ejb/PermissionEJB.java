@@ -136,11 +136,10 @@ public class PermissionEJB implements Permission {
 	@Override
 	public List<util.Permission> getPermissionByRole(long role) {
 		init();
-		permissions = new ArrayList<util.Permission>();
+		List<util.Permission> permissions = new ArrayList<util.Permission>();
 		boolean active = false;
 		util.Permission permission = null;
-		for (Object object : getOptActsByRole(role)) {
-			ReOptionAction optAct = (ReOptionAction) object;
+		for (ReOptionAction optAct : getOptActsByRole(role)) {
 			if (validateRole(role, optAct.getOptionActiontId())) {
 				active = true;
 			} else {
@@ -151,8 +150,6 @@ public class PermissionEJB implements Permission {
 		}
 		return permissions;
 	}
-	
-	private List<util.Permission> permissions;
 
 	/**
 	 * Syncs grants with the list. An existing grant marked inactive is deleted, and a missing
@@ -257,7 +254,7 @@ public class PermissionEJB implements Permission {
 			Query q = em.createNativeQuery(query+" group by oa.option_action_id,top.option_order  ORDER BY top.option_order");
 			
 			
-			String temp = "";
+			String lastOption = "";
 			for(Object o : q.getResultList()){
 				ReOptionAction oa = em.find(ReOptionAction.class, ((BigDecimal)o).longValue());
 				String opt = "";
@@ -271,18 +268,18 @@ public class PermissionEJB implements Permission {
 					
 					// Rows come sorted by option_order, so consecutive rows of one option are
 					// merged; the same name reappearing later would give a second entry.
-					if(!opt.equals(temp)){
+					if(!opt.equals(lastOption)){
 						OptionActions oas = new OptionActions();
 						oas.setOption(opt);
 						
-						Query qq = em.createNativeQuery("select option_id from tb_option where option_father=?1");
-						qq.setParameter(1, oa.getOptionId().getOptionId());
-						Query qu1 = null;
+						Query childQuery = em.createNativeQuery("select option_id from tb_option where option_father=?1");
+						childQuery.setParameter(1, oa.getOptionId().getOptionId());
+						Query childActionQuery = null;
 										
 						List<OptionActionH> lista = new ArrayList<OptionActionH>();
 						// A child option is listed even when it has no permitted action; its
 						// action list is then empty.
-						for(Object ob : qq.getResultList()){
+						for(Object ob : childQuery.getResultList()){
 							System.out.println("opcion hijo: "+ob.toString());
 							Long id =  Long.parseLong(ob.toString());
 							
@@ -291,16 +288,16 @@ public class PermissionEJB implements Permission {
 								OptionActionH oah = new OptionActionH();
 								oah.setOption(to.getOptionName());
 								
-								qu1 = em.createNativeQuery(query+" AND oa.option_id = "+Long.parseLong(ob.toString())+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
+								childActionQuery = em.createNativeQuery(query+" AND oa.option_id = "+Long.parseLong(ob.toString())+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
 								List<String> listB = new ArrayList<String>();
 								
 								// -1 is never a real id, so the first row is always taken.
-								Long tem1 = (long) -1;
-								for(Object oj : qu1.getResultList()){
-									if(tem1!=((BigDecimal)oj).longValue()){
+								Long lastId = -1L;
+								for(Object oj : childActionQuery.getResultList()){
+									if(lastId!=((BigDecimal)oj).longValue()){
 										ReOptionAction a = em.find(ReOptionAction.class, ((BigDecimal)oj).longValue());
 										listB.add(a.getActionId().getActionName()+","+a.getOptionId().getOptionId()+","+a.getBehavior());
-										tem1 = ((BigDecimal)oj).longValue();
+										lastId = ((BigDecimal)oj).longValue();
 									}
 								}
 								System.out.println("actions hijas "+listB);
@@ -310,14 +307,14 @@ public class PermissionEJB implements Permission {
 						}
 						
 						List<String> listA = new ArrayList<String>();
-						Query qu = em.createNativeQuery(query+" AND oa.option_id = "+oa.getOptionId().getOptionId()+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
+						Query actionQuery = em.createNativeQuery(query+" AND oa.option_id = "+oa.getOptionId().getOptionId()+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
 						
-						Long tem = (long) -1;
-						for(Object oj : qu.getResultList()){
-							if(tem!=((BigDecimal)oj).longValue()){
+						Long lastId = -1L;
+						for(Object oj : actionQuery.getResultList()){
+							if(lastId!=((BigDecimal)oj).longValue()){
 								ReOptionAction a = em.find(ReOptionAction.class, ((BigDecimal)oj).longValue());
 								listA.add(a.getActionId().getActionName()+","+oa.getOptionId().getOptionId()+","+a.getBehavior());
-								tem = ((BigDecimal)oj).longValue();
+								lastId = ((BigDecimal)oj).longValue();
 							}
 						}
 						
@@ -326,7 +323,7 @@ public class PermissionEJB implements Permission {
 						
 						list.add(oas);
 						
-						temp=opt;
+						lastOption=opt;
 					}
 				}
 			}
@@ -359,34 +356,34 @@ public class PermissionEJB implements Permission {
 			q.setParameter(1, referenceId);
 			
 			
-			String temp = "";
+			String lastOption = "";
 			for(Object o : q.getResultList()){
 				ReOptionAction oa = em.find(ReOptionAction.class, ((BigDecimal)o).longValue());
 				
 				String opt= oa.getOptionId().getOptionName();
 				
-				if(!opt.equals(temp)){
+				if(!opt.equals(lastOption)){
 					OptionActions oas = new OptionActions();
 					oas.setOption(opt);
 					
 					List<String> listA = new ArrayList<String>();
-					Query qu = em.createNativeQuery(query+" AND oa.option_id = "+oa.getOptionId().getOptionId()+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
+					Query actionQuery = em.createNativeQuery(query+" AND oa.option_id = "+oa.getOptionId().getOptionId()+" group by oa.option_action_id,oa.option_action_order ORDER BY oa.option_action_order ");
 					// Each new native query needs ?1 bound again.
-					qu.setParameter(1, referenceId);
+					actionQuery.setParameter(1, referenceId);
 					
-					Long tem = (long) -1;
-					for(Object oj : qu.getResultList()){
-						if(tem!=((BigDecimal)oj).longValue()){
+					Long lastId = -1L;
+					for(Object oj : actionQuery.getResultList()){
+						if(lastId!=((BigDecimal)oj).longValue()){
 							ReOptionAction a = em.find(ReOptionAction.class, ((BigDecimal)oj).longValue());
 							listA.add(a.getActionId().getActionName()+","+oa.getOptionId().getOptionId()+","+a.getBehavior());
-							tem = ((BigDecimal)oj).longValue();
+							lastId = ((BigDecimal)oj).longValue();
 						}
 					}
 					
 					oas.setActions(listA);
 					
 					list.add(oas);
-					temp=opt;
+					lastOption=opt;
 				}
 			}
 			
