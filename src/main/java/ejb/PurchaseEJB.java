@@ -1263,14 +1263,14 @@ public class PurchaseEJB implements Purchase{
 			// numDevice counts the account's tag relations in relation state 0 whose device is not
 			// in state 7 or 9. These are the same states refused just below, and the count is the
 			// divisor for valDef.
-			Query qq = em.createQuery("Select rad from ReAccountDevice rad where " +
+			Query relationQuery = em.createQuery("Select rad from ReAccountDevice rad where " +
 					"rad.tbAccount.accountId = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 "+
 					" and rad.tbDevice.tbDeviceState.deviceStateId not in (7,9) and rad.relationState=0");
-			qq.setParameter(1, accountId);
-			qq.setParameter(2, DeviceType.TAG.getId());
-			List<?> lis= qq.getResultList();
-			if(lis!=null){
-				numDevice=lis.size();
+			relationQuery.setParameter(1, accountId);
+			relationQuery.setParameter(2, DeviceType.TAG.getId());
+			List<?> relations= relationQuery.getResultList();
+			if(relations!=null){
+				numDevice=relations.size();
 			}
 			System.out.print("numDevice en PurchaseEJB: "+numDevice);
 			// Devices in state 7 or 9 are refused before any balance is changed, so nothing is
@@ -1320,14 +1320,14 @@ public class PurchaseEJB implements Purchase{
 						// alarm.
 						Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 						q.setParameter(1, ta.getAccountId());
-						BigDecimal value1 = (BigDecimal) q.getSingleResult();
+						BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
 						// valDef is the account's lowest type-4 alarm threshold split evenly
 						// across its active tags, using integer division. With a minimum of 30000
 						// and 3 tags, valDef is 10000. A tag balance of 15000 then sets tag state
 						// 1 and device state 6. A balance of 0 or less sets 3 and 3, and 1 to
 						// 10000 sets 4 and 4. With no alarm, or no tag counted, valDef is 0, so
 						// any positive balance is active.
-						int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
+						int valDef = minAlarm != null && numDevice > 0 ? minAlarm.intValue() / numDevice : 0;
 						System.out.print("valDef: "+valDef);
 						if(value!=null){
 							if(device.getDeviceCurrentBalance().longValue() > valDef){
@@ -1413,14 +1413,14 @@ public class PurchaseEJB implements Purchase{
 				userId = ta.getTbSystemUser().getUserId();
 			int numDevice = 0;
 			TbDevice device = em.find(TbDevice.class, deviceId);
-			Query qq = em.createQuery("Select rad from ReAccountDevice rad where " +
+			Query relationQuery = em.createQuery("Select rad from ReAccountDevice rad where " +
 					"rad.tbAccount.accountId = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 "+
 					" and rad.tbDevice.tbDeviceState.deviceStateId not in (7,9) and rad.relationState=0");
-			qq.setParameter(1, accountId);
-			qq.setParameter(2, DeviceType.TAG.getId());
-			List<?> lis= qq.getResultList();
-			if(lis!=null){
-				numDevice=lis.size();
+			relationQuery.setParameter(1, accountId);
+			relationQuery.setParameter(2, DeviceType.TAG.getId());
+			List<?> relations= relationQuery.getResultList();
+			if(relations!=null){
+				numDevice=relations.size();
 			}
 			System.out.print("numDevice en PurchaseEJB: "+numDevice);
 			if(device.getTbDeviceState().getDeviceStateId() != 7 && device.getTbDeviceState().getDeviceStateId() != 9){
@@ -1476,8 +1476,8 @@ public class PurchaseEJB implements Purchase{
 							System.out.println("tag activo");
 							Query q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
 							q.setParameter(1, ta.getAccountId());
-							BigDecimal value1 = (BigDecimal) q.getSingleResult();
-							int valDef = value1 != null && numDevice > 0 ? value1.intValue() / numDevice : 0;
+							BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
+							int valDef = minAlarm != null && numDevice > 0 ? minAlarm.intValue() / numDevice : 0;
 							System.out.print("valDef: "+valDef);
 							if(value!=null){
 								if(device.getDeviceCurrentBalance().longValue() > valDef){

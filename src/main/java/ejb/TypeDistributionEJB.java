@@ -160,11 +160,11 @@ public class TypeDistributionEJB implements TypeDistribution {
                 q.setParameter(1, accountId);
                 q.setParameter(2, DeviceType.TAG.getId());
                 TbDeviceState tde;
-                // MIN over no rows still returns one row holding NULL. value1 is then null, and
+                // MIN over no rows still returns one row holding NULL. minAlarm is then null, and
                 // estado/estado2 keep their defaults of 1 and 6.
                 q1 = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                 q1.setParameter(1, cta.getAccountId());
-                BigDecimal value1 = (BigDecimal) q1.getSingleResult();
+                BigDecimal minAlarm = (BigDecimal) q1.getSingleResult();
                 // estado is the state id written to TbTag. estado2 is the TbDeviceState id written
                 // to the device.
                 Long estado = 1L;
@@ -240,9 +240,9 @@ public class TypeDistributionEJB implements TypeDistribution {
                 // States are chosen from the account total, not per device. With a threshold of
                 // 50: a balance of 80 gives 1/6, 0 or less gives 3/3, and 30 gives 4/4. Both sides
                 // are truncated first, so 50.9 against 50 counts as low.
-                if (value1 != null) {
-                    System.out.print("value1: " + value1);
-                    if (cta.getAccountBalance().longValue() > value1.longValue()) {
+                if (minAlarm != null) {
+                    System.out.print("value1: " + minAlarm);
+                    if (cta.getAccountBalance().longValue() > minAlarm.longValue()) {
                         System.out.println("con saldo");
                         estado = 1L;
                         estado2 = 6L;
@@ -250,7 +250,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                         System.out.println("sin saldo");
                         estado = 3L;
                         estado2 = 3L;
-                    } else if (cta.getAccountBalance().longValue() > 0L && cta.getAccountBalance().longValue() <= value1.longValue()) {
+                    } else if (cta.getAccountBalance().longValue() > 0L && cta.getAccountBalance().longValue() <= minAlarm.longValue()) {
                         System.out.println("con saldo bajo");
                         estado = 4L;
                         estado2 = 4L;
@@ -426,13 +426,13 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                         q.setParameter(1, ta.getAccountId());
-                        BigDecimal value1 = (BigDecimal) q.getSingleResult();
-                        if (value1 != null) {
+                        BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
+                        if (minAlarm != null) {
                             // The alarm threshold is split evenly over the devices with integer
                             // division. For example, 90 over 3 devices gives 30 each. A numDevice
                             // of 0 throws ArithmeticException, which the outer catch turns into
                             // false.
-                            int valDef = value1.intValue() / numDevice;
+                            int valDef = minAlarm.intValue() / numDevice;
                             System.out.print("valDef: " + valDef);
 
                             // The TbTag state and the device state differ only in the first case,
@@ -560,9 +560,9 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                         q.setParameter(1, ta.getAccountId());
-                        BigDecimal value1 = (BigDecimal) q.getSingleResult();
-                        if (value1 != null) {
-                            int valDef = value1.intValue() / numDevice;
+                        BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
+                        if (minAlarm != null) {
+                            int valDef = minAlarm.intValue() / numDevice;
                             System.out.print("valDef: " + valDef);
 
                             if (device.getDeviceCurrentBalance().longValue() > valDef) {
