@@ -160,11 +160,11 @@ public class TypeDistributionEJB implements TypeDistribution {
                 q.setParameter(1, accountId);
                 q.setParameter(2, DeviceType.TAG.getId());
                 TbDeviceState tde;
-                // MIN over no rows still returns one row holding NULL. value1 is then null, and
+                // MIN over no rows still returns one row holding NULL. minAlarm is then null, and
                 // estado/estado2 keep their defaults of 1 and 6.
                 q1 = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                 q1.setParameter(1, cta.getAccountId());
-                BigDecimal value1 = (BigDecimal) q1.getSingleResult();
+                BigDecimal minAlarm = (BigDecimal) q1.getSingleResult();
                 // estado is the state id written to TbTag. estado2 is the TbDeviceState id written
                 // to the device.
                 Long estado = 1L;
@@ -179,7 +179,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                     // Only devices whose balance is non-zero after truncation to long are swept. A
                     // balance of 0.50 reads as 0 here and stays on the device.
                     if (d.getTbDevice().getDeviceCurrentBalance().longValue() != 0L) {
-                        // Moves the device balance onto the account, and line 155 then zeroes the
+                        // Moves the device balance onto the account, and then zeroes the
                         // device. For example, account 100 and device 30 become account 130 and
                         // device 0.
                         cta.setAccountBalance(cta.getAccountBalance().add(d.getTbDevice().getDeviceCurrentBalance()));
@@ -191,16 +191,16 @@ public class TypeDistributionEJB implements TypeDistribution {
                         // several throws, and the whole method returns false.
                         Query qr = em.createQuery("select rdt from ReDeviceTagType rdt where tbDevice = ?1");
                         qr.setParameter(1, d.getTbDevice());
-                        ReDeviceTagType manufaturerId = (ReDeviceTagType) qr.getSingleResult();
+                        ReDeviceTagType deviceTagType = (ReDeviceTagType) qr.getSingleResult();
                         TbTag tag = em.find(TbTag.class, d.getTbDevice().getDeviceCode());
                         if (tag == null) {
                             TbTag tagNew = new TbTag();
                             tagNew.setDeviceId(d.getTbDevice().getDeviceCode());
                             tagNew.setDeviceCode(d.getTbDevice().getDeviceFacialId());
-                            // The device balance was zeroed at line 155, so the new tag always
+                            // The device balance was zeroed above, so the new tag always
                             // starts at 0.
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
-                            tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tagNew.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
                                 tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
                             }
@@ -226,7 +226,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tag.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
                             tag.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
-                            tag.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tag.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if (typeId == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tag.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
@@ -240,9 +240,9 @@ public class TypeDistributionEJB implements TypeDistribution {
                 // States are chosen from the account total, not per device. With a threshold of
                 // 50: a balance of 80 gives 1/6, 0 or less gives 3/3, and 30 gives 4/4. Both sides
                 // are truncated first, so 50.9 against 50 counts as low.
-                if (value1 != null) {
-                    System.out.print("value1: " + value1);
-                    if (cta.getAccountBalance().longValue() > value1.longValue()) {
+                if (minAlarm != null) {
+                    System.out.print("value1: " + minAlarm);
+                    if (cta.getAccountBalance().longValue() > minAlarm.longValue()) {
                         System.out.println("con saldo");
                         estado = 1L;
                         estado2 = 6L;
@@ -250,7 +250,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                         System.out.println("sin saldo");
                         estado = 3L;
                         estado2 = 3L;
-                    } else if (cta.getAccountBalance().longValue() > 0L && cta.getAccountBalance().longValue() <= value1.longValue()) {
+                    } else if (cta.getAccountBalance().longValue() > 0L && cta.getAccountBalance().longValue() <= minAlarm.longValue()) {
                         System.out.println("con saldo bajo");
                         estado = 4L;
                         estado2 = 4L;
@@ -273,7 +273,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                         // This reads the distribution type stored on the account, not typeId. The
                         // change applies only when that stored id is 1 and the tag is currently in
                         // state 1, 3 or 4. Tags in any other state keep it.
-                        if (tag != null && cta.getDistributionTypeId().getDistributionTypeId() == 1L) {
+                        if (tag != null && cta.getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                             if (tag.getDeviceStateId() == 1L || tag.getDeviceStateId() == 3L || tag.getDeviceStateId() == 4L) {
                                 System.out.println("tag activo");
                                 System.out.println("estado :" + estado);
@@ -290,7 +290,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                 Query q;
                 int numDevice = 0;
                 // This query binds the account entity rather than its id, with the same device
-                // filters as line 134.
+                // filters as the BAGMONEY and MANUAL branch.
                 q = em.createQuery("Select rad from ReAccountDevice rad where rad.tbAccount = ?1 and rad.tbDevice.tbDeviceType.deviceTypeId = ?2 and rad.tbDevice.tbDeviceState.deviceStateId not in (7,9) and rad.relationState=0");
                 q.setParameter(1, cta);
                 q.setParameter(2, DeviceType.TAG.getId());
@@ -298,7 +298,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                 Iterator l = items.iterator();
                 while (l.hasNext()) {
                     // Every related tag is counted, including those with a zero balance, so the
-                    // split at line 303 divides over all of them.
+                    // split below divides over all of them.
                     numDevice++;
                     ReAccountDevice d = (ReAccountDevice) l.next();
                     System.out.println("Dispositivo: " + d.getTbDevice().getDeviceCode());
@@ -312,14 +312,14 @@ public class TypeDistributionEJB implements TypeDistribution {
                         d.getTbDevice().setDeviceCurrentBalance(new BigDecimal(0));
                         Query qr = em.createQuery("select rdt from ReDeviceTagType rdt where tbDevice = ?1");
                         qr.setParameter(1, d.getTbDevice());
-                        ReDeviceTagType manufaturerId = (ReDeviceTagType) qr.getSingleResult();
+                        ReDeviceTagType deviceTagType = (ReDeviceTagType) qr.getSingleResult();
                         TbTag tag = em.find(TbTag.class, d.getTbDevice().getDeviceCode());
                         if (tag == null) {
                             TbTag tagNew = new TbTag();
                             tagNew.setDeviceId(d.getTbDevice().getDeviceCode());
                             tagNew.setDeviceCode(d.getTbDevice().getDeviceFacialId());
                             tagNew.setDeviceCurrentBalance(d.getTbDevice().getDeviceCurrentBalance());
-                            tagNew.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tagNew.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             if ((d.getTbVehicle() != null) && (d.getTbVehicle().getTbCategory() != null)) {
                                 tagNew.setCategoryId(d.getTbVehicle().getTbCategory().getCategoryId());
                             }
@@ -329,7 +329,7 @@ public class TypeDistributionEJB implements TypeDistribution {
                             tagNew.setContractualAuth(5L);
                             // Here the account link follows the account's stored distribution type
                             // id of 1, not typeId.
-                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == 1L) {
+                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tagNew.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
                                 tagNew.setAccountId(null);
@@ -345,12 +345,12 @@ public class TypeDistributionEJB implements TypeDistribution {
                             }
                             tag.setDeviceTypeId(VialTypeTag.PREPAGO.getTipo());
                             tag.setVehiclePlate((d.getTbVehicle() != null) ? d.getTbVehicle().getVehiclePlate() : "");
-                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == 1L) {
+                            if (d.getTbAccount().getDistributionTypeId().getDistributionTypeId() == DistributionType.BAGMONEY.getDistributionID().longValue()) {
                                 tag.setAccountId(d.getTbAccount().getAccountId().longValue());
                             } else {
                                 tag.setAccountId(null);
                             }
-                            tag.setTagTypeCode(new Long(manufaturerId.getTbTagType().getTagTypeCode()));
+                            tag.setTagTypeCode(new Long(deviceTagType.getTbTagType().getTagTypeCode()));
                             emObj = new ObjectEM(em);
                             emObj.update(tag);
                             transitTask.createTask(TypeTask.DEVICE, tag.getDeviceId());
@@ -426,13 +426,13 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                         q.setParameter(1, ta.getAccountId());
-                        BigDecimal value1 = (BigDecimal) q.getSingleResult();
-                        if (value1 != null) {
+                        BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
+                        if (minAlarm != null) {
                             // The alarm threshold is split evenly over the devices with integer
                             // division. For example, 90 over 3 devices gives 30 each. A numDevice
                             // of 0 throws ArithmeticException, which the outer catch turns into
                             // false.
-                            int valDef = value1.intValue() / numDevice;
+                            int valDef = minAlarm.intValue() / numDevice;
                             System.out.print("valDef: " + valDef);
 
                             // The TbTag state and the device state differ only in the first case,
@@ -560,9 +560,9 @@ public class TypeDistributionEJB implements TypeDistribution {
 
                         q = em.createNativeQuery("select min(val_min_alarm) from tb_alarm_balance where account_id=?1 and id_tip_alarm = 4");
                         q.setParameter(1, ta.getAccountId());
-                        BigDecimal value1 = (BigDecimal) q.getSingleResult();
-                        if (value1 != null) {
-                            int valDef = value1.intValue() / numDevice;
+                        BigDecimal minAlarm = (BigDecimal) q.getSingleResult();
+                        if (minAlarm != null) {
+                            int valDef = minAlarm.intValue() / numDevice;
                             System.out.print("valDef: " + valDef);
 
                             if (device.getDeviceCurrentBalance().longValue() > valDef) {
